@@ -1,0 +1,19 @@
+package com.nortetra.platform.account;
+
+import com.nortetra.platform.act.UserInfoActivity;
+
+/**
+ * Passes the uploaded portrait to the same loader that bindRank uses for rank portraits.
+ */
+class TuhaoPortraitCallback implements UserInfoActivity.PortraitCallback {
+    final TuhaoListActivity activity;
+
+    TuhaoPortraitCallback(TuhaoListActivity tuhaoListActivity) {
+        this.activity = tuhaoListActivity;
+    }
+
+    @Override
+    public void onPortraitUploaded(String portrait) {
+        org.xutils.e.e().a(this.activity.headView, portrait);
+    }
+}

@@ -1,0 +1,28 @@
+package com.nortetra.platform.account;
+
+import com.umeng.update.UpdateResponse;
+import com.umeng.update.k;
+
+class UpdateResponseListener implements k {
+    final SettingsActivity activity;
+
+    UpdateResponseListener(SettingsActivity settingsActivity) {
+        this.activity = settingsActivity;
+    }
+
+    @Override
+    public void a(int i, UpdateResponse updateResponse) {
+        // Status 0 passes the response on and 1 passes null, which shows the installed version.
+        // Other statuses change nothing.
+        switch (i) {
+            case 0:
+                this.activity.handleUpdateResponse(updateResponse);
+                return;
+            case 1:
+                this.activity.handleUpdateResponse(null);
+                return;
+            default:
+                return;
+        }
+    }
+}

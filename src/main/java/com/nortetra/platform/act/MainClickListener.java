@@ -1,0 +1,22 @@
+package com.nortetra.platform.act;
+
+import android.view.View;
+
+class MainClickListener
+  implements View.OnClickListener
+{
+  final MainActivity activity;
+
+  MainClickListener(MainActivity paramMainActivity)
+  {
+    this.activity = paramMainActivity;
+  }
+
+  public void onClick(View paramView)
+  {
+    // A click with skipCheck false skips onTabClick; every click then sets it true.
+    if ((this.activity.tabCallback != null) && (this.activity.skipCheck))
+      this.activity.tabCallback.onTabClick();
+    this.activity.skipCheck = true;
+  }
+}

@@ -1,0 +1,46 @@
+package com.nortetra.platform.act;
+
+import android.content.Intent;
+
+import com.nortetra.a.b.callback.RequestListener;
+import com.nortetra.a.b.callback.ResultListener;
+import com.nortetra.platform.common.LoginManager;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class UserInfoLogoutCallback implements ResultListener {
+    final UserInfoActivity activity;
+
+    UserInfoLogoutCallback(UserInfoActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResult(Object result, Object[] requestAndRowId) {
+        onLogoutResult((String) result, requestAndRowId);
+    }
+
+    /**
+     * Code 0 registers the activity as a login listener, starts MainActivity in a new task and
+     * finishes. A missing "code", missing "message" or bad JSON shows "退出失败".
+     */
+    public void onLogoutResult(String result, Object... requestAndRowId) {
+        try {
+            JSONObject jsonObject = new JSONObject(result);
+            int code = jsonObject.getInt("code");
+            if (code == 0) {
+                LoginManager.getInstance().addLoginListener((RequestListener) activity);
+                Intent intent = new Intent(activity, MainActivity.class);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                activity.startActivity(intent);
+                activity.finish();
+            } else {
+                activity.setLeftText(jsonObject.getString("message"));
+            }
+        } catch (JSONException jsone) {
+            jsone.printStackTrace();
+            activity.setLeftText("退出失败");
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package com.nortetra.platform.bean;
+
+public interface TableElement {
+	String[] getArray(String[] strs);
+}

@@ -1,0 +1,176 @@
+package com.nortetra.platform.common;
+
+import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.text.TextUtils;
+import android.widget.Toast;
+
+import com.nortetra.a.log.LogUtil;
+import com.nortetra.platform.R;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.controller.UMSocialService;
+import com.umeng.socialize.controller.a_2;
+import com.umeng.socialize.media.UMImage;
+import com.umeng.socialize.media.UMediaObject;
+import com.umeng.socialize.weixin.media.CircleShareContent;
+import com.umeng.socialize.weixin.media.WeiXinShareContent;
+
+import java.net.URLEncoder;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Set;
+
+public class ShareHelper {
+
+	public interface ShareResultListener {
+		public void onShareResult(boolean succeed, String message);
+	}
+
+	private static ShareHelper instance = new ShareHelper();
+	public ShareResultListener listener = null;
+
+	private ShareHelper() {
+
+	}
+
+	public static ShareHelper getInstance() {
+		return instance;
+	}
+
+	public void setListener(ShareResultListener listener) {
+		this.listener = listener;
+	}
+
+	public boolean isNetworkAvailable(Context context) {
+		if (context != null) {
+			ConnectivityManager cm = (ConnectivityManager) context
+					.getSystemService(Context.CONNECTIVITY_SERVICE);
+			NetworkInfo ni = cm.getActiveNetworkInfo();
+			if (ni != null) {
+				return ni.isAvailable();
+			}
+		}
+		return false;
+	}
+
+
+	public void shareToWeixin(ShareResultListener listener, Activity activity,
+			String title, String content, String imageUrl,
+			final String shareLink) {
+
+		if (!isNetworkAvailable(activity)) {
+			Toast.makeText(activity, ""+ activity.getString(R.string.net_error1), Toast.LENGTH_SHORT)
+					.show();
+			return;
+		}
+
+		LogUtil.error("imageUrl   "+ imageUrl);
+		LogUtil.error("title   "+ title);
+		String url=appendShareParams(shareLink);
+		LogUtil.error("url   "+ url);
+		this.listener = listener;
+		
+		// 添加微信
+	
+		com.umeng.socialize.weixin.a.a wxHandler = new com.umeng.socialize.weixin.a.a(
+				activity, "", "");
+		wxHandler.i();
+		wxHandler.H.b = "";
+
+		// 添加微信朋友圈
+	
+		com.umeng.socialize.weixin.a.a circleHandler = new com.umeng.socialize.weixin.a.a(
+				activity, "", "");
+		circleHandler.d(true);
+		circleHandler.i();
+		circleHandler.H.b = "";
+
+		UMSocialService mController = a_2.a("com.umeng.share");
+		mController.c().a(SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE);
+
+		UMImage urlImage = new UMImage(activity, imageUrl);
+
+		WeiXinShareContent weixinContent = new WeiXinShareContent();
+		weixinContent.d(content);
+		weixinContent.a(title);
+		weixinContent.b(url);
+		weixinContent.a((UMediaObject) urlImage);
+		mController.a(weixinContent);
+
+		CircleShareContent circleMedia = new CircleShareContent();
+		circleMedia.d(content);
+		circleMedia.a(title);
+		circleMedia.a((UMediaObject) urlImage);
+		circleMedia.b(url);
+		mController.a(circleMedia);
+
+		mController.a(activity, false);
+
+	}
+
+	public String appendShareParams(String url) {
+		String result = url;
+		if (TextUtils.isEmpty(url)) {
+			result = null;
+		} else if (!url.contains("?")) {
+			result = url ;
+		} else {
+			Map params = parseQueryParams(url);
+			if (params != null && !params.isEmpty()) {
+				result = url.substring(0, url.indexOf("?") + 1);
+				Set<Map.Entry<String, String>> ps = params.entrySet();
+				boolean first = true;
+				for (Map.Entry<String, String> entry : ps) {
+					if (!first) {
+						result = result + "&";
+					}
+					first = false;
+					result = result + entry.getKey() + "="
+							+ URLEncoder.encode(entry.getValue().toString());
+				}
+			}
+		}
+		return result ;
+	}
+
+	/**
+	 * 截取制定URL的QueryString
+	 * 
+	 * @param url
+	 * @return QueryString
+	 */
+	private static String extractQuery(String url) {
+		url = url.trim();
+		String[] str = url.split("[?]");
+		if (url.length() > 1 && str.length > 1 && str[1] != null) {
+			return str[1];
+		}
+		return null;
+	}
+
+	/**
+	 * 解析指定URL的QueryString
+	 * 
+	 * @param url
+	 * @return 存放QueryString的Map
+	 */
+	public static Map parseQueryParams(String url) {
+		Map<String, String> params = new HashMap<String, String>();
+		String queryStr = extractQuery(url);
+		if (queryStr != null) {
+			String[] paramPservs = queryStr.split("[&]");
+			for (String paramPserv : paramPservs) {
+				String[] paramPserves = paramPserv.split("[=]");
+				if (paramPserves.length > 1) {
+					params.put(paramPserves[0], paramPserves[1]);
+				} else if (!paramPserves[0].isEmpty()) {
+					params.put(paramPserves[0], "");
+				}
+			}
+		}
+		return params;
+	}
+
+}

@@ -1,0 +1,17 @@
+package com.nortetra.platform.duiba;
+
+import android.view.View;
+
+class ShareClickListener implements View.OnClickListener {
+  private final CreditActivity activity;
+
+  ShareClickListener(CreditActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public void onClick(View v) {
+    DuibaHelper.share(activity, activity.shareTitle,
+        activity.shareContent, activity.shareUrl, activity.shareUrl);
+  }
+}

@@ -1,0 +1,56 @@
+package com.nortetra.platform.fund;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.util.TypedValue;
+
+import com.nortetra.a.log.BitmapUtils;
+
+import org.xutils.common.Callback;
+
+class LogoLoadCallback implements Callback.CommonCallback {
+
+	final FundDetailActivity activity;
+
+	LogoLoadCallback(FundDetailActivity activity) {
+		this.activity = activity;
+	}
+
+	/**
+	 * The result is cast to Drawable and must be one. Errors and cancellations are ignored, so
+	 * bannerImage keeps its previous image.
+	 */
+	@Override
+	public void onSuccess(Object result) {
+		applyLogo((Drawable) result);
+	}
+
+	@Override
+	public void onError(Throwable ex, boolean isOnCallback) {
+	}
+
+	@Override
+	public void onCancelled(Callback.CancelledException cex) {
+	}
+
+	@Override
+	public void onFinished() {
+	}
+
+	/** Shows the logo at a height of 20dp, keeping its aspect ratio. */
+	public void applyLogo(Drawable d) {
+		if (d != null) {
+			Bitmap bitmap = BitmapUtils.drawableToBitmap(d);
+			int height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 20 , activity.getResources().getDisplayMetrics());
+			// The zero check avoids a division by zero below.
+			if (bitmap.getHeight() == 0 || bitmap.getWidth() == 0) {
+				return;
+			}
+			// Example: 20dp at density 2.0 is 40px, so a 300×100 bitmap gets width 40*300/100 =
+			// 120. Only the width is set.
+			int width = height * bitmap.getWidth() / bitmap.getHeight();
+			activity.bannerImage.getLayoutParams().width = width;
+			activity.bannerImage.setImageBitmap(bitmap);
+		}
+	}
+}

@@ -1,0 +1,24 @@
+package com.nortetra.platform.hqb;
+
+class FundChartListener implements com.github.mikephil.charting.f.d {
+    final FundCurrentDetailActivity detailActivity;
+
+    FundChartListener(FundCurrentDetailActivity activity) {
+        this.detailActivity = activity;
+    }
+
+    /**
+     * The value from the highlight is kept in pageSize. The no-argument callback passes the same
+     * stored value to the chart, so both callbacks leave the chart in the same state.
+     */
+    @Override
+    public void a(com.github.mikephil.charting.data.o entry, int i, com.github.mikephil.charting.c.d highlight) {
+        detailActivity.pageSize = highlight.b();
+        detailActivity.chart.a(detailActivity.pageSize, 0);
+    }
+
+    @Override
+    public void a() {
+        detailActivity.chart.a(detailActivity.pageSize, 0);
+    }
+}

@@ -1,0 +1,3 @@
+package com.nortetra.platform.pay;
+
+public class PayPlaceholder {}
