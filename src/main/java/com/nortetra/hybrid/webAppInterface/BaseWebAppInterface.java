@@ -184,7 +184,7 @@ public class BaseWebAppInterface {
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
                 }
-                request.a(reqCode);
+                request.setRequestId(reqCode);
             }
 
             JSONObject jsonObject = new JSONObject(data);
@@ -193,10 +193,10 @@ public class BaseWebAppInterface {
             while (iterator.hasNext()){
                 String o = iterator.next().toString();
                 String value = jsonObject.getString(o);
-                request.a(o, value);
+                request.addParam(o, value);
             }
-            request.a("NativeJSHttp");
-            request.a();
+            request.setLogTag("NativeJSHttp");
+            request.send();
         } catch (JSONException e) {
             e.printStackTrace();
         }

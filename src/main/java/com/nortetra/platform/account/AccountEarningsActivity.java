@@ -24,7 +24,7 @@ public class AccountEarningsActivity extends BaseSecurityActivity {
         CustomeViewPager pager = (CustomeViewPager) findViewById(R.id.pager);
         // Tab order is fixed: today's earnings first, total second. The "index" extra picks the
         // starting tab and defaults to 0.
-        FragmentTabAdapter adapter = new FragmentTabAdapter(j());
+        FragmentTabAdapter adapter = new FragmentTabAdapter(getSupportFragmentManager());
         adapter.addFragment(AccountTodayEarningsFragment.newInstance((AccountIndexBean) getIntent().getSerializableExtra("bean")));
         adapter.addFragment(new AccountTotalEarningsFragment());
         pager.setScrollble(true);

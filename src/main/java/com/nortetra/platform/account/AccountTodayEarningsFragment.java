@@ -29,7 +29,7 @@ public class AccountTodayEarningsFragment extends BaseFragment {
 
     @Override
     protected void loadContent() {
-        setContentLayout(R.layout.fragment_today_earning);
+        addLayout(R.layout.fragment_today_earning);
         tryLoadContent();
     }
 
@@ -53,7 +53,7 @@ public class AccountTodayEarningsFragment extends BaseFragment {
      * A null result leaves every field as it was. Today's total is shown as received, while the
      * per-product figures go through formatAmount.
      */
-    private void showIncome(AccountIncomeBean bean) {
+    void showIncome(AccountIncomeBean bean) {
         if (bean != null) {
             incomeTodayView.setText(bean.income_today);
             hqbIncomeView.setText(FormatUtils.formatAmount((Object) bean.income_hqb));
@@ -80,7 +80,7 @@ public class AccountTodayEarningsFragment extends BaseFragment {
     public void tryLoadContent() {
         request = new ApiRequest(this, incomeCallback, AccountIncomeBean.class, "home.dayIncome");
         request.addParam("v", "1.0");
-        request.addFlag("zww");
+        request.setLogTag("zww");
         request.send();
     }
 

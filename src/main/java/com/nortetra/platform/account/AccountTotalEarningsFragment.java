@@ -45,8 +45,8 @@ public class AccountTotalEarningsFragment extends BaseFragment {
 
     @Override
     protected void loadContent() {
-        setContentLayout(R.layout.fragment_hqb_detail_earnings);
-        initViews(rootView);
+        addLayout(R.layout.fragment_hqb_detail_earnings);
+        initViews(rootLayout);
     }
 
     ResultListener<ArrayList<HqbEarningsBean>> callback = new EarningsCallback(this);
@@ -61,13 +61,13 @@ public class AccountTotalEarningsFragment extends BaseFragment {
         adapter = new HqbEarningsAdapter(getActivity(), R.layout.listitem_hqb_detail_earnings);
         // Pages hold 30 entries. The helper supplies the page number and size sent with each
         // request.
-        pager = new PaginatedListHelper<HqbEarningsBean>(getActivity(), listView, adapter, new PageLoadListener(this), 30);
+        pager = new PaginatedListHelper<HqbEarningsBean>(getActivity(), listView, adapter, new PageCallback(this), 30);
         listView.setAdapter(adapter);
         // emptyView is looked up again from the root view. Its icon is hidden so only the message
         // shows.
         emptyView = view.findViewById(R.id.empty);
         emptyView.findViewById(R.id.icon).setVisibility(View.GONE);
-        showLoading(false);
+        setBackVisible(false);
         tryLoadContent();
     }
 
@@ -95,9 +95,9 @@ public class AccountTotalEarningsFragment extends BaseFragment {
         request.addParam("id", userId);
         request.addParam("p", pager.getCurrentPage());
         request.addParam("count", pager.getPageSize());
-        request.addResultType("list", HqbEarningsBean.class);
-        request.addResultType("income_total", Integer.class);
-        request.addFlag("zww");
+        request.addResultField("list", HqbEarningsBean.class);
+        request.addResultField("income_total", Integer.class);
+        request.setLogTag("zww");
         request.send();
     }
 
@@ -117,7 +117,7 @@ public class AccountTotalEarningsFragment extends BaseFragment {
      * Only the exact string "0" gets the no-records message. Any other value, including "0.00",
      * gets the message that earnings appear tomorrow.
      */
-    private void showAmount(String amount) {
+    void showAmount(String amount) {
         amountView.setMoney(amount);
         if ("0".equals(amount)) {
             ((TextView) emptyView.findViewById(R.id.message)).setText("暂无记录");

@@ -69,7 +69,8 @@ public class ChooseCouponActivity extends BaseSecurityActivity implements Adapte
         listView.setAdapter(couponAdapter);
         listView.setOnItemClickListener(this);
         if (coupons != null && !coupons.isEmpty()) {
-            couponAdapter.setItems(coupons);
+            couponAdapter.clear();
+            couponAdapter.addAll(coupons);
             // Scrolls to the preselected coupon, matched by id. If no id matches, the list stays
             // at position 0.
             int index = 0;

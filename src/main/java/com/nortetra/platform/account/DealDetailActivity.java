@@ -94,7 +94,7 @@ public class DealDetailActivity extends BaseSecurityActivity implements CurtainV
         adapter = new DealDetailAdapter(this, R.layout.item_dealdetail);
 
         pageHelper = new PaginatedListHelper<DealDetailBean>(this, (RelativeLayout) findViewById(R.id.list_view),
-                adapter, new DealDetailLoadListener(this));
+                adapter, new DealDetailListener(this));
 
         listView.setAdapter(adapter);
 
@@ -108,12 +108,12 @@ public class DealDetailActivity extends BaseSecurityActivity implements CurtainV
         // first makes this a fresh load.
         presenter = new ApiRequest(this, dealCallback, DealDetailResult.class, "home.flow");
 
-        presenter.setMode(2);
+        presenter.setRequestType(2);
         presenter.addParam("count", pageHelper.getPageSize());
         presenter.addParam("p", pageHelper.getCurrentPage());
         presenter.addParam("v", "1.2");
-        presenter.addFlag("ttp");
-        presenter.execute();
+        presenter.setLogTag("ttp");
+        presenter.send();
     }
 
     /**
@@ -152,9 +152,9 @@ public class DealDetailActivity extends BaseSecurityActivity implements CurtainV
         setLoadingFlagsFull(true, false, false, true);
         ApiRequest request = new ApiRequest(this, userCallback, PaymentUser.class, "user.mixedInfo");
         request.addParam("type", 2);
-        request.addFlag("withdrawl");
+        request.setLogTag("withdrawl");
         showLoading();
-        request.execute();
+        request.send();
     }
 
     PayManager.PayCallback payCallback = new PayResultCallback(this);

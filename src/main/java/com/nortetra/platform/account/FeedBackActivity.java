@@ -77,10 +77,10 @@ public class FeedBackActivity extends BaseSecurityActivity {
         // The subtitle stays until onRequestFinish calls showTitleBar().
         setSubtitle("正在提交反馈...");
         presenter = new ApiRequest(this, feedbackCallback, String.class, "index.feedback");
-        presenter.setMode(1);
+        presenter.setRequestType(1);
         presenter.addParam("info", message);
         presenter.addParam("contactMethod", content);
-        presenter.execute();
+        presenter.send();
     }
     /**
      * Returns true for every input, so an empty message is also submitted.

@@ -177,7 +177,7 @@ public class GiftDetailActivity extends BaseSecurityActivity {
         startActivity(intent);
     }
 
-    private View.OnClickListener actionClickListener = new GiftActionClickListener(this);
+    private View.OnClickListener actionClickListener = new GiftDetailClickListener(this);
 
     final void shareGift() {
         ShareHelper.getInstance().shareToWeixin(new GiftShareCallback(this), this, gift.shareTitle, gift.shareContent, gift.shareImage, gift.shareLink);
@@ -190,11 +190,11 @@ public class GiftDetailActivity extends BaseSecurityActivity {
         setResult(RESULT_CANCELED);
 
         presenter = new ApiRequest(this, new GiftClaimCallback(this), GiftBean.class, "gift.useing");
-        presenter.setMode(1);
+        presenter.setRequestType(1);
         presenter.addParam("id", gift.id);
         presenter.addParam("v", "1.2");
-        presenter.addFlag("dlp");
-        presenter.execute();
+        presenter.setLogTag("dlp");
+        presenter.send();
     }
 
 

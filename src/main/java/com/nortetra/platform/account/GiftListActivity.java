@@ -105,7 +105,7 @@ public class GiftListActivity extends BaseSecurityActivity {
     @Override
     public void showPopup() {
         super.showPopup();
-        Navigator.openUrl(this, "http://m.finance.example/about/index/page/11/t/activity.html");
+        Navigator.dispatchUrl(this, "http://m.finance.example/about/index/page/11/t/activity.html");
     }
 
 
@@ -124,20 +124,20 @@ public class GiftListActivity extends BaseSecurityActivity {
      */
     public void loadGifts(int page) {
         presenter = new ApiRequest(this, giftsCallback, GiftBean.class, "gift.userlist");
-        presenter.setMode(2);
+        presenter.setRequestType(2);
         presenter.addParam("v", "1.4");
         presenter.addParam("page", page);
         presenter.addParam("pageSize", pageHelper.getPageSize());
         presenter.addParam("type", giftType);
-        presenter.addParam("list", GiftBean.class);
-        presenter.addParam("remainNum", Integer.class);
-        presenter.addParam("serverTime", Long.class);
-        presenter.addFlag("dlp");
+        presenter.addResultField("list", GiftBean.class);
+        presenter.addResultField("remainNum", Integer.class);
+        presenter.addResultField("serverTime", Long.class);
+        presenter.setLogTag("dlp");
 
-        presenter.execute();
+        presenter.send();
     }
 
-    private void showGifts(ArrayList<GiftBean> result) {
+    void showGifts(ArrayList<GiftBean> result) {
 
         // The first page replaces existing rows instead of appending to them, so a refresh does
         // not duplicate gifts.

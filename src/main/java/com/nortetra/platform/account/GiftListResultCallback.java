@@ -22,7 +22,7 @@ class GiftListResultCallback implements ResultListener {
 	 * The list is handed to the activity as received, even when it is null or empty.
 	 */
 	public void handleGiftList(ArrayList<GiftBean> gifts, Object... params) {
-		activity.updateGiftList(gifts);
+		activity.showGifts(gifts);
 		if(params != null && params.length >= 1) {
 			if(params[0] != null && params[0] instanceof Integer) {
 				int page = (Integer) params[0];

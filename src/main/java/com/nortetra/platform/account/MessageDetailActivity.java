@@ -41,10 +41,10 @@ public class MessageDetailActivity extends BaseSecurityActivity {
     public void loadDetail() {
         showLoading();
         presenter = new ApiRequest(this, detailCallback, MessageBean.class, "msg.detail");
-        presenter.setMode(2);
+        presenter.setRequestType(2);
         presenter.addParam("messageId", getIntent().getStringExtra("id"));
-        presenter.addFlag("zww");
-        presenter.execute();
+        presenter.setLogTag("zww");
+        presenter.send();
     }
 
     ResultListener<MessageBean> detailCallback = new MessageDetailResultCallback(this);

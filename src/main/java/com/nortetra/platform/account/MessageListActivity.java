@@ -59,12 +59,12 @@ public class MessageListActivity extends BaseSecurityActivity {
      */
     public void loadMessages() {
         presenter = new ApiRequest(this, listCallback, MessageBean.class, "msg.msglist");
-        presenter.setMode(2);
+        presenter.setRequestType(2);
         presenter.addParam("page", pageHelper.getCurrentPage());
         presenter.addParam("pageNum", pageHelper.getPageSize());
-        presenter.addParam("messages", MessageBean.class);
-        presenter.addFlag("zww");
-        presenter.execute();
+        presenter.addResultField("messages", MessageBean.class);
+        presenter.setLogTag("zww");
+        presenter.send();
     }
 
     ResultListener<ArrayList<MessageBean>> listCallback = new MessageListResultCallback(this);

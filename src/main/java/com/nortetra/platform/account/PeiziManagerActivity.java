@@ -10,21 +10,22 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
-import com.nortetra.lib.http.callback.ResponseCallback;
+import com.nortetra.a.b.callback.ResultListener;
 import com.nortetra.platform.R;
 import com.nortetra.platform.adapter.PeiziListAdapter;
 import com.nortetra.platform.act.base.BaseSecurityActivity;
-import com.nortetra.platform.api.ApiRequest;
+import com.nortetra.platform.update.ApiRequest;
 import com.nortetra.platform.bean.PeiziBase;
 import com.nortetra.platform.bean.PeiziOverAll;
 import com.nortetra.platform.bean.PeiziPay;
 import com.nortetra.platform.peizi.PeiziDetailActivity;
 import com.nortetra.platform.peizi.PeiziHomeActivity;
 import com.nortetra.platform.peizi.PeiziPayActivity;
-import com.nortetra.platform.utils.BrowserUtils;
-import com.nortetra.platform.utils.MoneyFormatter;
-import com.nortetra.platform.utils.PageLoader;
+import com.nortetra.platform.utils.Navigator;
+import com.nortetra.platform.utils.FormatUtils;
+import com.nortetra.platform.utils.PaginatedListHelper;
 import com.nortetra.platform.views.HtmlTextView;
 
 import java.util.ArrayList;
@@ -34,7 +35,7 @@ public class PeiziManagerActivity extends BaseSecurityActivity implements Adapte
     public PeiziListAdapter adapter;
     public SwipeRefreshLayout swipeRefresh;
     public ListView listView;
-    public PageLoader<PeiziBase> pageLoader;
+    public PaginatedListHelper<PeiziBase> pageLoader;
     PeiziOverAll overall;
     int remainNum;
     String statisticsPeople;
@@ -59,10 +60,11 @@ public class PeiziManagerActivity extends BaseSecurityActivity implements Adapte
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.setContentLayout(R.layout.activity_peizi_manager);
+        addLayoutMatch(R.layout.activity_peizi_manager);
+        ViewUtils.inject(this);
 
         initTitle();
-        showLoading("正在加载中");
+        setSubtitle("正在加载中");
         loadData();
     }
 
@@ -75,7 +77,7 @@ public class PeiziManagerActivity extends BaseSecurityActivity implements Adapte
             if (dataView == null) {
                 initDataView();
             }
-            if (MoneyFormatter.isNegative(overall.totalProfit)) {
+            if (FormatUtils.isNegative(overall.totalProfit)) {
                 totalProfitView.setTextColor(getResources().getColorStateList(R.color.text_color_green));
                 totalProfitView.setText(overall.totalProfit);
             } else {
@@ -86,7 +88,8 @@ public class PeiziManagerActivity extends BaseSecurityActivity implements Adapte
             availableView.setText(overall.curAmount);
             totalValueView.setText(overall.totalMarketValue);
 
-            pageLoader.setData(items);
+            pageLoader.appendData(items);
+            pageLoader.onLoadFinished();
         } else {
             if (emptyView == null) {
                 initEmptyView();
@@ -130,10 +133,24 @@ public class PeiziManagerActivity extends BaseSecurityActivity implements Adapte
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(this);
 
-        pageLoader = new PageLoader<PeiziBase>(this, listView, adapter, new PageLoader.OnLoadListener() {
+        pageLoader = new PaginatedListHelper<PeiziBase>(this, listView, adapter, new PaginatedListHelper.LoadListener() {
             @Override
-            public void onLoad() {
+            public void onRefresh() {
                 loadData();
+            }
+
+            @Override
+            public void onLoadMore() {
+                loadData();
+            }
+
+            @Override
+            public void onLoadRetry() {
+            }
+
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                PeiziManagerActivity.this.onItemClick(parent, view, position, id);
             }
         }, PAGE_SIZE);
 
@@ -154,8 +171,8 @@ public class PeiziManagerActivity extends BaseSecurityActivity implements Adapte
     }
 
     @Override
-    public void onRequestDone(int requestType) {
-        super.onRequestDone(requestType);
+    public void onRequestFinish(int requestType) {
+        super.onRequestFinish(requestType);
         if (swipeRefresh != null) {
             swipeRefresh.setRefreshing(false);
         }
@@ -178,17 +195,17 @@ public class PeiziManagerActivity extends BaseSecurityActivity implements Adapte
 
     public void loadData() {
         ApiRequest request = new ApiRequest(this, dataCallback, PeiziBase.class, "pz.contr");
-        request.setService("dlp");
+        request.setLogTag("dlp");
 
         if (pageLoader == null) {
             request.addParam("page", "1");
             request.addParam("pageSize", PAGE_SIZE);
         } else {
-            request.addParam("page", pageLoader.getPage());
+            request.addParam("page", pageLoader.getCurrentPage());
             request.addParam("pageSize", pageLoader.getPageSize());
         }
 
-        request.setType(2);
+        request.setRequestType(2);
         request.addResultField("list", PeiziBase.class);
         request.addResultField("remainNum", int.class);
         request.addResultField("overall", PeiziOverAll.class);
@@ -198,7 +215,7 @@ public class PeiziManagerActivity extends BaseSecurityActivity implements Adapte
         request.send();
     }
 
-    ResponseCallback<ArrayList<PeiziBase>> dataCallback = new PeiziListCallback(this);
+    ResultListener<ArrayList<PeiziBase>> dataCallback = new PeiziListCallback(this);
 
     protected void goPay() {
         Intent intent = new Intent();
@@ -213,7 +230,7 @@ public class PeiziManagerActivity extends BaseSecurityActivity implements Adapte
     }
 
     protected void returnToHome() {
-        BrowserUtils.resetStack(this);
+        Navigator.resetStack(this);
 
         Intent toHome = new Intent();
         toHome.setClass(this, PeiziHomeActivity.class);

@@ -104,16 +104,16 @@ public class Rank24HoursFragment extends BaseFragment {
     public void loadRank() {
         request = new ApiRequest(this, resultCallback,
                 RankBean.class, "UserRank.dayRank");
-        request.setModule("dlp");
+        request.setLogTag("dlp");
         // Asks for the helper's current page, so the page number sent depends on the helper's
         // state.
         request.addParam("page", helper.getCurrentPage());
         // The response keys "rank", "user" and "pages" are each registered with their expected
         // type.
-        request.addResultType("rank", RankBean.class);
-        request.addResultType("user", RankBean.class);
-        request.addResultType("pages", Integer.class);
-        request.execute();
+        request.addResultField("rank", RankBean.class);
+        request.addResultField("user", RankBean.class);
+        request.addResultField("pages", Integer.class);
+        request.send();
     }
 
     void selectRank(RankBean rankBean) {

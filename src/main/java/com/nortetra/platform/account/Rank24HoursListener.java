@@ -16,12 +16,12 @@ class Rank24HoursListener implements PaginatedListHelper.LoadListener {
 	@Override
 	public void onRefresh() {
 		// Refresh and load-more share one loader; retry and item clicks do nothing.
-		fragment.loadRanks();
+		fragment.loadRank();
 	}
 
 	@Override
 	public void onLoadMore() {
-		fragment.loadRanks();
+		fragment.loadRank();
 	}
 
 	@Override

@@ -20,16 +20,16 @@ class Rank24HoursResultCallback implements ResultListener {
 
 	public void handleRankList(ArrayList<RankBean> ranks, Object... params) {
 		if (ranks != null && !ranks.isEmpty()) {
-			fragment.pageHelper.appendData(ranks);
+			fragment.helper.appendData(ranks);
 		}
 
 		// params[0] must be the user's own RankBean and params[1] an Integer total. A null, short
 		// or mistyped params is printed, and every step after the failing one is skipped.
 		try {
 			RankBean myRank = (RankBean) params[0];
-			fragment.updateMyRank(myRank);
+			fragment.selectRank(myRank);
 			int total = (Integer) params[1];
-			fragment.pageHelper.setTotalCount(total);
+			fragment.helper.setTotalPages(total);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -97,17 +97,17 @@ public class RankYesterdayFragment extends BaseFragment {
         showLoading();
         request = new ApiRequest(this, resultCallback,
                 RankBean.class, "UserRank.thRank");
-        request.setModule("dlp");
+        request.setLogTag("dlp");
         // The page is fixed at "1", so every call, load-more included, asks for the first page
         // again.
         request.addParam("page", "1");
         request.setRequestType(2);
         // The response keys "rank", "user" and "pages" are each registered with their expected
         // type.
-        request.addResultType("rank", RankBean.class);
-        request.addResultType("user", RankBean.class);
-        request.addResultType("pages", Integer.class);
-        request.execute();
+        request.addResultField("rank", RankBean.class);
+        request.addResultField("user", RankBean.class);
+        request.addResultField("pages", Integer.class);
+        request.send();
     }
 
     void selectRank(RankBean rankBean) {

@@ -143,7 +143,7 @@ public class SettingsActivity extends BaseSecurityActivity {
         } else {
             request.addParam("state", 0);
         }
-        request.setModule("dlp");
-        request.execute();
+        request.setLogTag("dlp");
+        request.send();
     }
 }

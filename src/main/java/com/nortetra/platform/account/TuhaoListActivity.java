@@ -30,7 +30,7 @@ import org.xutils.view.annotation.ViewInject;
  * Ranking screen with two tabs. Its fragments report the user's row through RankCallback, and a
  * captured image is uploaded as the new portrait.
  */
-public class TuhaoListActivity extends CameraAct implements RankCallback, CameraAct.CaptureCallback {
+public class TuhaoListActivity extends CameraAct implements RankCallback, CameraAct.PhotoResultListener {
 
 
     @ViewInject(R.id.rank_header)
@@ -64,7 +64,7 @@ public class TuhaoListActivity extends CameraAct implements RankCallback, Camera
         super.onCreate(savedInstanceState);
         setBackgroundRes(R.layout.activity_ranking_list);
         setupTabs();
-        setCameraCallback(this);
+        setPhotoResultListener(this);
     }
 
     private void setupTabs() {
@@ -152,9 +152,21 @@ public class TuhaoListActivity extends CameraAct implements RankCallback, Camera
         reloadData();
     }
 
+    /**
+     * Reloads every rank list that has been shown, from its first page.
+     */
+    private void reloadData() {
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof RankYesterdayFragment && ((RankYesterdayFragment) fragment).helper != null) {
+                ((RankYesterdayFragment) fragment).helper.refresh();
+            } else if (fragment instanceof Rank24HoursFragment && ((Rank24HoursFragment) fragment).helper != null) {
+                ((Rank24HoursFragment) fragment).helper.refresh();
+            }
+        }
+    }
 
     @Override
-    public void onImageCaptured(String filePath, Bitmap bitmap) {
+    public void onPhotoResult(String filePath, Bitmap bitmap) {
         // The uploaded portrait is shown through TuhaoPortraitCallback.
         UserInfoActivity.uploadPortrait(this, filePath, new TuhaoPortraitCallback(this));
     }

@@ -207,9 +207,9 @@ public class AddBankActivity extends BaseSecurityActivity implements TextWatcher
             apiRequest.addParam("qid", qid);
             apiRequest.addParam("rebat", rebate);
         }
-        apiRequest.addResultType("no_order", String.class);
-        apiRequest.addResultType("uid", String.class);
-        apiRequest.setTag("addbank");
+        apiRequest.addResultField("no_order", String.class);
+        apiRequest.addResultField("uid", String.class);
+        apiRequest.setLogTag("addbank");
         apiRequest.send();
     }
 
@@ -339,11 +339,11 @@ public class AddBankActivity extends BaseSecurityActivity implements TextWatcher
     private void loadBankTip() {
         this.setLoadingFlags(false, false, true);
         ApiRequest apiRequest = new ApiRequest(this, bankTipCallback, String.class, "Index.bankTip");
-        apiRequest.setTag("dlp");
-        apiRequest.setCacheTime(5);
-        apiRequest.useCache = false;
+        apiRequest.setLogTag("dlp");
+        apiRequest.setRequestType(5);
+        apiRequest.showErrorToast = false;
         apiRequest.addParam("v", "1.1");
-        apiRequest.addResultType("info", String.class);
+        apiRequest.addResultField("info", String.class);
         apiRequest.send();
     }
 

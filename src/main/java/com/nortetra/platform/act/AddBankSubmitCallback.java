@@ -48,7 +48,7 @@ class AddBankSubmitCallback
 
     order.card_no = this.activity.cardNumberEdit.getTextText();
     order.name_goods = "示例金融快捷充值";
-    PayManager.getInstance().register(this.activity);
+    PayManager.getInstance().addListener(this.activity);
     PayManager.getInstance().startLianLianPay(this.activity, order);
   }
 }

@@ -19,6 +19,6 @@ class AgreementLinkSpan extends ClickableSpan
    */
   public void onClick(View paramView)
   {
-    Navigator.openUrl(this.activity, "http://m.platform.example/index/agreement.html");
+    Navigator.dispatchUrl(this.activity, "http://m.platform.example/index/agreement.html");
   }
 }

@@ -60,9 +60,9 @@ public class BankListActivity extends BaseSecurityActivity {
 		// bankCallback.
 		presenter = new ApiRequest(this, bankCallback, BankBean.class,
 				"Pay.bankList");
-		presenter.setRequestMode(2);
-		presenter.setSource("dlp");
-		presenter.execute();
+		presenter.setRequestType(2);
+		presenter.setLogTag("dlp");
+		presenter.send();
 	}
 
 }

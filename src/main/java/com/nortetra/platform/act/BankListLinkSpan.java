@@ -21,6 +21,6 @@ class BankListLinkSpan extends ClickableSpan
 	public void onClick(View paramView)
 	{
 		LogUtil.error("ClickableSpan");
-		Navigator.openUrl(this.activity, "http://mapi.platform.example/H5/index/H5Pay/bankList/?plat=1");
+		Navigator.dispatchUrl(this.activity, "http://mapi.platform.example/H5/index/H5Pay/bankList/?plat=1");
 	}
 }

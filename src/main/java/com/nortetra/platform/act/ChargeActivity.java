@@ -8,12 +8,13 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
-import com.nortetra.lib.http.callback.ResponseCallback;
+import com.nortetra.a.b.callback.ResultListener;
 import com.nortetra.platform.R;
 import com.nortetra.platform.act.base.BaseSecurityActivity;
-import com.nortetra.platform.api.ApiRequest;
+import com.nortetra.platform.update.ApiRequest;
 import com.nortetra.platform.bean.Order;
 import com.nortetra.platform.bean.PaymentUser;
 import com.nortetra.platform.pay.PayHelper;
@@ -40,7 +41,8 @@ public class ChargeActivity extends BaseSecurityActivity implements PayHelper.Pa
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentLayout(R.layout.act_charge);
+        addLayoutMatch(R.layout.act_charge);
+        ViewUtils.inject(this);
         initAmountInput();
         PayHelper.init(this, this);
         loadUserInfo();
@@ -75,20 +77,20 @@ public class ChargeActivity extends BaseSecurityActivity implements PayHelper.Pa
     private void loadUserInfo(){
         ApiRequest req = new ApiRequest(this, userCallback, PaymentUser.class,"user.mixedInfo");
         req.addParam("type",1);
-        req.setMode(1);
-        setShowLoading(false);
+        req.setRequestType(2);
+        setBackVisible(false);
         req.send();
     }
 
-    ResponseCallback<PaymentUser> userCallback = new UserInfoCallback(this);
+    ResultListener<PaymentUser> userCallback = new UserInfoCallback(this);
 
     private void submitBindCard(){
         ApiRequest req = new ApiRequest(this,bindCardCallback,"order.bindCardOrder");
         req.addParam("amount", amountInput.getText().toString().replaceAll(",", ""));
         req.addResultField("no_order", String.class);
         req.addResultField("uid", String.class);
-        req.setService("order");
-        showProgress();
+        req.setLogTag("order");
+        showLoading();
         req.send();
     }
 
@@ -122,7 +124,7 @@ public class ChargeActivity extends BaseSecurityActivity implements PayHelper.Pa
         finish();
     }
 
-    ResponseCallback<String> bindCardCallback = new BindCardCallback(this);
+    ResultListener<String> bindCardCallback = new BindCardCallback(this);
 
 
     private boolean validateAmount(String amount){
@@ -171,9 +173,9 @@ public class ChargeActivity extends BaseSecurityActivity implements PayHelper.Pa
 
     private void loadBankTip(){
         ApiRequest req = new ApiRequest(this,bankTipCallback,String.class,"Index.bankTip");
-        req.setService("dlp");
-        req.setType(5);
-        req.showMessage = false;
+        req.setLogTag("dlp");
+        req.setRequestType(5);
+        req.showErrorToast = false;
         req.addParam("v", "1.1");
         req.addResultField("info", String.class);
         req.send();
@@ -184,6 +186,6 @@ public class ChargeActivity extends BaseSecurityActivity implements PayHelper.Pa
         bankTipLayout.setVisibility(View.GONE);
     }
 
-    ResponseCallback<String> bankTipCallback = new BankTipCallback(this);
+    ResultListener<String> bankTipCallback = new BankTipCallback(this);
 
 }

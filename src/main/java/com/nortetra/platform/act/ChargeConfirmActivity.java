@@ -128,12 +128,12 @@ public class ChargeConfirmActivity extends BaseSecurityActivity implements
     	// The loading flags are cleared before the tip request is built.
     	setLoadingFlags(false, false, false);
         ApiRequest request = new ApiRequest(this, tipCallback, String.class, "Index.bankTip");
-        request.setSource("dlp");
-        request.setRequestMode(5);
-        request.loadOnRequestStart = false;
+        request.setLogTag("dlp");
+        request.setRequestType(5);
+        request.showErrorToast = false;
         request.addParam("v","1.1");
-        request.addExpected("info" ,String.class);
-        request.execute();
+        request.addResultField("info" ,String.class);
+        request.send();
     }
     
     @Event(R.id.ivHide)

@@ -110,9 +110,9 @@ public class FundDirectionFragment extends BaseFragment {
 	protected void loadContent() {
 		// The order matters here. tryLoadContent creates listLoader, and initTitleBar reads its
 		// page size and current page.
-		setContentLayout(R.layout.fragment_fund_direction);
+		addLayout(R.layout.fragment_fund_direction);
 		tryLoadContent();
-		setShowLoading(false);
+		setBackVisible(false);
 		initTitleBar();
 	}
 
@@ -169,11 +169,11 @@ public class FundDirectionFragment extends BaseFragment {
 			request.addParam("pid", fundId);
 		}
 		request.addParam("type", fundType);
-		request.addExpected("list", FundDirection.class);
-		request.addExpected("amount", String.class);
-		request.addExpected("tip", String.class);
-		request.setSource("dlp");
-		request.execute();
+		request.addResultField("list", FundDirection.class);
+		request.addResultField("amount", String.class);
+		request.addResultField("tip", String.class);
+		request.setLogTag("dlp");
+		request.send();
 	}
 
 	@Override
@@ -195,7 +195,7 @@ public class FundDirectionFragment extends BaseFragment {
 		}
 	}
 	
-	private void showEmptyMessage(String message){
+	void showEmptyMessage(String message){
 		((TextView)emptyView.findViewById(R.id.message)).setText(message);
 		emptyView.findViewById(R.id.icon).setVisibility(View.GONE);
 	}

@@ -29,7 +29,7 @@ import com.nortetra.platform.utils.SharedPrefsUtils;
 import com.nortetra.platform.utils.TextSpanUtils;
 import com.nortetra.platform.utils.UmengStats;
 import com.nortetra.platform.views.CommonDialogFragment;
-import com.umeng.analytics.c;
+import com.umeng.analytics.MobclickAgent;
 import com.umeng.message.PushAgent;
 
 import org.xutils.view.annotation.Event;
@@ -74,7 +74,7 @@ public class LoginAct extends BaseFragmentActivity implements CommonDialogFragme
 		super.onCreate(savedInstanceState);
 		mobile = getIntent().getStringExtra("mobile");
 
-		setContentLayout(R.layout.act_login_auth);
+		addLayoutMatch(R.layout.act_login_auth);
 
 		initMobclick();
 		startCountDown();
@@ -100,19 +100,19 @@ public class LoginAct extends BaseFragmentActivity implements CommonDialogFragme
 		authSpeechText.setVisibility(View.INVISIBLE);
 	}
 
-	TextSpanUtils.ClickCallback spanClickListener = new VoiceCodeClickListener(this);
+	TextSpanUtils.ClickCallback spanClickListener = new LoginMessageCallback(this);
 
 	ResultListener<String> voiceCodeCallback = new LoginResultCallback(this);
 
 	final void requestVoiceCode() {
 		ApiRequest presenter = new ApiRequest(this, voiceCodeCallback,
 				String.class, "sms.voiceCode");
-		presenter.a("mobile", mobile);
-		presenter.a("type", "1");
-		presenter.b(6);
-		presenter.a("ttp");
-		presenter.a(2);
-		presenter.a();
+		presenter.addParam("mobile", mobile);
+		presenter.addParam("type", "1");
+		presenter.setRequestType(6);
+		presenter.setLogTag("ttp");
+		presenter.setRequestId(2);
+		presenter.send();
 		LogUtil.infoWithPrefix("ttp", "========message2=======");
 	}
 
@@ -134,13 +134,13 @@ public class LoginAct extends BaseFragmentActivity implements CommonDialogFragme
 		presenter = new ApiRequest(this, smsCodeCallback, String.class,
 				"sms.smsCode");
 
-		presenter.a(0);
-		presenter.b(0);
-		presenter.a("type", 1);
-		presenter.a("mobile", mobile);
-		presenter.a("v", "1.1");
-		presenter.a("ttp");
-		presenter.a();
+		presenter.setRequestId(0);
+		presenter.setRequestType(0);
+		presenter.addParam("type", 1);
+		presenter.addParam("mobile", mobile);
+		presenter.addParam("v", "1.1");
+		presenter.setLogTag("ttp");
+		presenter.send();
 
 		codeSent = 1;
 	}
@@ -158,25 +158,25 @@ public class LoginAct extends BaseFragmentActivity implements CommonDialogFragme
 		presenter = new ApiRequest(this, new LoginUserParseCallback(this),
 				String.class, "index.login");
 
-		presenter.a("authcode", authCodeInput.getText().toString());
-		presenter.a("mobile", mobile);
-		presenter.a("v", "1.1");
-		presenter.a("dlp");
-		presenter.a("black_box", a_2.a());
+		presenter.addParam("authcode", authCodeInput.getText().toString());
+		presenter.addParam("mobile", mobile);
+		presenter.addParam("v", "1.1");
+		presenter.setLogTag("dlp");
+		presenter.addParam("black_box", a_2.a());
 
 		registrationId = PushAgent.getInstance(LoginAct.this)
 				.getRegistrationId();
 
 		if (!registrationId.isEmpty()) {
-			presenter.a("imei", PushAgent.getInstance(LoginAct.this)
+			presenter.addParam("imei", PushAgent.getInstance(LoginAct.this)
 					.getRegistrationId());
 
 		}
-		presenter.a(1);
-		presenter.b(5);
+		presenter.setRequestId(1);
+		presenter.setRequestType(5);
 
 		showLoading();
-		presenter.a();
+		presenter.send();
 	}
 
 	@Event(R.id.back)
@@ -272,7 +272,7 @@ public class LoginAct extends BaseFragmentActivity implements CommonDialogFragme
 				User user = (User) SharedPrefsUtils.getObject(LoginAct.this,
 						"User", "user");
 				if(null == mUser){
-					c.a(this, "User onActivityResult mUser == null");
+					MobclickAgent.reportError(this, "User onActivityResult mUser == null");
 				}
 				mUser = user;
 				SharedPrefsUtils.remove(LoginAct.this, "User", "user");

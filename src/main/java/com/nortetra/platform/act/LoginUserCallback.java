@@ -29,7 +29,7 @@ class LoginUserCallback
   {
     if (!TextUtils.isEmpty(this.activity.registrationId))
       SharedPrefsUtils.putBoolean(this.activity.getApplicationContext(), "nortetra", "NO_IMEI", false);
-    this.activity.user = paramUser;
+    this.activity.mUser = paramUser;
     this.activity.openGestureLock();
   }
 }

@@ -32,17 +32,17 @@ class LoginUserParseCallback
       SharedPrefsUtils.putBoolean(this.activity.getApplicationContext(), "nortetra", "NO_IMEI", false);
     if (!TextUtils.isEmpty(paramString))
     {
-      this.activity.user = JSON.parseObject(paramString, User.class);
+      this.activity.mUser = JSON.parseObject(paramString, User.class);
       // A body that parses to null, such as "null", is reported with the Base64 mobile and
       // payload.
-      if (this.activity.user == null)
+      if (this.activity.mUser == null)
       {
         MobclickAgent.reportError(this.activity, "User parseError " + Base64.encode(this.activity.mobile.getBytes()) + " JSON " + Base64.encode(paramString.getBytes()));
         this.activity.setLeftText("登录失败，请联系客服！");
         return;
       }
 
-      SharedPrefsUtils.putObject(this.activity, "User", "user", this.activity.user);
+      SharedPrefsUtils.putObject(this.activity, "User", "user", this.activity.mUser);
       this.activity.openGestureLock();
       return;
     }

@@ -95,10 +95,10 @@ public class MainActivity extends TabMenuActivity implements
 		}
 		ApiRequest presenter = new ApiRequest(this, new MainResultCallback(this),
 				String.class, "FixData.fixImei");
-		presenter.b(0);
-		presenter.a("imei", imei);
-		presenter.a("zww-imei");
-		presenter.a();
+		presenter.setRequestType(0);
+		presenter.addParam("imei", imei);
+		presenter.setLogTag("zww-imei");
+		presenter.send();
 	}
 
 	@Override

@@ -14,9 +14,9 @@ class MainClickListener
 
   public void onClick(View paramView)
   {
-    // A click with skipCheck false skips onTabClick; every click then sets it true.
+    // A click with skipCheck false skips onTabChanged; every click then sets it true.
     if ((this.activity.tabCallback != null) && (this.activity.skipCheck))
-      this.activity.tabCallback.onTabClick();
+      this.activity.tabCallback.onTabChanged();
     this.activity.skipCheck = true;
   }
 }

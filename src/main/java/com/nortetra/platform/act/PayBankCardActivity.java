@@ -92,9 +92,9 @@ public class PayBankCardActivity extends BaseSecurityActivity {
         showLoading();
 
         ApiRequest apiRequest = new ApiRequest(PayBankCardActivity.this, provinceCallback, CityBean.class, "FixCard.getArea");
-        apiRequest.setCacheMode(2);
-        apiRequest.setTag("zww");
-        apiRequest.execute();
+        apiRequest.setRequestType(2);
+        apiRequest.setLogTag("zww");
+        apiRequest.send();
     }
 
     @Event(R.id.province_layout)
@@ -160,12 +160,12 @@ public class PayBankCardActivity extends BaseSecurityActivity {
         // The province and city codes come from paymentUser as set in onSelectBankClick. The
         // branch name and code come from the Bank returned under "bank".
         ApiRequest apiRequest = new ApiRequest(PayBankCardActivity.this, bankCallback, CityBean.class, "FixCard.FixCard");
-        apiRequest.setCacheMode(0);
-        apiRequest.setTag("zww");
+        apiRequest.setRequestType(0);
+        apiRequest.setLogTag("zww");
         apiRequest.addParam("province_code", paymentUser.province_code);
         apiRequest.addParam("city_code", paymentUser.city_code);
         apiRequest.addParam("sub_bank", selectedBank.brabank_name);
         apiRequest.addParam("sub_bank_code", selectedBank.prcptcd);
-        apiRequest.execute();
+        apiRequest.send();
     }
 }

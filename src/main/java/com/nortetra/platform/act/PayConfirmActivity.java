@@ -112,7 +112,7 @@ public class PayConfirmActivity extends BaseSecurityActivity implements PayManag
 
     @Event(R.id.large_help)
     private void onAboutClick(View view) {
-        Navigator.openUrl(PayConfirmActivity.this, "http://m.wealth.example/about/index/page/11?plat=1&t=about&aname=decz&#decz");
+        Navigator.dispatchUrl(PayConfirmActivity.this, "http://m.wealth.example/about/index/page/11?plat=1&t=about&aname=decz&#decz");
     }
 
     @Override
@@ -173,12 +173,12 @@ public class PayConfirmActivity extends BaseSecurityActivity implements PayManag
     private void initMobclick() {
         setLoadingFlags(false, false, false);
         ApiRequest apiRequest = new ApiRequest(PayConfirmActivity.this, tipCallback, String.class, "Index.bankTip");
-        apiRequest.setTag("dlp");
-        apiRequest.setCacheMode(5);
-        apiRequest.showError = false;
+        apiRequest.setLogTag("dlp");
+        apiRequest.setRequestType(5);
+        apiRequest.showErrorToast = false;
         apiRequest.addParam("v", "1.1");
-        apiRequest.setResultType("info",String.class);
-        apiRequest.execute();
+        apiRequest.addResultField("info",String.class);
+        apiRequest.send();
 
     }
 

@@ -54,15 +54,15 @@ public class PayQueryBankActivity extends BaseSecurityActivity implements Adapte
      * Searches branches for this card's bank within the city_code that PayBankCardActivity stored
      * on paymentUser, narrowed by the typed key.
      */
-    private void queryBanks(final String key) {
+    void queryBanks(final String key) {
         ApiRequest apiRequest = new ApiRequest(PayQueryBankActivity.this, queryCallback, Bank.class, "FixCard.getBank");
-        apiRequest.setCacheMode(2);
-        apiRequest.setTag("zww");
+        apiRequest.setRequestType(2);
+        apiRequest.setLogTag("zww");
         apiRequest.addParam("card_no", paymentUser.bankcard);
         apiRequest.addParam("bank_code", paymentUser.bank_code);
         apiRequest.addParam("city_code", paymentUser.city_code);
         apiRequest.addParam("key", key);
-        apiRequest.execute();
+        apiRequest.send();
     }
 
     /**

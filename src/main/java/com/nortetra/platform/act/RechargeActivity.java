@@ -57,9 +57,9 @@ public class RechargeActivity extends BaseSecurityActivity implements PayManager
         super.onCreate(savedInstanceState);
         setBackgroundRes(R.layout.activity_recharge);
         initMobclick();
-        // The payment request is started before the user info and bank notice loads. Its outcome
-        // comes back through the PayCallback methods below.
-        PayManager.requestPayment((PayManager.PayCallback) this);
+        // Registers this screen with a new PayManager before the user info and bank notice load.
+        // Payment outcomes come back through the PayCallback methods below.
+        PayManager.createInstance(this);
         loadUserInfo();
         loadBankTip();
     }
@@ -105,7 +105,7 @@ public class RechargeActivity extends BaseSecurityActivity implements PayManager
     @Event(R.id.ItemLayout)
     private void onAboutClick(View v) {
         String url = "http://m.wealth.example/about/index/page/11?plat=1&t=about&aname=decz&#decz";
-        Navigator.openUrl(this, url);
+        Navigator.dispatchUrl(this, url);
     }
 
     /**
@@ -115,9 +115,9 @@ public class RechargeActivity extends BaseSecurityActivity implements PayManager
     private void loadUserInfo() {
         presenter = new ApiRequest(this, userCallback, PaymentUser.class, "user.mixedInfo");
         presenter.addParam("type", 1);
-        presenter.setRequestType(1);
+        presenter.setRequestType(2);
         setBackVisible(false);
-        presenter.execute();
+        presenter.send();
     }
 
     private void submitBindCard() {
@@ -129,9 +129,9 @@ public class RechargeActivity extends BaseSecurityActivity implements PayManager
         presenter.addResultField("no_order", String.class);
         presenter.addResultField("uid", String.class);
         // The reply must carry no_order and uid as strings.
-        presenter.addOption("order");
+        presenter.setLogTag("order");
         showLoading();
-        presenter.execute();
+        presenter.send();
     }
 
     /**
@@ -230,12 +230,12 @@ public class RechargeActivity extends BaseSecurityActivity implements PayManager
         ApiRequest presenter = new ApiRequest(this, bankTipCallback, String.class, "Index.bankTip");
         // Uses a low-priority request with no error toast, so a failed notice load stays silent.
         // The reply field "info" holds the notice text.
-        presenter.addOption("dlp");
-        presenter.setPriority(5);
+        presenter.setLogTag("dlp");
+        presenter.setRequestType(5);
         presenter.showErrorToast = false;
         presenter.addParam("v", "1.1");
         presenter.addResultField("info", String.class);
-        presenter.execute();
+        presenter.send();
     }
 
     /**

@@ -50,7 +50,7 @@ public class TransferContractActivity extends WebViewActivity {
         // The dialog is shown under the tag "cfcaemail". Its result goes to
         // TransferContractDialogListener.
         CFCAEmailDialogFragment.getInstance(new TransferContractDialogListener(this))
-                .show(getDialogFragmentManager(), "cfcaemail");
+                .show(getSupportFragmentManager(), "cfcaemail");
     }
 
     private String pendingEmail;

@@ -107,7 +107,7 @@ public class UserInfoActivity extends CameraAct implements CameraAct.PhotoResult
      * Locks photoView so portrait binds from load and upload do not interleave on the same view.
      * Loads as ARGB_8888 for the round view.
      */
-    private void loadPortrait(String source) {
+    void loadPortrait(String source) {
         synchronized (photoView) {
             ImageOptions options = new ImageOptions.Builder().setConfig(Bitmap.Config.ARGB_8888).build();
             x.image().bind(photoView, source, options, new UserInfoImageCallback(this));
@@ -165,7 +165,7 @@ public class UserInfoActivity extends CameraAct implements CameraAct.PhotoResult
 
     final void loadUserInfo() {
         presenter = new ApiRequest(this, userCallback, User.class, "user.userinfo");
-        presenter.execute();
+        presenter.send();
     }
 
     @Override
@@ -198,13 +198,25 @@ public class UserInfoActivity extends CameraAct implements CameraAct.PhotoResult
         String negative = "取消";
         String positive = "确定";
         CommonDialogFragment.getInstance(title, message, negative, positive, this)
-                .show(getDialogFragmentManager(), "login");
+                .show(getSupportFragmentManager(), "login");
     }
 
 
     @Event(R.id.reload)
     private void onRefreshClick(View v) {
-        refresh();
+        loadUserInfo();
+    }
+
+    @Event(R.id.photo)
+    private void onPhotoClick(View v) {
+        showPhotoDialog();
+    }
+
+    /**
+     * Called after the card has been verified: the user info is loaded again, so the new card shows.
+     */
+    final void showBankLimitTip() {
+        loadUserInfo();
     }
 
     @Override
@@ -228,11 +240,11 @@ public class UserInfoActivity extends CameraAct implements CameraAct.PhotoResult
         activity.showLoading();
         ApiRequest presenter = new ApiRequest(new BaseFragmentCallback(activity),
                 new UserInfoPortraitCallback(portraitCallback, activity), String.class, "user.upload");
-        presenter.setBaseUrl(AppConfig.API_HOST_HTTP);
-        presenter.addParam("photo", new File(filePath));
+        presenter.setUrl(AppConfig.API_HOST_HTTP);
+        presenter.addFile("photo", new File(filePath));
         presenter.addResultField("portrait", String.class);
-        presenter.addOption("photo");
-        presenter.execute();
+        presenter.setLogTag("photo");
+        presenter.send();
     }
 
     public interface PortraitCallback {
@@ -248,9 +260,9 @@ public class UserInfoActivity extends CameraAct implements CameraAct.PhotoResult
 
         presenter = new ApiRequest(this, paymentUserCallback, PaymentUser.class, "user.mixedInfo");
         presenter.addParam("type", 1);
-        presenter.setRequestType(1);
+        presenter.setRequestType(2);
         setBackVisible(false);
-        presenter.execute();
+        presenter.send();
     }
 
     @Override

@@ -22,15 +22,14 @@ class UserInfoLogoutCallback implements ResultListener {
     }
 
     /**
-     * Code 0 registers the activity as a login listener, starts MainActivity in a new task and
-     * finishes. A missing "code", missing "message" or bad JSON shows "退出失败".
+     * Code 0 logs out locally, starts MainActivity in a new task and finishes. A missing "code", missing "message" or bad JSON shows "退出失败".
      */
     public void onLogoutResult(String result, Object... requestAndRowId) {
         try {
             JSONObject jsonObject = new JSONObject(result);
             int code = jsonObject.getInt("code");
             if (code == 0) {
-                LoginManager.getInstance().addLoginListener((RequestListener) activity);
+                LoginManager.getInstance().logout((RequestListener) activity);
                 Intent intent = new Intent(activity, MainActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 activity.startActivity(intent);

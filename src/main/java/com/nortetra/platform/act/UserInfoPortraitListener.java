@@ -24,6 +24,6 @@ class UserInfoPortraitListener implements UserInfoActivity.PortraitCallback {
             LogUtil.info("Exception:" + exception.toString());
         }
 
-        UserInfoActivity.access$1900(activity, AppContext.currentUser.portrait);
+        activity.loadPortrait(AppContext.currentUser.portrait);
     }
 }

@@ -98,8 +98,8 @@ public class WelcomAct extends BaseFragmentActivity {
         presenter.addParam("width", screenWidth);
         presenter.addParam("height", screenHeight);
         presenter.addParam("v", "1.3");
-        presenter.addOption("dlp");
-        presenter.execute();
+        presenter.setLogTag("dlp");
+        presenter.send();
     }
 
     @Override

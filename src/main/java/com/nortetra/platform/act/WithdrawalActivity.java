@@ -109,11 +109,11 @@ public class WithdrawalActivity extends BaseSecurityActivity {
         }
     }
 
-    ResultListener<String> withdrawSmsCallback = new WithdrawSmsCodeCallback(this);
+    ResultListener<String> withdrawSmsCallback = new WithdrawalResultCallback(this);
 
-    ResultListener<String> withdrawCallback = new WithdrawCallback(this);
+    ResultListener<String> withdrawCallback = new WithdrawalSuccessCallback(this);
 
-    ResultListener<String> voiceCodeCallback = new VoiceCodeCallback(this);
+    ResultListener<String> voiceCodeCallback = new WithdrawalRequestCallback(this);
 
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
@@ -186,7 +186,7 @@ public class WithdrawalActivity extends BaseSecurityActivity {
             request.addParam("amount", amount.replaceAll(",", ""));
             request.addParam("authcode", authCode);
             request.addParam("v", "1.1");
-            request.addParam("id", String.class);
+            request.addResultField("id", String.class);
             // The request id picks the branch in onRequestError: 0 is the SMS code, 1 is the
             // withdrawal, 2 is the voice code.
             request.setRequestId(1);
@@ -197,7 +197,7 @@ public class WithdrawalActivity extends BaseSecurityActivity {
     @Event(R.id.sendAuthCode)
     private void onSendCodeClick(View view) {
         ApiRequest request = new ApiRequest(WithdrawalActivity.this, withdrawSmsCallback, String.class, "sms.withdrawSmsCode");
-        request.setCacheTime(6);
+        request.setRequestType(6);
         request.addParam("type", 2); // type=2 提现
         request.addParam("v", "1.1");
         request.setLogTag("zww");
@@ -253,7 +253,7 @@ public class WithdrawalActivity extends BaseSecurityActivity {
      * Passes only when the amount is at least 1 and no more than the balance parsed from
      * user.balance.
      */
-    private boolean checkAmount(double amount) {
+    boolean checkAmount(double amount) {
         if (amount < 1) {
             return false;
         }
@@ -265,7 +265,7 @@ public class WithdrawalActivity extends BaseSecurityActivity {
     /**
      * Any non-empty code passes, with no check on length or format.
      */
-    private boolean checkAuthCode(String authCode) {
+    boolean checkAuthCode(String authCode) {
         return !TextUtils.isEmpty(authCode);
     }
 
@@ -293,7 +293,7 @@ public class WithdrawalActivity extends BaseSecurityActivity {
         showLoading();
         ApiRequest request = new ApiRequest(this, voiceCodeCallback, String.class, "sms.voiceCode");
         request.setLogTag("ttp");
-        request.setCacheTime(6);
+        request.setRequestType(6);
         request.addParam("type", 2);// 2提现验证码
         // Request id 2 sends failures to the branch that logs and shows the text.
         request.setRequestId(2);

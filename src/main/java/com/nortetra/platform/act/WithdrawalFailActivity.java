@@ -19,11 +19,11 @@ public class WithdrawalFailActivity extends ChargeResultFailActivity {
      * extra leaves it blank.
      */
     @Override
-    protected void initView() {
+    protected void refreshResult() {
         setTitle("结果详情");
         info = getIntent().getStringExtra("info");
-        resultView.setText("提现失败");
-        descView.setText(info);
+        messageText.setText("提现失败");
+        amountText.setText(info);
         resultIcon.setImageResource(R.drawable.icon_fundbuy_fail);
         actionButton.setText("返回");
         TextView helpTV = (TextView) findViewById(R.id.help);
@@ -38,7 +38,7 @@ public class WithdrawalFailActivity extends ChargeResultFailActivity {
 
 
     @Override
-    protected void onActionClick() {
+    protected void openInvestPage() {
         finish();
     }
 

@@ -14,7 +14,7 @@ class AddRemainClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
         if (holder.listener != null) {
-        	holder.listener.onItemAction(position, "addRemain");
+        	holder.listener.onItemText(position, "addRemain");
         }
 	}
 }

@@ -8,6 +8,8 @@ import com.nortetra.platform.R;
 import com.nortetra.platform.adapter.ViewHolderHelper.ViewHolder;
 import com.nortetra.platform.bean.Bank;
 
+import java.util.ArrayList;
+
 public class BankNameAdapter extends BaseItemAdapter<Bank> {
 
     public BankNameAdapter(Context ctx, int layoutId) {
@@ -19,5 +21,13 @@ public class BankNameAdapter extends BaseItemAdapter<Bank> {
         TextView bankName = holder.getTextView(R.id.bankName);
         // Only the bank name is shown. The row layout needs a bankName text view.
         bankName.setText(getItem(position).brabank_name);
+    }
+
+    /**
+     * Replaces the rows with the given branches.
+     */
+    public void setData(ArrayList<Bank> banks) {
+        items.clear();
+        addAll(banks);
     }
 }

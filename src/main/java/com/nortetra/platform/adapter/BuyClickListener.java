@@ -17,7 +17,7 @@ class BuyClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        OnItemOnClickListener listener = adapter.listener;
-        listener.onAction(position, "toDDBBuyActivity");
+        BaseItemAdapter.ItemTextListener listener = adapter.listener;
+        listener.onItemText(position, "toDDBBuyActivity");
     }
 }

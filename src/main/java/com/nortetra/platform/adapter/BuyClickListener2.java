@@ -18,6 +18,6 @@ class BuyClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        this.adapter.listener.onAction(this.position, "toFundBuyActivity");
+        this.adapter.listener.onItemText(this.position, "toFundBuyActivity");
     }
 }

@@ -28,7 +28,7 @@ public class CouponAdapter extends BaseItemAdapter<Coupon> {
 	}
 
 	@Override
-	public void bindView(int position, View convertView, HolderAdapter.ViewHolder holder) {
+	public void bindView(int position, View convertView, ViewHolderHelper.ViewHolder holder) {
 		Coupon item = getItem(position);
 		TextView lable = holder.getTextView(R.id.lable);
 		TextView value = holder.getTextView(R.id.value);

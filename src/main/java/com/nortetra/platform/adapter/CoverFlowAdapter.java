@@ -17,7 +17,7 @@ import java.util.ArrayList;
 public class CoverFlowAdapter extends at.technikum.mti.fancycoverflow.a {
 
 	@Override
-	public Object getItem(int arg0) {
+	public HomeIndexBean.Product getItem(int arg0) {
 		return getProduct(arg0);
 	}
 

@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import com.nortetra.platform.R;
 import com.nortetra.platform.bean.DdbTransactionBean;
-import com.nortetra.platform.utils.AmountUtil;
 import com.nortetra.platform.utils.FormatUtils;
 import com.nortetra.platform.utils.TextSpanUtils;
 import com.nortetra.platform.views.MoneyTextView;
@@ -58,11 +57,11 @@ public class DdbTransactionAdapter extends BaseItemAdapter<DdbTransactionBean> {
                 extra.setVisibility(View.GONE);
             else if (TextUtils.isEmpty(bean.earnings) && TextUtils.isEmpty(bean.compensated))
                 extra.setVisibility(View.GONE);
-            else if (0 != AmountUtil.parseAmount(bean.earnings)) {
+            else if (0 != FormatUtils.parseDoubleSafe(bean.earnings)) {
                 extra.setVisibility(View.VISIBLE);
                 extra.setText(R.string.investment_detail_extra_earings);
                 TextSpanUtils.appendStyledText(extra, context.getResources().getColor(R.color.text_color_red), 1.0f, FormatUtils.formatDecimal2((Object) bean.earnings));
-            } else if (0 != AmountUtil.parseAmount(bean.compensated)) {
+            } else if (0 != FormatUtils.parseDoubleSafe(bean.compensated)) {
                 extra.setVisibility(View.VISIBLE);
                 extra.setText(R.string.investment_detail_extra_coupon);
                 // Only the compensated value gets the "元" suffix appended here.

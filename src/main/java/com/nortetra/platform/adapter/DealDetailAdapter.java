@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.nortetra.platform.R;
 import com.nortetra.platform.bean.DealDetailBean;
-import com.nortetra.platform.utils.AmountUtil;
+import com.nortetra.platform.utils.FormatUtils;
 import com.nortetra.platform.utils.TextSpanUtils;
 
 /**
@@ -59,7 +59,7 @@ public class DealDetailAdapter extends BaseItemAdapter<DealDetailBean> {
         }
         //补贴
         TextView compensated = (TextView) holder.findView(R.id.compensated);
-        double compensatedVal = AmountUtil.parseAmount(dealDetailBean.compensated);
+        double compensatedVal = FormatUtils.parseDoubleSafe(dealDetailBean.compensated);
         // INVISIBLE rather than GONE keeps the row the same height with or without a compensated
         // value.
         if (compensatedVal == 0)

@@ -1,6 +1,8 @@
 package com.nortetra.platform.adapter;
 
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.nortetra.platform.fragment.BaseFragment;
 
@@ -10,12 +12,12 @@ import java.util.HashMap;
 /**
  * Fragment滑动器tab适配器
  * */
-public class FragmentTabAdapter extends android.support.v4.app.as {
+public class FragmentTabAdapter extends FragmentPagerAdapter {
 	private ArrayList<BaseFragment> fragments;
 	public ArrayList<String> titles;
 	public HashMap<Integer,Integer>positionMap;
 
-	public FragmentTabAdapter(android.support.v4.app.ai fm) {
+	public FragmentTabAdapter(FragmentManager fm) {
 		super(fm);
 		fragments=new ArrayList<BaseFragment>();
 		titles=new ArrayList<String>();
@@ -62,7 +64,7 @@ public class FragmentTabAdapter extends android.support.v4.app.as {
 	}
 
 	@Override
-	public Fragment a(int position) {
+	public Fragment getItem(int position) {
 		return fragments.get(position);
 	}
 }

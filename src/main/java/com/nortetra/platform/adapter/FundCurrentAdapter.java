@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.nortetra.a.log.LogUtil;
 import com.nortetra.platform.R;
 import com.nortetra.platform.bean.FundCurrentBean;
+import com.nortetra.platform.bean.fundbase.FundBaseBean;
 import com.nortetra.platform.utils.TextSpanUtils;
 import com.nortetra.platform.views.NumTextView;
 import com.nortetra.platform.views.QianYiProgressBar;
@@ -19,7 +20,7 @@ import com.nortetra.platform.views.QianYiProgressBar;
  */
 public class FundCurrentAdapter extends FundBaseAdapter {
     @Override
-    public Object getItem(int position) {
+    public FundBaseBean getItem(int position) {
         return getCurrentItem(position);
     }
     public long refreshTime;

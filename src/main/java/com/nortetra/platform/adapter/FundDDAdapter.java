@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.nortetra.a.log.LogUtil;
 import com.nortetra.platform.R;
 import com.nortetra.platform.bean.FundDDBean;
+import com.nortetra.platform.bean.fundbase.FundBaseBean;
 import com.nortetra.platform.utils.TextSpanUtils;
 import com.nortetra.platform.views.NumTextView;
 
@@ -18,7 +19,7 @@ import com.nortetra.platform.views.NumTextView;
  */
 public class FundDDAdapter extends FundBaseAdapter {
     @Override
-    public Object getItem(int position) {
+    public FundBaseBean getItem(int position) {
         return getCurrentItem(position);
     }
     public long refreshTime;

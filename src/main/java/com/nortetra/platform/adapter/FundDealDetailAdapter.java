@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.nortetra.platform.R;
 import com.nortetra.platform.bean.FundDealDetailBean;
-import com.nortetra.platform.utils.AmountUtil;
+import com.nortetra.platform.utils.FormatUtils;
 
 public class FundDealDetailAdapter extends BaseItemAdapter<FundDealDetailBean> {
 
@@ -47,7 +47,7 @@ public class FundDealDetailAdapter extends BaseItemAdapter<FundDealDetailBean> {
         }
 
         TextView compensatedview = (TextView) holder.findView(R.id.compensated);
-        double compensated = AmountUtil.parseAmount(bean.compensated);
+        double compensated = FormatUtils.parseDoubleSafe(bean.compensated);
 
         // Zero compensation uses INVISIBLE rather than GONE, so the row keeps the space of this
         // view.

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.nortetra.platform.R;
 import com.nortetra.platform.bean.FundRegularBean;
+import com.nortetra.platform.bean.fundbase.FundBaseBean;
 import com.nortetra.platform.utils.TextSpanUtils;
 import com.nortetra.platform.views.NumTextView;
 import com.nortetra.platform.views.QianYiProgressBar;
@@ -24,7 +25,7 @@ public class FundRegularAdapter extends FundBaseAdapter {
      * Returns the same bean as getRegularBean, already cast, for callers of getItem.
      */
     @Override
-    public Object getItem(int position) {
+    public FundBaseBean getItem(int position) {
         return getRegularBean(position);
     }
 

@@ -17,7 +17,7 @@ public class GiftListAdapter extends BaseItemAdapter<GiftBean> {
 	}
 
 	@Override
-	public void bindView(int position, View convertView, HolderAdapter.ViewHolder holder) {
+	public void bindView(int position, View convertView, ViewHolderHelper.ViewHolder holder) {
 		GiftBean item = getItem(position);
 		View bgStatus = holder.findView(R.id.bg_status);
 		TextView value = holder.getTextView(R.id.value);

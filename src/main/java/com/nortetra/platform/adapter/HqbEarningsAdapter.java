@@ -15,7 +15,7 @@ public class HqbEarningsAdapter extends BaseItemAdapter<HqbEarningsBean> {
 	}
 
 	@Override
-	public void bindView(int position, View convertView, HolderAdapter.ViewHolder holder) {
+	public void bindView(int position, View convertView, ViewHolderHelper.ViewHolder holder) {
 
 		TextView date = holder.getTextView(R.id.date);
 		TextView earnings = (TextView) holder.findView(R.id.earnings);

@@ -15,7 +15,7 @@ public class HqbInvestAdapter extends BaseItemAdapter<HqbInvestBean>{
 	}
 
 	@Override
-	public void bindView(int position, View convertView, HolderAdapter.ViewHolder holder) {
+	public void bindView(int position, View convertView, ViewHolderHelper.ViewHolder holder) {
 		TextView action=holder.getTextView(R.id.action);
 		TextView time=holder.getTextView(R.id.time);
 		TextView amount=holder.getTextView(R.id.amount);

@@ -15,7 +15,7 @@ public class HqbRateAdapter extends BaseItemAdapter<HqbRate> {
 	}
 
 	@Override
-	public void bindView(int position, View convertView, HolderAdapter.ViewHolder holder) {
+	public void bindView(int position, View convertView, ViewHolderHelper.ViewHolder holder) {
 
 		HqbRateView rateBar = (HqbRateView) holder.findView(R.id.rate_bar);
 		

@@ -17,8 +17,8 @@ class RemindClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        OnItemOnClickListener listener = adapter.listener;
+        BaseItemAdapter.ItemTextListener listener = adapter.listener;
         if (null != listener)
-            listener.onAction(position, "addRemain");
+            listener.onItemText(position, "addRemain");
     }
 }

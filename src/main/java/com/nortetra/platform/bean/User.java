@@ -1,6 +1,6 @@
 package com.nortetra.platform.bean;
 
-import com.nortetra.platform.utils.StringMasker;
+import com.nortetra.platform.utils.FormatUtils;
 
 import java.io.Serializable;
 
@@ -31,11 +31,11 @@ public class User implements Serializable {
     public boolean changeCard = true;
 
 	public String getSecurityIDName() {
-		return StringMasker.maskName(name);
+		return FormatUtils.maskAllButFirst(name);
 	}
 
 	public String getSecurityIDNumber() {
-		return StringMasker.maskPhone(idcard);
+		return FormatUtils.maskPhone(idcard);
 	}
 
 }

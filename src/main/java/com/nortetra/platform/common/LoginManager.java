@@ -153,10 +153,10 @@ public class LoginManager {
 		
 		ApiRequest apiRequest = new ApiRequest(requestListener, resultListener,
 				String.class, "index.logout");
-		apiRequest.setRequestMethod(1);
-		apiRequest.setRequestCode(reqCode);
+		apiRequest.setRequestType(1);
+		apiRequest.setRequestId(reqCode);
 		apiRequest.setParams("");
-		apiRequest.execute();
+		apiRequest.send();
 
 	}
 

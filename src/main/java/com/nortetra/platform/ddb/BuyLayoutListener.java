@@ -22,9 +22,9 @@ class BuyLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
         }
         // At the baseline height, the current amount is passed on. Any other height passes 0.
         if (activity.rootLayout2.getHeight() == activity.lastState) {
-            activity.hideSuggestView(activity.amountInput.getCurrency());
+            activity.showRates(activity.amountInput.getCurrency());
         } else {
-            activity.hideSuggestView(0);
+            activity.showRates(0);
         }
     }
 }

@@ -16,7 +16,7 @@ class ContractEmailListener implements CFCAEmailDialogFragment.DialogClickListen
 
     @Override public void confirm(String email) {
         // projectState is read when confirm fires, not when the dialog opened.
-        CFCAEmailDialogFragment.sendEmail(menuListener.activity, email, menuListener.activity.projectState.pdf_id);
+        CFCAEmailDialogFragment.sendEmail(menuListener.activity, email, menuListener.projectState().pdf_id);
     }
 
     /**

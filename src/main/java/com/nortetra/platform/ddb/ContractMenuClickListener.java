@@ -3,6 +3,8 @@ package com.nortetra.platform.ddb;
 import android.view.View;
 
 import com.nortetra.platform.R;
+import com.nortetra.platform.act.base.BaseSecurityActivity;
+import com.nortetra.platform.bean.DdbStateBean;
 import com.nortetra.platform.utils.Navigator;
 import com.nortetra.platform.views.CFCAEmailDialogFragment;
 import com.nortetra.platform.views.PopupWindow;
@@ -13,12 +15,22 @@ import com.nortetra.platform.views.PopupWindow;
 
 class ContractMenuClickListener implements View.OnClickListener {
 
-    final DdbProjectDetailActivity activity;
+    final BaseSecurityActivity activity;
     final PopupWindow menuWindow;
 
-    ContractMenuClickListener(DdbProjectDetailActivity activity, PopupWindow menuWindow) {
+    ContractMenuClickListener(BaseSecurityActivity activity, PopupWindow menuWindow) {
         this.activity = activity;
         this.menuWindow = menuWindow;
+    }
+
+    /**
+     * The holding's state as the screen (either version) last loaded it.
+     */
+    DdbStateBean projectState() {
+        if (activity instanceof DdbProjectDetailActivity) {
+            return ((DdbProjectDetailActivity) activity).projectState;
+        }
+        return ((DdbInvestmentDetailActivity) activity).state;
     }
 
     @Override public void onClick(View v) {
@@ -26,7 +38,7 @@ class ContractMenuClickListener implements View.OnClickListener {
         // "cfcaemail".
         switch (v.getId()) {
             case R.id.menu_checkcontract:
-                Navigator.openUrl(activity, activity.projectState.contract_link);
+                Navigator.dispatchUrl(activity, projectState().contract_link);
                 break;
             case R.id.menu_sendemail:
                 // The email listener keeps this listener so it can reach the activity and

@@ -84,7 +84,7 @@ public class DDBBuyActivity extends FundBuyBaseActivity {
         progressBar.setProgress(5f);
     }
 
-    private void showRates(double amount) {
+    void showRates(double amount) {
         if (amount == 0) {
             progressBar1.setProgress(10f, true);
             progressBar2.setProgress(10f, true);
@@ -116,12 +116,12 @@ public class DDBBuyActivity extends FundBuyBaseActivity {
         // The buy layout is always made visible here, whatever the intent extras hold.
         buyLayout.setVisibility(View.VISIBLE);
 
-        initMobclick();
+        requestBuyInfo();
 
     }
 
 
-    @Event(R.id.buy_button)
+    @Event(R.id.submit)
     private void onBuyClick(View view) {
         submitBuy("");
     }

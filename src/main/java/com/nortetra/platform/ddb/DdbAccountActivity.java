@@ -100,17 +100,17 @@ public class DdbAccountActivity extends BaseSecurityActivity implements View.OnC
     public void initMobclick() {
 
         presenter = new ApiRequest(this, dataCallback, DdbInvestingBean.class, "dd.lists");
-        presenter.setMethod(2);
+        presenter.setRequestType(2);
         presenter.addParam("page", listLoader.getCurrentPage());
         presenter.addParam("pageSize", listLoader.getPageSize());
         presenter.addParam("v", "1.0");
-        presenter.addFieldType("list", DdbInvestingBean.class);
-        presenter.addFieldType("remainNum", String.class);
-        presenter.addFieldType("earnings_today", String.class);
-        presenter.addFieldType("earnings", String.class);
-        presenter.addFieldType("assets", String.class);
-        presenter.addFlag("dlp");
-        presenter.execute();
+        presenter.addResultField("list", DdbInvestingBean.class);
+        presenter.addResultField("remainNum", Integer.class);
+        presenter.addResultField("earnings_today", String.class);
+        presenter.addResultField("earnings", String.class);
+        presenter.addResultField("assets", String.class);
+        presenter.setLogTag("dlp");
+        presenter.send();
     }
 
     @Override
@@ -120,7 +120,7 @@ public class DdbAccountActivity extends BaseSecurityActivity implements View.OnC
         listLoader.onLoadFinished();
     }
 
-    private void updateSummary(String earnings, String totalEarnings, String amount) {
+    void updateSummary(String earnings, String totalEarnings, String amount) {
         if (investingAdapter.getCount() == 0) {
             findViewById(R.id.empty).setVisibility(View.VISIBLE);
         } else {
@@ -145,7 +145,7 @@ public class DdbAccountActivity extends BaseSecurityActivity implements View.OnC
     }
 
     private void openQuestionPage() {
-        Navigator.openUrl(this, "http://m.finance.example/about/index/page/11?ac=dd");
+        Navigator.dispatchUrl(this, "http://m.finance.example/about/index/page/11?ac=dd");
     }
 
 

@@ -179,7 +179,7 @@ public class DdbDetailActivity extends FundBaseActivity {
             // Limits are 100,000,000 for the amount and 30000 days, which is 1000 months. Anything
             // above shows a dialog and computes nothing.
             if (amount0 > 100000000 || month0 > 30000) {
-                CommonDialogFragment dialogFragment = CommonDialogFragment.getInstance("温馨提示", "陛下，您输入的金额或月数太大，臣妾这回真算不出来了~", "确定", null, new CalculateDialogListener(this));
+                CommonDialogFragment dialogFragment = CommonDialogFragment.getInstance("温馨提示", "陛下，您输入的金额或月数太大，臣妾这回真算不出来了~", "确定", null, new DetailDialogListener(this));
                 dialogFragment.setMode(1);
                 dialogFragment.show(getSupportFragmentManager(), "login");
                 return;
@@ -198,8 +198,8 @@ public class DdbDetailActivity extends FundBaseActivity {
 
             // These two figures use fixed rates of 0.35f and 4f over month0 days and ignore the
             // product's own rates.
-            double money1 = FinanceUtils.formatInterest(amount0, 0.35f, month0);
-            double money2 = FinanceUtils.formatInterest(amount0, 4f, month0);
+            double money1 = FinanceUtils.calcInterest365(amount0, 0.35f, month0);
+            double money2 = FinanceUtils.calcInterest365(amount0, 4f, month0);
 
             // calcAmount takes the month count, not days. Subtracting the principal leaves the
             // gain: a result of 10,500 on 10,000 gives 500. A non-numeric rate string also lands
@@ -254,7 +254,7 @@ public class DdbDetailActivity extends FundBaseActivity {
 
     @Event(R.id.contract_layout)
     private void onContractClick(View view) {
-        Navigator.openUrl(this, "http://m.finance.example/about/index/page/11?ac=dd");
+        Navigator.dispatchUrl(this, "http://m.finance.example/about/index/page/11?ac=dd");
     }
 
     @Override

@@ -18,12 +18,12 @@ import android.widget.TextView;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
-import com.nineoldandroids.b.a_2;
-import com.nortetra.common.utils.LogUtils;
+import com.nineoldandroids.view.ViewHelper;
+import com.nortetra.a.log.LogUtil;
 import com.nortetra.platform.R;
 import com.nortetra.platform.act.base.BaseSecurityActivity;
 import com.nortetra.platform.bean.DdbStateBean;
-import com.nortetra.platform.utils.NavigationUtils;
+import com.nortetra.platform.utils.Navigator;
 import com.nortetra.platform.views.MoneyTextView;
 import com.nortetra.platform.views.PopupWindow;
 import com.nortetra.platform.views.scrollview.CacheFragmentStatePagerAdapter;
@@ -33,7 +33,7 @@ import com.nortetra.platform.views.scrollview.Scrollable;
 import com.nortetra.platform.views.scrollview.SlidingTabLayout;
 import com.nortetra.platform.views.scrollview.SpaceWithLayoutBaseFragment;
 
-public class DdbInvestmentDetailActivity extends BaseSecurityActivity implements InvestmentDetailView {
+public class DdbInvestmentDetailActivity extends BaseSecurityActivity implements DdbStateCallback {
 	
 	@ViewInject(R.id.amount_lable)
 	private TextView amountLabel;
@@ -57,10 +57,9 @@ public class DdbInvestmentDetailActivity extends BaseSecurityActivity implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_ddb_investment_detail);
-		// initViews must run after setContentView, because it looks up the title-bar views in this
-		// layout. The injected fields such as amountLabel are only set once ViewUtils.inject has
-		// run, so nothing before that line may touch them.
+		setBackgroundRes(R.layout.activity_ddb_investment_detail);
+		// initViews looks up the title-bar views. The injected fields such as amountLabel are only
+		// set once ViewUtils.inject has run, so nothing before that line may touch them.
 		initViews();
 		ViewUtils.inject(this);
 		
@@ -78,11 +77,11 @@ public class DdbInvestmentDetailActivity extends BaseSecurityActivity implements
 		initTitleBar();
 
 		pagerAdapter = new InvestmentPagerAdapter(getSupportFragmentManager(), investId);
-		viewPager = (ViewPager) findViewById(R.id.pager);
+		viewPager = (ViewPager) findViewById(R.id.viewpager);
 		viewPager.setAdapter(pagerAdapter);
 		headerHeight = getResources().getDimensionPixelSize(R.dimen.flexible_space_image_height);
 		tabHeight = getResources().getDimensionPixelSize(R.dimen.tab_height);
-		tabLayout = (SlidingTabLayout) findViewById(R.id.header_tabs);
+		tabLayout = (SlidingTabLayout) findViewById(R.id.tabs);
 		tabLayout.setCustomTabView(R.layout.tab_indicator_orange, R.id.name);
 		tabLayout.setSelectedIndicatorColors(getResources().getColor(R.color.tab_indicator));
 		tabLayout.setDistributeEvenly(true);
@@ -115,17 +114,17 @@ public class DdbInvestmentDetailActivity extends BaseSecurityActivity implements
 		SpannableStringBuilder ssb = new SpannableStringBuilder("投资协议");
 		ssb.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.text_color_blue)), 0, ssb.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		rightButton1.setText(ssb);
-		// Stays hidden until updateState receives a state whose contract_display is nonzero.
+		// Stays hidden until onStateLoaded receives a state whose contract_display is nonzero.
 		rightButton1.setVisibility(View.GONE);
 	}
 
 	@Override
-	public void onBtnRight1Click() {
-		super.onBtnRight1Click();
+	public void showPopup() {
+		super.showPopup();
 
 		View v = LayoutInflater.from(this).inflate(R.layout.popup_investmentdetail, null);
 		PopupWindow popupWindow = new PopupWindow(this, v);
-		RedeemMenuListener l = new RedeemMenuListener(this, popupWindow);
+		ContractMenuClickListener l = new ContractMenuClickListener(this, popupWindow);
 		v.findViewById(R.id.menu_checkcontract).setOnClickListener(l);
 		v.findViewById(R.id.menu_sendemail).setOnClickListener(l);
 
@@ -158,13 +157,13 @@ public class DdbInvestmentDetailActivity extends BaseSecurityActivity implements
 		propagateScroll(adjustedScrollY);
 	}
 
-	private void translateHeader(int adjustedScrollY, boolean animated) {
+	void translateHeader(int adjustedScrollY, boolean animated) {
 		// Shadows the field with the same dimension value.
 		int tabHeight = getResources().getDimensionPixelSize(R.dimen.tab_height);
 		LinearLayout header = (LinearLayout) findViewById(R.id.header);
 		float newY = ScrollUtils.getFloat(-adjustedScrollY, tabHeight - headerHeight, 0);
 		// moves the header up with the scroll, no further than leaves the tabs visible
-		a_2.j(header, newY);
+		ViewHelper.setTranslationY(header, newY);
 	}
 	
 	private void propagateScroll(int adjustedScrollY) {
@@ -216,11 +215,11 @@ public class DdbInvestmentDetailActivity extends BaseSecurityActivity implements
 			// transaction list. Any other remainder also builds the transaction list.
 			switch (position % 4) {
 			case 0:
-				f = new EarningsListFragment(investId, 0);
+				f = EarningsListFragment.newInstance(investId, 0);
 				break;
 			default:
 			case 1:
-				f = new TransactionListFragment(investId, 0);
+				f = TransactionListFragment.newInstance(investId, 0);
 				break;
 			}
 
@@ -241,12 +240,12 @@ public class DdbInvestmentDetailActivity extends BaseSecurityActivity implements
 
 	
 	/**
-	 * Null until updateState has run. onRedeemClick passes it on as it is.
+	 * Null until onStateLoaded has run. onRedeemClick passes it on as it is.
 	 */
 	DdbStateBean state;
 	
 	@Override
-	public void updateState(DdbStateBean state) {
+	public void onStateLoaded(DdbStateBean state) {
 		this.state = state;
 		amountNumber.setMoney(state.hold_amount);
 		
@@ -279,13 +278,13 @@ public class DdbInvestmentDetailActivity extends BaseSecurityActivity implements
 	
 	@OnClick({R.id.btn_redeem})
 	private void onRedeemClick(View view){
-		NavigationUtils.startDdbRedeem(this, investId, state, REQUEST_CODE_SIGN);
+		Navigator.openDdbRedeem(this, investId, state, REQUEST_CODE_SIGN);
 	}
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		LogUtils.log("DdbInvest        onActivityResult "+requestCode+" "+resultCode);
+		LogUtil.info("DdbInvest        onActivityResult "+requestCode+" "+resultCode);
 		// A successful redeem closes this screen and passes RESULT_OK to its own caller. Other
 		// results leave the screen open.
 		if (requestCode == REQUEST_CODE_SIGN && resultCode == RESULT_OK){

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.as;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
@@ -179,7 +179,7 @@ public class DdbProjectDetailActivity extends BaseSecurityActivity implements Dd
         super.onResume();
     }
 
-    private static class FragmentMapAdapter extends as {
+    private static class FragmentMapAdapter extends FragmentPagerAdapter {
         /**
          * The titles are a snapshot of the key order at construction and index the map. Later
          * changes to the map are not reflected here.
@@ -196,7 +196,7 @@ public class DdbProjectDetailActivity extends BaseSecurityActivity implements Dd
         }
 
         @Override
-        public Fragment a(int index) {
+        public Fragment getItem(int index) {
             // Returns the fragment stored under the title at that index. The index must be below
             // titles.length.
             return fragmentsByTitle.get(titles[index]);

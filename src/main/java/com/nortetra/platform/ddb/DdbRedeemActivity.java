@@ -138,11 +138,11 @@ public class DdbRedeemActivity extends BaseSecurityActivity {
     final void submitRedeem() {
         String amount = redeemAmountInput.getText().toString();
         presenter = new ApiRequest(this, redeemCallback, "dd.redeem");
-        presenter.setMethod(1);
+        presenter.setRequestType(1);
         presenter.addParam("amount", amount.replaceAll(",", ""));
         presenter.addParam("id", id);
         showLoading();
-        presenter.setModule("dlp");
+        presenter.setLogTag("dlp");
         presenter.send();
     }
 

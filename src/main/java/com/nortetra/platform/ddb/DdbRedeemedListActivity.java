@@ -58,14 +58,14 @@ public class DdbRedeemedListActivity extends BaseSecurityActivity {
      */
     public void initMobclick() {
         presenter = new ApiRequest(this, listCallback, DdbRedemedBean.class, "dd.overlist");
-        presenter.setMethod(2);
+        presenter.setRequestType(2);
         presenter.addParam("page", pageHelper.getCurrentPage());
         presenter.addParam("pageSize", pageHelper.getPageSize());
         presenter.addParam("v", "1.0");
         // RedeemedResultCallback unboxes tag[0] as an Integer.
-        presenter.addResultType("list", DdbRedemedBean.class);
-        presenter.addResultType("remainNum", Integer.class);
-        presenter.setModule("dlp");
+        presenter.addResultField("list", DdbRedemedBean.class);
+        presenter.addResultField("remainNum", Integer.class);
+        presenter.setLogTag("dlp");
         presenter.send();
     }
 

@@ -20,6 +20,6 @@ class DetailIncomeClickListener implements View.OnClickListener {
      * The URL is fixed and does not come from server data.
      */
     @Override public void onClick(View v) {
-        Navigator.openUrl(activity, "http://m.lender.example/Security/income");
+        Navigator.dispatchUrl(activity, "http://m.lender.example/Security/income");
     }
 }

@@ -12,11 +12,12 @@ import com.nortetra.platform.R;
 import com.nortetra.platform.adapter.EarningsAdapter;
 import com.nortetra.platform.bean.DdbEarningsBean;
 import com.nortetra.platform.bean.DdbStateBean;
-import com.nortetra.platform.fragment.BaseFragment;
 import com.nortetra.platform.update.ApiRequest;
 import com.nortetra.platform.utils.PaginatedListHelper;
 import com.nortetra.platform.views.MoneyTextView;
 import com.nortetra.platform.views.NumbersView;
+import com.nortetra.platform.views.scrollview.ObservableListView;
+import com.nortetra.platform.views.scrollview.SpaceWithLayoutBaseFragment;
 
 import java.util.ArrayList;
 
@@ -27,7 +28,7 @@ import org.xutils.view.annotation.ViewInject;
  * 收益列表 fragment
  */
 
-public class EarningsListFragment extends BaseFragment {
+public class EarningsListFragment extends SpaceWithLayoutBaseFragment<ObservableListView> {
     private static final String ARG_ID = "id";
     private static final String ARG_STATUS = "status";
 
@@ -121,10 +122,10 @@ public class EarningsListFragment extends BaseFragment {
         request.addParam("id", fundId);
         request.addParam("page", pageHelper.getCurrentPage());
         request.addParam("pageSize", pageHelper.getPageSize());
-        request.addResultType("list", DdbEarningsBean.class);
-        request.addResultType("totalPage", Integer.class);
-        request.addResultType("header", DdbStateBean.class);
-        request.setModule("dlp");
+        request.addResultField("list", DdbEarningsBean.class);
+        request.addResultField("totalPage", Integer.class);
+        request.addResultField("header", DdbStateBean.class);
+        request.setLogTag("dlp");
         request.send();
     }
 

@@ -21,12 +21,12 @@ class EarningsResultHandler implements ResultListener {
   // callback: [0] Integer page, [1] DdbStateBean
   public void handleResult(final ArrayList<DdbEarningsBean> list, final Object... callback) {
     if (list != null && !list.isEmpty()) {
-      earningsFragment.pageHelper.addData(list);
+      earningsFragment.pageHelper.appendData(list);
     }
 
     try {
       final int page = (Integer) callback[0];
-      earningsFragment.pageHelper.setPage(page);
+      earningsFragment.pageHelper.setTotalPages(page);
       final DdbStateBean ddbState = (DdbStateBean) callback[1];
       earningsFragment.updateHeader(ddbState);
     } catch (Exception exp) {

@@ -13,10 +13,11 @@ import com.nortetra.platform.act.base.Mobclick;
 import com.nortetra.platform.adapter.DdbTransactionAdapter;
 import com.nortetra.platform.bean.DdbStateBean;
 import com.nortetra.platform.bean.DdbTransactionBean;
-import com.nortetra.platform.fragment.BaseFragment;
 import com.nortetra.platform.update.ApiRequest;
 import com.nortetra.platform.views.MoneyTextView;
 import com.nortetra.platform.views.SwipeRefreshLayout;
+import com.nortetra.platform.views.scrollview.ObservableListView;
+import com.nortetra.platform.views.scrollview.SpaceWithLayoutBaseFragment;
 
 import java.util.ArrayList;
 
@@ -27,7 +28,7 @@ import org.xutils.view.annotation.ViewInject;
  * 交易记录 fragment
  */
 @Mobclick(pageName = "ddb_money_detail")
-public class TransactionListFragment extends BaseFragment {
+public class TransactionListFragment extends SpaceWithLayoutBaseFragment<ObservableListView> {
 
     private static final String ARG_ID = "id";
     private static final String ARG_STATUS = "status";
@@ -129,9 +130,9 @@ public class TransactionListFragment extends BaseFragment {
         request = new ApiRequest(this, listCallback, DdbTransactionBean.class, "dd.detailList");
         request.addParam("v", "1.0");
         request.addParam("id", fundId);
-        request.addResultType("list", DdbTransactionBean.class);
-        request.addResultType("header", DdbStateBean.class);
-        request.setModule("dlp");
+        request.addResultField("list", DdbTransactionBean.class);
+        request.addResultField("header", DdbStateBean.class);
+        request.setLogTag("dlp");
         request.send();
     }
 

@@ -22,7 +22,7 @@ class TransactionResultHandler implements ResultListener {
   public void handleResult(final ArrayList<DdbTransactionBean> list, final Object... callback) {
     if (list != null && !list.isEmpty()) {
       transactionFragment.listAdapter.clear();
-      transactionFragment.listAdapter.addData(list);
+      transactionFragment.listAdapter.addAll(list);
     }
 
     try {

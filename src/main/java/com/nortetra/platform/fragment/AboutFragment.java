@@ -31,7 +31,7 @@ public class AboutFragment extends BaseWebViewFragment {
      * 容器
      */
     @Override
-    public void tryLoadContent() {
+    public void initWebView() {
         // The layout is inflated without a parent and is attached only through the refresh layout
         // on the next lines.
         webViewContainer = (ViewGroup) LayoutInflater.from(getContext()).inflate(R.layout.act_webview, null);

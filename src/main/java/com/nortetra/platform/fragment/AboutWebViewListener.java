@@ -16,8 +16,8 @@ class AboutWebViewListener implements InterfaceWebView.WebViewListenter {
 	 */
 	@Override
 	public void onError(int errorCode, String description, String failingUrl) {
-		fragment.contentView.setVisibility(View.GONE);
-		fragment.showErrorView();
+		fragment.webViewContainer.setVisibility(View.GONE);
+		fragment.showNetError();
 	}
 
 

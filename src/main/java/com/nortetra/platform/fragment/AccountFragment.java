@@ -218,7 +218,7 @@ public class AccountFragment extends BaseFragment {
 
     @Override
     protected void loadContent() {
-        setContentLayout(R.layout.act_account);
+        addLayout(R.layout.act_account);
 
         imageOptions = new o.a()
                 .c(R.drawable.icon_account_head)
@@ -250,8 +250,8 @@ public class AccountFragment extends BaseFragment {
         LogUtil.verboseWithPrefix("AccountFragment", "init guide");
         // The guide flag defaults to true, so the guide shows on first launch only. It is cleared
         // right after being shown.
-        if (SharedPrefsUtils.getBoolean(getActivity(), "guide", "guide_account", true)) {
-            showGuide(R.layout.guide_account, false, R.id.confirm);
+        if (SharedPrefsUtils.getBoolean2(getActivity(), "guide", "guide_account", true)) {
+            setRightButton(R.layout.guide_account, false, R.id.confirm);
             SharedPrefsUtils.putBoolean(getActivity(), "guide", "guide_account", false);
         }
 
@@ -290,7 +290,7 @@ public class AccountFragment extends BaseFragment {
      *
      * @param loading
      */
-    private void requestData(boolean loading) {
+    void requestData(boolean loading) {
         requestAccountIndex(loading);
     }
 
@@ -339,10 +339,10 @@ public class AccountFragment extends BaseFragment {
         // The response is delivered to accountCallback, and the request is kept in the inherited
         // request field.
         request = new ApiRequest(this, accountCallback, AccountIndexBean.class, "home.index");
-        request.setRequestMode(2);
+        request.setRequestType(2);
         request.addParam("v", "1.3");
-        request.setCacheable(true);
-        request.setTag("zww");
+        request.setCacheEnabled(true);
+        request.setLogTag("zww");
         request.send();
     }
 
@@ -482,7 +482,7 @@ public class AccountFragment extends BaseFragment {
 
         // The placeholder is created with false where the real carousel passes true, and it uses
         // its own placeholder listener.
-        carousel = new CarouselView(getBaseActivity(), (RelativeLayout) carouselLayout, views, new AccountPlaceholderCarouselListener(this), false, 5000);
+        carousel = new CarouselView(getBaseActivity(), (RelativeLayout) carouselLayout, views, new AccountCarouselListener2(this), false, 5000);
 
     }
 
@@ -582,7 +582,7 @@ public class AccountFragment extends BaseFragment {
     @Event(R.id.balance_help)
     private void onBalanceHelpClick(View view) {
         UmengStats.logEvent(getContext(), "balance");
-        Navigator.openUrl(getActivity(), AppConfig.ACCOUNT_TRIAL_URL);
+        Navigator.dispatchUrl(getActivity(), AppConfig.ACCOUNT_TRIAL_URL);
     }
 
 
@@ -607,7 +607,7 @@ public class AccountFragment extends BaseFragment {
      */
     @Event(R.id.layout_tiyanjin)
     private void onTiyanClick(View view) {
-        Navigator.openUrl(getActivity(), "https://mapi.platform.example/?method=tiyan.invt");
+        Navigator.dispatchUrl(getActivity(), "https://mapi.platform.example/?method=tiyan.invt");
     }
 
 
@@ -618,7 +618,7 @@ public class AccountFragment extends BaseFragment {
      */
     @Event(R.id.about)
     private void onAboutClick(View view) {
-        Navigator.openUrl(getActivity(), "http://m.platform.example/about/index/page/11?t=about");
+        Navigator.dispatchUrl(getActivity(), "http://m.platform.example/about/index/page/11?t=about");
     }
 
 
@@ -684,7 +684,7 @@ public class AccountFragment extends BaseFragment {
         setLoadOptions(true, false, false, true);
         ApiRequest request = new ApiRequest(this, userCallback, PaymentUser.class, "user.mixedInfo");
         request.addParam("type", 2);
-        request.setTag("withdrawl");
+        request.setLogTag("withdrawl");
         showLoading();
         request.send();
     }

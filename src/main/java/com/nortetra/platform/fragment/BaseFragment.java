@@ -164,6 +164,10 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
         return (BaseFragmentActivity) getActivity();
     }
 
+    public boolean isActAvailable() {
+        return getActivity() != null && !getActivity().isFinishing();
+    }
+
     @Override
     public Context getContext() {
         return getActivity();
@@ -566,7 +570,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
         removeContentView(errorView);
         requestInProgress = true;
         if (null != request) {
-            request.execute();
+            request.send();
         }
     }
 

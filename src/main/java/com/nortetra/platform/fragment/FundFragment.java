@@ -6,25 +6,22 @@ import android.content.Intent;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.lidroid.xutils.view.annotation.ViewInject;
+import org.xutils.view.annotation.ViewInject;
 import com.nortetra.core.net.callback.ResponseCallback;
 import com.nortetra.platform.R;
 import com.nortetra.platform.act.impl.TitleBarVisible;
-import com.nortetra.platform.adapter.BeanAdapter;
-import com.nortetra.platform.adapter.IListItem;
-import com.nortetra.platform.adapter.ListItemInflater;
-import com.nortetra.platform.api.ApiRequest;
+import com.nortetra.platform.adapter.BaseItemAdapter;
+import com.nortetra.platform.adapter.ViewHolderHelper;
+import com.nortetra.platform.update.ApiRequest;
 import com.nortetra.platform.bean.FundBean;
 import com.nortetra.platform.fund.FundDetailActivity;
-import com.nortetra.platform.utils.PageController;
-import com.nortetra.platform.utils.PageLoader;
+import com.nortetra.platform.utils.PaginatedListHelper;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -42,22 +39,21 @@ public class FundFragment extends BaseFragment implements  AdapterView.OnItemCli
     @ViewInject(R.id.id_swipe)
     public SwipeRefreshLayout refreshLayout;
 
-    public BeanAdapter adapter;
-    public PageLoader<FundBean> pager;
+    public BaseItemAdapter<FundBean> adapter;
+    public PaginatedListHelper<FundBean> pager;
     public Context context;
 
     @Override
-    protected void initViews() {
+    protected void loadContent() {
 
-        setContentLayout(R.layout.act_fundlist);
+        addLayout(R.layout.act_fundlist);
         setTitle(getActivity().getString(R.string.fund_title));
 
         //列表item自定义实现
-        adapter = new BeanAdapter(getActivity(), R.layout.item_fundlist);
-        adapter.setItemInflater(new ListItemInflater() {
+        adapter = new BaseItemAdapter<FundBean>(getActivity(), R.layout.item_fundlist) {
             @Override
-            public void inflate(BaseAdapter adapter, IListItem listItem, int position, View view) {
-                FundBean fundBean = (FundBean) listItem;
+            public void bindView(final int position, View view, ViewHolderHelper.ViewHolder holder) {
+                FundBean fundBean = getItem(position);
                 TextView title = (TextView) view.findViewById(R.id.title);
                 title.setText(fundBean.title);
                 TextView loan_cycle = (TextView) view.findViewById(R.id.item_store);
@@ -151,26 +147,41 @@ public class FundFragment extends BaseFragment implements  AdapterView.OnItemCli
                 });
 
             }
-        });
+        };
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(this);
         listView.setDivider(null);
 
-        // startLoadData ignores pageIndex; loadFundList reads the page from pager itself.
-        pager = new PageLoader<>(getActivity(), (RelativeLayout) getView().findViewById(R.id.list_view), adapter, new PageController() {
+        // Refresh and load-more both reload through loadFundList, which reads the page from pager
+        // itself. The pager takes over the list's item clicks and hands them to onItemClick.
+        pager = new PaginatedListHelper<>(getActivity(), (RelativeLayout) getView().findViewById(R.id.list_view), adapter, new PaginatedListHelper.LoadListener() {
             @Override
-            public void startLoadData(int pageIndex) {
+            public void onRefresh() {
                 loadFundList();
+            }
+
+            @Override
+            public void onLoadMore() {
+                loadFundList();
+            }
+
+            @Override
+            public void onLoadRetry() {
+            }
+
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                FundFragment.this.onItemClick(parent, view, position, id);
             }
         });
         // Must follow the pager setup, since loadFundList reads pager.
         loadFundList();
     }
     @Override
-    public void onPageResult(int resultCode) {
-        super.onPageResult(resultCode);
+    public void onRequestFinish(int resultCode) {
+        super.onRequestFinish(resultCode);
         // Ends the pager's loading state whatever the result code.
-        this.pager.finishLoading();
+        this.pager.onLoadFinished();
     }
 
     /**
@@ -179,13 +190,13 @@ public class FundFragment extends BaseFragment implements  AdapterView.OnItemCli
     public void loadFundList() {
         showLoading();
         ApiRequest request = new ApiRequest(this, callback, FundBean.class, "licai.lclist");
-        request.setErrorMode(2);
-        request.addParam("page", pager.getPage());
+        request.setRequestType(2);
+        request.addParam("page", pager.getCurrentPage());
         request.addParam("pageSize", pager.getPageSize());
-        request.addFlag("zww");
-        request.addParam("list", FundBean.class);
-        request.addParam("serverTime",String.class);
-        request.addParam("remainNum",String.class);
+        request.setLogTag("zww");
+        request.addResultField("list", FundBean.class);
+        request.addResultField("serverTime",String.class);
+        request.addResultField("remainNum",String.class);
         request.send();
     }
 
@@ -203,17 +214,18 @@ public class FundFragment extends BaseFragment implements  AdapterView.OnItemCli
             }
         }, FundBean.class, "licai.remind");
 
-        request.setErrorMode(5);
+        request.setRequestType(5);
         request.addParam("productId", ((FundBean) pager.getAdapter().getItem(position)).id);
-        request.addFlag("zww");
+        request.setLogTag("zww");
         request.send();
     }
 
     ResponseCallback<ArrayList<FundBean>> callback = new ResponseCallback<ArrayList<FundBean>>() {
         @Override
         public void onSuccess(int i, ArrayList<FundBean> iListBeans, Map<String, String> param, String s, int i1) {
-            // Replaces the pager's data with the received list and stops the refresh spinner.
-            pager.setData(iListBeans);
+            // Adds the received page (the first page replaces the rows) and stops the refresh
+            // spinner.
+            pager.appendData(iListBeans);
             refreshLayout.setRefreshing(false);
         }
     };
@@ -240,7 +252,7 @@ public class FundFragment extends BaseFragment implements  AdapterView.OnItemCli
             if(data.getExtras()!=null){
                 int position=data.getExtras().getInt("position",-1);
                 if(position!=-1&&(FundBean) data.getExtras().getSerializable("obj")!=null){
-                    pager.getAdapter().replaceItem(position,(FundBean) data.getExtras().getSerializable("obj"));
+                    pager.getAdapter().replace(position,(FundBean) data.getExtras().getSerializable("obj"));
                 }
             }
         }

@@ -23,8 +23,8 @@ class FundInvestDataCallback implements ResultListener<ArrayList<FundInvestBean>
 	 */
 	public void onInvestLoaded(ArrayList<FundInvestBean> invests, Object... extra) {
 		if (invests != null && !invests.isEmpty()) {
-			fragment.pageLoader.appendData(invests);
+			fragment.listHelper.appendData(invests);
 		}
-		fragment.pageLoader.onLoadFinished();
+		fragment.listHelper.onLoadFinished();
 	}
 }

@@ -101,14 +101,14 @@ public class FundInvestFragment extends BaseFragment {
         // Kept in the field so retry() re-executes it, with the page numbers read at build time.
         request = new ApiRequest(this, responseCallback, FundInvestBean.class, "licai.invtlist");
         request.setRequestType(2);
-        request.setTag("zww");
+        request.setLogTag("zww");
 
-        request.setListType("list", FundInvestBean.class);
+        request.addResultField("list", FundInvestBean.class);
 
         request.addParam("id", id);
         request.addParam("pageSize", listHelper.getPageSize());
         request.addParam("page", listHelper.getCurrentPage());
-        request.execute();
+        request.send();
     }
 
     public interface SelectionListener {

@@ -22,7 +22,7 @@ class FundInvestRefreshListener implements PaginatedListHelper.LoadListener {
 
 	@Override
 	public void onLoadMore() {
-		fragment.tryLoadContent();
+		fragment.loadInvestList();
 	}
 
 	@Override

@@ -12,6 +12,6 @@ class FundInvestTabListener implements FundInvestFragment.SelectionListener {
 	 */
 	@Override
 	public void onSelected(int anchor, int position, int itemSelected) {
-		fragment.pageLoader.onScroll(anchor, position, itemSelected);
+		fragment.listHelper.onScroll(anchor, position, itemSelected);
 	}
 }

@@ -7,16 +7,16 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import com.lidroid.xutils.view.annotation.ViewInject;
+import org.xutils.view.annotation.ViewInject;
 import com.nortetra.core.cache.Cache;
 import com.nortetra.core.net.callback.ResponseCallback;
 import com.nortetra.platform.R;
-import com.nortetra.platform.adapter.BeanAdapter;
-import com.nortetra.platform.api.ApiRequest;
+import com.nortetra.platform.adapter.BaseItemAdapter;
+import com.nortetra.platform.adapter.ViewHolderHelper;
+import com.nortetra.platform.update.ApiRequest;
 import com.nortetra.platform.bean.FundBean;
-import com.nortetra.platform.utils.BrowserUtils;
-import com.nortetra.platform.utils.PageController;
-import com.nortetra.platform.utils.PageLoader;
+import com.nortetra.platform.utils.Navigator;
+import com.nortetra.platform.utils.PaginatedListHelper;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -30,8 +30,8 @@ public class FundListFragment extends BaseFragment implements AdapterView.OnItem
     @ViewInject(R.id.id_swipe)
     public SwipeRefreshLayout refreshLayout;
 
-    public BeanAdapter adapter;
-    public PageLoader<FundBean> pager;
+    public BaseItemAdapter<FundBean> adapter;
+    public PaginatedListHelper<FundBean> pager;
 
 
     /**
@@ -44,22 +44,42 @@ public class FundListFragment extends BaseFragment implements AdapterView.OnItem
     }
 
     @Override
-    public String getTitle() {
+    public String getPageName() {
         return "投资列表";
     }
 
     @Override
-    protected void initViews() {
-        setContentLayout(R.layout.act_fundlist);
-        adapter = new BeanAdapter(getActivity(), R.layout.item_fundlist);
+    protected void loadContent() {
+        addLayout(R.layout.act_fundlist);
+        // Rows show the item layout as it is; nothing is bound into it.
+        adapter = new BaseItemAdapter<FundBean>(getActivity(), R.layout.item_fundlist) {
+            @Override
+            public void bindView(int position, View view, ViewHolderHelper.ViewHolder holder) {
+            }
+        };
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(this);
 
         // The pager wraps the ListView; paging and swipe refresh both reload through loadFundList.
-        pager = new PageLoader<>(getActivity(), listView, adapter, new PageController() {
+        // The pager takes over the list's item clicks and hands them to onItemClick.
+        pager = new PaginatedListHelper<>(getActivity(), listView, adapter, new PaginatedListHelper.LoadListener() {
             @Override
-            public void startLoadData(int pageIndex) {
+            public void onRefresh() {
                 loadFundList();
+            }
+
+            @Override
+            public void onLoadMore() {
+                loadFundList();
+            }
+
+            @Override
+            public void onLoadRetry() {
+            }
+
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                FundListFragment.this.onItemClick(parent, view, position, id);
             }
         });
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -72,8 +92,8 @@ public class FundListFragment extends BaseFragment implements AdapterView.OnItem
     }
 
     @Override
-    public void onPageResult(int resultCode) {
-        super.onPageResult(resultCode);
+    public void onRequestFinish(int resultCode) {
+        super.onRequestFinish(resultCode);
         // Stops the swipe spinner whatever the result code.
         refreshLayout.setRefreshing(false);
     }
@@ -82,9 +102,9 @@ public class FundListFragment extends BaseFragment implements AdapterView.OnItem
         // Clears the cache entry under the same key the request uses, before every load.
         Cache.clear("licai.lclist");
         ApiRequest request = new ApiRequest(this, callback, FundBean.class, "licai.lclist");
-        request.setErrorMode(0);
-        request.addParam("page", pager.getPage());
-        request.addFlag("zww");
+        request.setRequestType(2);
+        request.addParam("page", pager.getCurrentPage());
+        request.setLogTag("zww");
         request.send();
     }
 
@@ -93,7 +113,6 @@ public class FundListFragment extends BaseFragment implements AdapterView.OnItem
      * The same FundBean instance is added eight times, so a change to one row shows in all.
      */
     public void loadMockData() {
-        adapter.serverTime = 5000L;
         ArrayList<FundBean> list = new ArrayList<>();
         FundBean item = new FundBean();
         item.title = "示例控股子公司煤炭采购贸易应付账款转让项目";
@@ -112,7 +131,7 @@ public class FundListFragment extends BaseFragment implements AdapterView.OnItem
         list.add(item);
         list.add(item);
         list.add(item);
-        pager.setData(list);
+        pager.appendData(list);
         refreshLayout.setRefreshing(false);
     }
 
@@ -120,7 +139,7 @@ public class FundListFragment extends BaseFragment implements AdapterView.OnItem
     ResponseCallback<ArrayList<FundBean>> callback = new ResponseCallback<ArrayList<FundBean>>() {
         @Override
         public void onSuccess(int i, ArrayList<FundBean> iListBeans, Map<String, String> param, String s, int i1) {
-            pager.setData(iListBeans);
+            pager.appendData(iListBeans);
             refreshLayout.setRefreshing(false);
         }
     };
@@ -129,9 +148,9 @@ public class FundListFragment extends BaseFragment implements AdapterView.OnItem
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Log.i("TAG", "onItemClick");
         // Subtracts header rows so position indexes the adapter; the item id goes to
-        // BrowserUtils.open.
+        // Navigator.openFundProjectDetail.
         position = position - listView.getHeaderViewsCount();
-        BrowserUtils.open(getActivity(), ((FundBean) adapter.getItem(position)).id);
+        Navigator.openFundProjectDetail(getActivity(), ((FundBean) adapter.getItem(position)).id);
     }
 
 

@@ -17,7 +17,7 @@ class FundParentClickListener implements View.OnClickListener {
 	 */
 	@Override
 	public void onClick(View view) {
-		FundBaseFragment fragment2 = (FundBaseFragment) this.fragment.adapter.getFragment(this.fragment.pager.getCurrentItem());
+		FundBaseFragment fragment2 = (FundBaseFragment) this.fragment.adapter.getItem(this.fragment.pager.getCurrentItem());
 		if (fragment2 != null && fragment2.listView != null && fragment2.listView.getFirstVisiblePosition() != 0) {
 			fragment2.listView.setSelection(0);
 			fragment2.getAnchorId();

@@ -35,11 +35,11 @@ public class FundParentFragment extends BaseFragment {
     Handler handler = new Handler(new FundParentHandlerCallback(this));
 
     /**
-     * initTitleBar reads the pager and tab views, so it must run after setContentLayout.
+     * initTitleBar reads the pager and tab views, so it must run after addLayout.
      */
     @Override
     protected void loadContent() {
-        setContentLayout(R.layout.act_fundlist);
+        addLayout(R.layout.act_fundlist);
         setTitle(getActivity().getString(R.string.fund_title));
         initTitleBar();
         titleBar.setOnClickListener(new FundParentClickListener(this));
@@ -85,7 +85,7 @@ public class FundParentFragment extends BaseFragment {
         UmengStats.logProductListClick(getContext(), selectedIndex, "finacing_list");
         // The first page is set up here because setting the current item does not report a page
         // change for the starting page. The cast assumes every tab is a FundBaseFragment.
-        FundBaseFragment fragment = (FundBaseFragment) adapter.getFragment(selectedIndex);
+        FundBaseFragment fragment = (FundBaseFragment) adapter.getItem(selectedIndex);
         fragment.initPageName();
         // Sends message 0 so that tryLoadContent runs on a later pass of the message loop, not
         // inside this call.

@@ -23,7 +23,7 @@ class FundParentPageListener implements ViewPager.OnPageChangeListener {
 	@Override
 	public void onPageSelected(int position) {
 		UmengStats.logProductListClick(this.fragment.getContext(), position, "finacing_list");
-		FundBaseFragment fragment2 = (FundBaseFragment) this.fragment.adapter.getFragment(position);
+		FundBaseFragment fragment2 = (FundBaseFragment) this.fragment.adapter.getItem(position);
 		fragment2.initPageName();
 	}
 

@@ -39,7 +39,7 @@ public class FundPlanFragment extends BaseFragment {
 
 	@Override
 	protected void loadContent() {
-		setContentLayout(R.layout.act_funddetail_plan_list);
+		addLayout(R.layout.act_funddetail_plan_list);
 		((FundDetailActivity) getActivity()).setBottomListener(listView);
 		adapter = new FundPlanAdapter2(getActivity(), R.layout.item_fundplan);
 		// Every load callback is empty. Rows come only from the bean, and there is no paging or

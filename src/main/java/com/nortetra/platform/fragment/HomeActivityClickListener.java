@@ -22,7 +22,7 @@ class HomeActivityClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Opens the ad's URL first, then closes the ad; the clicked view's parent must be a View.
-        Navigator.openUrl(homeFragment.getActivity(), bean.url);
+        Navigator.dispatchUrl(homeFragment.getActivity(), bean.url);
         homeFragment.closeActivityAd((View) v.getParent());
     }
 }

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import at.technikum.mti.fancycoverflow.FancyCoverFlow;
 
 import com.nortetra.a.b.callback.ResultListener;
-import com.nortetra.core.utils.LogUtils;
+import com.nortetra.a.log.LogUtil;
 import com.nortetra.platform.AppContext;
 import com.nortetra.platform.R;
 import com.nortetra.platform.account.TuhaoListActivity;
@@ -24,7 +24,6 @@ import com.nortetra.platform.adapter.CoverFlowAdapter;
 import com.nortetra.platform.bean.ActivityBean;
 import com.nortetra.platform.bean.BannerBean;
 import com.nortetra.platform.bean.HomeIndexBean;
-import com.nortetra.platform.bean.UserBean;
 import com.nortetra.platform.common.LoginManager;
 import com.nortetra.platform.update.ApiRequest;
 import com.nortetra.platform.utils.Navigator;
@@ -63,18 +62,7 @@ public class HomeFragment extends BaseFragment {
 	/**
 	 * Switches the income panel between the logged-in and guest layouts.
 	 */
-	LoginManager.LoginListener loginListener = new LoginManager.LoginListener() {
-		@Override
-		public void onLogin(UserBean user) {
-			updateIncomeView(user != null);
-		}
-
-		@Override
-		public void onLogout(boolean byUserClick) {
-			// Checks the current user again instead of assuming it is now null.
-			updateIncomeView(AppContext.currentUser != null);
-		}
-	};
+	LoginManager.LoginListener loginListener = new HomeLoginListener(this);
 	public FancyCoverFlow coverFlow;
 	public CoverFlowAdapter coverFlowAdapter;
 	@ViewInject(R.id.user_head)
@@ -130,7 +118,7 @@ public class HomeFragment extends BaseFragment {
 			carousel.mAdapter = null;
 			carousel = null;
 		}
-		LogUtils.info("mFancyCoverFlow");
+		LogUtil.info("mFancyCoverFlow");
 		if (coverFlow != null && coverFlowAdapter != null) {
 			coverFlow.b();
 			coverFlow = null;
@@ -176,11 +164,11 @@ public class HomeFragment extends BaseFragment {
 			showLoading();
 		}
 		request = new ApiRequest(this, indexCallback, HomeIndexBean.class, "index.index");
-		request.setType(2);
+		request.setRequestType(2);
 		request.addParam("v", "1.3");
-		request.setTag("zww");
-		request.setCache(true);
-		request.execute();
+		request.setLogTag("zww");
+		request.setCacheEnabled(true);
+		request.send();
 	}
 
 	@Override
@@ -230,16 +218,7 @@ public class HomeFragment extends BaseFragment {
 				image.setScaleType(ImageView.ScaleType.CENTER_CROP);
 				views.add(image);
 			}
-			carousel = new CarouselView(getBaseActivity(), rl, views, new CarouselView.onListener() {
-				@Override
-				public void onClick(int pos) {
-					BannerBean data = indexData.banner.get(pos);
-					if (data != null && !TextUtils.isEmpty(data.url)) {
-						UmengStats.logEventWithEntrance(getContext(), "banner", pos+"", "index");
-						Navigator.parseUrl(getBaseActivity(), data.url);
-					}
-				}
-			}, unLimitedCount, 3000L);
+			carousel = new CarouselView(getBaseActivity(), rl, views, new HomeCarouselListener(this), unLimitedCount, 3000L);
 			carousel.setSwipeRefreshLayout(refreshLayout);
 			carousel.startRoll();
 			carousel.isResume = true;
@@ -271,7 +250,7 @@ public class HomeFragment extends BaseFragment {
 				ad[i].setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						Navigator.parseUrl(getContext(), indexData.entrance.get(fi).entranceUrl);
+						Navigator.dispatchUrl(getContext(), indexData.entrance.get(fi).entranceUrl);
 						// The event label is the left one for index 0, the right one for index 2
 						// and the middle one otherwise.
 						UmengStats.logEventWithEntrance(getContext(), "魔法屋" + (fi == 0 ? "左变" : (fi == 2) ? "右边" : "中间"),
@@ -297,7 +276,7 @@ public class HomeFragment extends BaseFragment {
 			if (imageOptions == null) {
 				imageOptions = new org.xutils.a.o.a().a(Bitmap.Config.ARGB_8888).b();
 			}
-			org.xutils.e.e().a(indexData.hot_title_image, imageOptions, new HotTitleImageCallback(this));
+			org.xutils.e.e().a(indexData.hot_title_image, imageOptions, new HomeBannerIconCallback(this));
 		}
 		// Drawables and text are cleared before the append, so a refresh does not stack the text.
 		beatenText.setCompoundDrawables(null, null, null, null);
@@ -306,9 +285,9 @@ public class HomeFragment extends BaseFragment {
 		beatenText.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Navigator.parseUrl(getBaseActivity(), indexData.hot_title_url);
-				if (!TextUtils.isEmpty(indexData.more_text))
-					UmengStats.logEventWithEntrance(getContext(), "千人已赚", indexData.more_text, "index");
+				Navigator.dispatchUrl(getBaseActivity(), indexData.action_url);
+				if (!TextUtils.isEmpty(indexData.hot_title))
+					UmengStats.logEventWithEntrance(getContext(), "千人已赚", indexData.hot_title, "index");
 			}
 		});
 	}
@@ -344,7 +323,7 @@ public class HomeFragment extends BaseFragment {
 			@Override
 			public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
 				// Assumes adapter positions match indexData.products one to one.
-				Navigator.parseUrl(getBaseActivity(),indexData.products.get(i).url);
+				Navigator.dispatchUrl(getBaseActivity(),indexData.products.get(i).actUrl);
 				UmengStats.logProductDetailClick(getContext(), i, "index");
 			}
 		});
@@ -407,28 +386,32 @@ public class HomeFragment extends BaseFragment {
 		// The popup shows only when both image and url are present. Closing it and tapping its
 		// button both remove it.
 		if (adData != null && !TextUtils.isEmpty(adData.image) && !TextUtils.isEmpty(adData.url)) {
-			View ad = LayoutInflater.from(getActivity()).inflate(R.layout.layout_ad_window, null);
+			final View ad = LayoutInflater.from(getActivity()).inflate(R.layout.layout_ad_window, null);
 			final ImageView adUrl = (ImageView) ad.findViewById(R.id.adimg);
 			View adClose = ad.findViewById(R.id.adClose);
 			View adBtn = ad.findViewById(R.id.adBtn);
 			adClose.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					removeAndUpdate();
+					closeActivityAd(ad);
 				}
 			});
 			adBtn.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					Navigator.parseUrl(getContext(), adData.url);
-					removeAndUpdate();
+					Navigator.dispatchUrl(getContext(), adData.url);
+					closeActivityAd(ad);
 				}
 			});
 			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 			params.addRule(RelativeLayout.CENTER_IN_PARENT);
-			addContentView(ad, params);
+			setCenterView(ad, params);
 			org.xutils.e.e().a(adUrl, adData.image);
 		}
+	}
+
+	void closeActivityAd(View ad) {
+		removeContentView(ad);
 	}
 
 }

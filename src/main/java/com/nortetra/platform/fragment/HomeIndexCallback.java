@@ -35,7 +35,7 @@ class HomeIndexCallback implements ResultListener {
             homeFragment.initPageName();
         } catch (Exception ex) {
             ex.printStackTrace();
-            homeFragment.showErrorMessage(homeFragment.getResources().getString(R.string.data_error));
+            homeFragment.setLeftText(homeFragment.getResources().getString(R.string.data_error));
         }
     }
 }

@@ -22,7 +22,7 @@ class HomeItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
         // position indexes coverFlowAdapter directly; navigation runs before the stats event,
         // which logs the item's type with entrance "home".
-        Navigator.dispatchUrl(homeFragment.getBaseActivity(), homeFragment.coverFlowAdapter.getItem(position).actUrl);
-        UmengStats.logEventWithEntrance(homeFragment.getContext(), homeFragment.coverFlowAdapter.getItem(position).type, "home");
+        Navigator.dispatchUrl(homeFragment.getBaseActivity(), homeFragment.coverFlowAdapter.getProduct(position).actUrl);
+        UmengStats.logEventWithEntrance(homeFragment.getContext(), homeFragment.coverFlowAdapter.getProduct(position).type, "home");
     }
 }

@@ -46,7 +46,7 @@ public class MoreFragment extends BaseFragment {
 
 	@Override
 	protected void loadContent() {
-		setContentLayout(R.layout.fragment_more);
+		addLayout(R.layout.fragment_more);
 		setTitle(R.string.title_fragment_more);
 		moreAdapter = new MoreAdapter(getActivity(), R.layout.listitem_more);
 		listView.setAdapter(moreAdapter);
@@ -67,14 +67,14 @@ public class MoreFragment extends BaseFragment {
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				Navigator.parseUrl(getBaseActivity(), moreAdapter.getItem(position).url);
+				Navigator.dispatchUrl(getBaseActivity(), moreAdapter.getItem(position).url);
 			}
 		}, 0);
 		// Pull-to-refresh runs the request object stored by the last tryLoadContent again.
 		swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
 			@Override
 			public void onRefresh() {
-				request.execute();
+				request.send();
 			}
 		});
 
@@ -93,8 +93,8 @@ public class MoreFragment extends BaseFragment {
 	 */
 	public void tryLoadContent() {
 		request = new ApiRequest(this, dataCallback, MoreBean.class, "about.index");
-		request.setTag("dlp");
-		request.setType(2);
-		request.execute();
+		request.setLogTag("dlp");
+		request.setRequestType(2);
+		request.send();
 	}
 }

@@ -34,6 +34,6 @@ class MoreListActionListener implements PaginatedListHelper.LoadListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Adapter items must be MoreBean; the item's url opens in the base activity.
-        Navigator.openUrl(moreFragment.getBaseActivity(), ((MoreBean) moreFragment.moreAdapter.getItem(position)).url);
+        Navigator.dispatchUrl(moreFragment.getBaseActivity(), ((MoreBean) moreFragment.moreAdapter.getItem(position)).url);
     }
 }

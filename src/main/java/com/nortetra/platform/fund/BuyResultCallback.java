@@ -23,7 +23,7 @@ class BuyResultCallback implements ResultListener<String> {
 			// reloading is reported as a failure with a generic message.
 			if (!TextUtils.isEmpty(response)) {
 				activity.showCheckResult(true, "");
-				activity.initMobclick();
+				activity.requestBuyInfo();
 			}
 		} catch (Exception e) {
 			activity.showCheckResult(false, "获取数据异常");

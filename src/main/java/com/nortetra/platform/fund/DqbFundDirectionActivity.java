@@ -39,7 +39,7 @@ public class DqbFundDirectionActivity extends BaseFragmentActivity{
         setTitle( getTitle() );
 
         FundDirectionFragment fragment = FundDirectionFragment.newInstance( fundId , 1 );
-        j().a().b( R.id.fragment_content , fragment ).h();
+        getSupportFragmentManager().beginTransaction().replace( R.id.fragment_content , fragment ).commit();
         fragment.setUserVisibleHint( true );
     }
 

@@ -82,9 +82,9 @@ public class FundAccountActivity extends BaseSecurityActivity {
 
         presenter = new ApiRequest( this , resultCallback, FundAccountResult.class, "home.invest" );
         // Method 2 and scope "zww" are the same settings every request in this package uses.
-        presenter.setMethod( 2 );
-        presenter.setScope( "zww" );
-        presenter.execute();
+        presenter.setRequestType( 2 );
+        presenter.setLogTag( "zww" );
+        presenter.send();
 
     }
 

@@ -71,7 +71,7 @@ public class FundBuyActivity extends FundBuyBaseActivity {
         else {
             vipLayout.setVisibility( View.GONE );
             buyLayout.setVisibility( View.VISIBLE );
-            initMobclick();
+            requestBuyInfo();
         }
     }
 
@@ -93,13 +93,13 @@ public class FundBuyActivity extends FundBuyBaseActivity {
 
         presenter = new ApiRequest( this , checkCodeCallback ,
                 String.class , "Licai.checkCode" );
-        presenter.setMethod( 2 );
-        presenter.setScope( "zww" );
+        presenter.setRequestType( 2 );
+        presenter.setLogTag( "zww" );
         presenter.addParam( "vipcode" , vipCodeInput.getText().toString().trim() );
         presenter.addParam( "pid" , getIntent().getStringExtra( "id" ) );
-        presenter.execute();
+        presenter.send();
 
-        presenter.setFailureListener( new BuyFailureCallback( this ) );
+        presenter.setUnexpectedResultListener( new BuyFailureCallback( this ) );
     }
 
     /**
@@ -134,7 +134,7 @@ public class FundBuyActivity extends FundBuyBaseActivity {
     /**
      * 点击确认按钮，带上口令提交购买
      */
-    @Event( R.id.buy_btn_check )
+    @Event( R.id.submit )
     private void onCheckClick ( View v ){
         submitBuy( vipCodeInput.getText().toString().trim() );
     }

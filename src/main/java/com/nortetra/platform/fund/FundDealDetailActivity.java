@@ -66,15 +66,15 @@ public class FundDealDetailActivity extends BaseSecurityActivity {
      */
     final void initMobclick() {
         presenter = new ApiRequest( this , dataCallback, FundDealDetailBean.class, "home.LiCaiFlow" );
-        presenter.setMethod( 2 );
+        presenter.setRequestType( 2 );
         presenter.addParam( "count", listHelper.getPageSize() );
         presenter.addParam( "p", listHelper.getCurrentPage() );
 
         // The reply is split into "transactions" and "last", and "last" is read as an Integer.
         presenter.addResultField( "transactions" , FundDealDetailBean.class );
         presenter.addResultField( "last" , Integer.class );
-        presenter.setScope( "zww" );
-        presenter.execute();
+        presenter.setLogTag( "zww" );
+        presenter.send();
     }
 
 

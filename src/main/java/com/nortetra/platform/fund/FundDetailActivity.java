@@ -82,18 +82,19 @@ public class FundDetailActivity extends FundBaseActivity {
     protected void onCreate( Bundle savedInstanceState ) {
         super.onCreate( savedInstanceState );
         setBackgroundRes( R.layout.activity_fund_detail );
-        initView( 0 );
-        // finish() does not end onCreate, so loadContent below still runs when the id is empty.
+        setFundType( 0 );
+        initViews();
+        // finish() does not end onCreate, so the rest below still runs when the id is empty.
         if ( TextUtils
                 .isEmpty( getIntent().getStringExtra( "id" ) ) ) {
             setLeftText( "数据异常" );
             finish();
         }
-        // Created before loadContent so that setBottomListener works once the fragments exist.
+        // Created before the detail request of onResume so that setBottomListener works once the
+        // fragments exist.
         bottomViews = new ArrayList<>();
         findViewById( R.id.main );
         setTitle( getString( R.string.funddetail_title ) );
-        loadContent();
     }
 
     /**
@@ -201,7 +202,7 @@ public class FundDetailActivity extends FundBaseActivity {
             tabStrip = (PagerSlidingTabStrip) findViewById( R.id.tabs );
             viewPager = (ViewPager) findViewById( R.id.pager );
 
-            pagerAdapter = new FragmentTabAdapter( j() );
+            pagerAdapter = new FragmentTabAdapter( getSupportFragmentManager() );
             pagerAdapter.addFragment( FundDetailFragment.newInstance( ( FundRegularBean ) fundBean ) );
             pagerAdapter.addFragment( FundInvestFragment.newInstance( ( FundRegularBean ) fundBean ) );
             pagerAdapter.addFragment( FundPlanFragment.newInstance( ( FundRegularBean ) fundBean ) );

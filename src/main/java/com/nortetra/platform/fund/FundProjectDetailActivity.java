@@ -19,7 +19,6 @@ import com.nortetra.platform.act.base.BaseSecurityActivity;
 import com.nortetra.platform.bean.FundPlanBean;
 import com.nortetra.platform.bean.FundRegularBean;
 import com.nortetra.platform.update.ApiRequest;
-import com.nortetra.platform.utils.AmountUtil;
 import com.nortetra.platform.utils.FormatUtils;
 import com.nortetra.platform.utils.Navigator;
 import com.nortetra.platform.views.CFCAEmailDialogFragment;
@@ -123,7 +122,7 @@ public class FundProjectDetailActivity extends BaseSecurityActivity {
         endTimeView.setText(regularBean.interest_end_time);
         principalView.setText(regularBean.money + "元");
         // A compensated amount that parses to 0 hides the line entirely.
-        if (AmountUtil.parseAmount(regularBean.compensated) == 0) {
+        if (FormatUtils.parseDoubleSafe(regularBean.compensated) == 0) {
             compensatedView.setVisibility(View.GONE);
         } else {
             SpannableStringBuilder spannable = new SpannableStringBuilder(getString(R.string.fund_project_detail_compensated, regularBean.compensated));
@@ -183,8 +182,8 @@ public class FundProjectDetailActivity extends BaseSecurityActivity {
         showLoading();
         // The detail is fetched by the "id" extra, which the launching intent must carry.
         presenter = new ApiRequest(this, detailCallback, FundRegularBean.class, "home.detail");
-        presenter.setCacheType(2);
-        presenter.setModule("zww");
+        presenter.setRequestType(2);
+        presenter.setLogTag("zww");
         presenter.addParam("v", "1.4");
         presenter.addParam("id", getIntent().getStringExtra("id"));
         presenter.send();
@@ -241,7 +240,7 @@ public class FundProjectDetailActivity extends BaseSecurityActivity {
     protected void onResume() {
         // Set before calling super so the flag is already true when BaseSecurityActivity.onResume
         // runs.
-        securityFlag = true;
+        skipSecurityCheck = true;
         super.onResume();
     }
 }

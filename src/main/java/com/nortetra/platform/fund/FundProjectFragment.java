@@ -104,15 +104,15 @@ public class FundProjectFragment extends BaseFragment {
                 (RelativeLayout) getView().findViewById(R.id.list_view),
                 adapter, new FundProjectItemClickListener(this));
         listView.setAdapter(adapter);
-        showContent(false);
+        setBackVisible(false);
         tryLoadContent();
 
     }
 
     final void tryLoadContent() {
         request = new ApiRequest(this, responseCallback, PlanBean.class, apiPath);
-        request.setCacheType(2);
-        request.setModule("zww");
+        request.setRequestType(2);
+        request.setLogTag("zww");
         // The same status value is sent as "status" for type 0 and as "type" for every other type.
         if (type == 0) {
             request.addParam("status", status);

@@ -28,7 +28,7 @@ class MenuItemClickListener implements android.view.View.OnClickListener
         case R.id.menu_checkcontract: 
             // Reads regularBean, so the detail result must have arrived before the menu can be
             // used.
-            Navigator.openUrl(projectActivity, projectActivity.regularBean.contract_link);
+            Navigator.dispatchUrl(projectActivity, projectActivity.regularBean.contract_link);
             break;
         case R.id.menu_sendemail: 
             projectActivity.showContractEmailDialog();

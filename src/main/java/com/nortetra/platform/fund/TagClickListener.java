@@ -17,7 +17,7 @@ class TagClickListener implements View.OnClickListener {
 		// The tag's text is opened as a URL. Any exception, such as a missing tag, is swallowed,
 		// so the tap does nothing.
 		try {
-			Navigator.openUrl(activity, activity.bannerText.getTag().toString());
+			Navigator.dispatchUrl(activity, activity.bannerText.getTag().toString());
 		} catch (Exception e) {
 		}
 	}

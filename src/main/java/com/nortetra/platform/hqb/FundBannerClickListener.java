@@ -21,6 +21,6 @@ class FundBannerClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Navigator.openUrl(detailActivity, bean.bannerUrl);
+        Navigator.dispatchUrl(detailActivity, bean.bannerUrl);
     }
 }

@@ -29,7 +29,7 @@ public class FundCurrentBuyActivity extends FundBuyBaseActivity
     {
         super.onCreate(bundle);
         setBackgroundRes(R.layout.activity_fund_buy);
-        setFundType(2);
+        initView(2);
         // Despite its name, this only reveals the buy layout and binds data through initMobclick.
         showAbandonDialog();
     }
@@ -37,11 +37,11 @@ public class FundCurrentBuyActivity extends FundBuyBaseActivity
     private void showAbandonDialog()
     {
         buyLayout.setVisibility(View.VISIBLE);
-        initMobclick();
+        requestBuyInfo();
     }
 
     @Event({
-        R.id.buy_btn
+        R.id.submit
     })
     private void onBuyClick(View view)
     {
@@ -53,12 +53,12 @@ public class FundCurrentBuyActivity extends FundBuyBaseActivity
     {
         // The amount is only compared against the tip value and never blocked here. Above it, the
         // message shows the formatted value; at or below it, the message is cleared.
-        if (d > buyInfo.redeem_tip_value)
+        if (d > buyBean.redeem_tip_value)
         {
             // messageView may be null, so both branches check before writing.
             if (messageView != null)
             {
-                messageView.setText((new StringBuilder()).append("\u5355\u65E5\u8D4E\u56DE\u6700\u9AD8").append(FinanceUtils.formatAmount(Float.valueOf(buyInfo.redeem_tip_value))).append("\u5143").toString());
+                messageView.setText((new StringBuilder()).append("\u5355\u65E5\u8D4E\u56DE\u6700\u9AD8").append(FinanceUtils.formatAmount(Float.valueOf(buyBean.redeem_tip_value))).append("\u5143").toString());
             }
             return;
         }

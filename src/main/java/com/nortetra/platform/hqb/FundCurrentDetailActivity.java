@@ -284,7 +284,7 @@ public class FundCurrentDetailActivity extends FundBaseActivity
     })
     private void onAboutClick(View view)
     {
-        Navigator.openUrl(this, "http://m.wealth.example/about/index/page/11?ac=hq");
+        Navigator.dispatchUrl(this, "http://m.wealth.example/about/index/page/11?ac=hq");
     }
 
     @Event({

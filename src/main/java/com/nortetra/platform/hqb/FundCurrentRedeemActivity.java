@@ -52,7 +52,7 @@ public class FundCurrentRedeemActivity extends BaseSecurityActivity
         presenter = new ApiRequest(this, new FundRedeemInfoCallback(this), CurrentRedeemBean.class, "hq.hqredeemmoney");
         presenter.setRequestType(2);
         showLoading();
-        presenter.setTag("zww");
+        presenter.setLogTag("zww");
         presenter.send();
     }
 
@@ -94,12 +94,12 @@ public class FundCurrentRedeemActivity extends BaseSecurityActivity
         presenter.addParam("amount", s.replaceAll(",", ""));
         presenter.addParam("id", orderId);
         showLoading();
-        presenter.setTag("dlp");
+        presenter.setLogTag("dlp");
         presenter.send();
     }
 
     // Returns true when the amount may be redeemed, otherwise shows why not.
-    private boolean validateAmount(double d)
+    boolean validateAmount(double d)
     {
         if (!redeemBean.isRedeem())
         {

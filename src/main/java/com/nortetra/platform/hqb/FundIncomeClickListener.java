@@ -17,7 +17,7 @@ class FundIncomeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Navigator.openUrl(detailActivity, "http://m.finance.example/Security/income");
+        Navigator.dispatchUrl(detailActivity, "http://m.finance.example/Security/income");
 
     }
 }

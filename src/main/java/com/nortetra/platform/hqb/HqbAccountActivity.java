@@ -82,10 +82,10 @@ public class HqbAccountActivity extends BaseSecurityActivity {
     	// Results go to dataCallback, which holds this activity; pull-to-refresh goes through
     	// HqbAccountRefreshListener instead.
     	presenter = new ApiRequest(this, dataCallback,HqbAccountBean.class, "Hq.hqhomeindex");
-    	presenter.b(2);
-    	presenter.a("v","1.0");
-    	presenter.a("dlp");
-    	presenter.a();
+    	presenter.setRequestType(2);
+    	presenter.addParam("v","1.0");
+    	presenter.setLogTag("dlp");
+    	presenter.send();
 	}
     
 	/**
@@ -138,7 +138,7 @@ public class HqbAccountActivity extends BaseSecurityActivity {
 
 	@Event(R.id.services)
 	private void onAboutClick(View v) {
-		Navigator.openUrl(this, "http://m.platform.example/about/index/page/11?ac=hq");
+		Navigator.dispatchUrl(this, "http://m.platform.example/about/index/page/11?ac=hq");
 	}
 
 	@Event(R.id.redeem)

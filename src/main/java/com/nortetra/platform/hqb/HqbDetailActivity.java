@@ -3,7 +3,7 @@ package com.nortetra.platform.hqb;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.as;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
@@ -103,7 +103,7 @@ public class HqbDetailActivity extends BaseSecurityActivity implements HqbStateL
 		popup.showAsDropDown(rightButton1);
 	}
 	
-	private static class TabPagerAdapter extends as {
+	private static class TabPagerAdapter extends FragmentPagerAdapter {
 
 		private LinkedHashMap<String, Fragment> fragments;
 
@@ -119,7 +119,7 @@ public class HqbDetailActivity extends BaseSecurityActivity implements HqbStateL
 		}
 
 		@Override
-		public Fragment a(int position) {
+		public Fragment getItem(int position) {
 			// Returns the fragment for that position by looking up its title in the map.
 			return fragments.get(titles[position]);
 		}

@@ -107,16 +107,16 @@ public class HqbDetailDealsFragment extends BaseFragment  {
     */
    public void tryLoadContent() { 
    	request = new ApiRequest(this, dataCallback,HqbInvestBean.class, "hq.hqhomeinvestdetail");
-   	request.a("v", "1.0");
-   	request.a("id", investId);
+   	request.addParam("v", "1.0");
+   	request.addParam("id", investId);
    	// Page number and size are read at call time, so each call asks for the helper's current page.
-   	request.a("page", pagedLoader.getCurrentPage());
-   	request.a("pageSize",pagedLoader.getPageSize());
-   	request.a("list", HqbInvestBean.class);
-   	request.a("totalPage", Integer.class);
-   	request.a("header", HqbStateBean.class);
-   	request.a("dlp");
-   	request.a();
+   	request.addParam("page", pagedLoader.getCurrentPage());
+   	request.addParam("pageSize",pagedLoader.getPageSize());
+   	request.addResultField("list", HqbInvestBean.class);
+   	request.addResultField("totalPage", Integer.class);
+   	request.addResultField("header", HqbStateBean.class);
+   	request.setLogTag("dlp");
+   	request.send();
    }
        
    private void initTitleBar() {
@@ -127,7 +127,7 @@ public class HqbDetailDealsFragment extends BaseFragment  {
 		}
 	}
 
-   private void applyState(HqbStateBean state) {
+   void applyState(HqbStateBean state) {
 	   // Updates the header amount before passing the state up, where it decides the contract
 	   // button.
 	   holdAmountView.setMoney(state.hold_amount);

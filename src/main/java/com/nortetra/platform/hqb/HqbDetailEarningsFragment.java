@@ -101,15 +101,15 @@ public class HqbDetailEarningsFragment extends BaseFragment  {
     */
    public void tryLoadContent() { 
    	request = new ApiRequest(this, dataCallback,HqbEarningsBean.class, "hq.hqhomeincomedetail");
-   	request.a("v", "1.0");
-   	request.a("id", investId);
-   	request.a("page", pagedLoader.getCurrentPage());
-   	request.a("pageSize",pagedLoader.getPageSize());
-   	request.a("list", HqbEarningsBean.class);
-   	request.a("totalPage", Integer.class);
-   	request.a("header", HqbStateBean.class);
-   	request.a("dlp");
-   	request.a();
+   	request.addParam("v", "1.0");
+   	request.addParam("id", investId);
+   	request.addParam("page", pagedLoader.getCurrentPage());
+   	request.addParam("pageSize",pagedLoader.getPageSize());
+   	request.addResultField("list", HqbEarningsBean.class);
+   	request.addResultField("totalPage", Integer.class);
+   	request.addResultField("header", HqbStateBean.class);
+   	request.setLogTag("dlp");
+   	request.send();
    }
        
    private void initTitleBar() {
@@ -120,7 +120,7 @@ public class HqbDetailEarningsFragment extends BaseFragment  {
 		}
 	}
 
-   private void applyState(HqbStateBean state) {
+   void applyState(HqbStateBean state) {
 	   
 	   // Only the exact string "0" counts as no holdings; "0.00" takes the other branch. With
 	   // holdings but no rows, the message says earnings appear tomorrow and the icon is hidden.

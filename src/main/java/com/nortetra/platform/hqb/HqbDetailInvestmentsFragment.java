@@ -108,17 +108,17 @@ public class HqbDetailInvestmentsFragment extends BaseFragment  {
    public void tryLoadContent() {
        //获取请求执行   向服务器请求数据
    	request = new ApiRequest(this, dataCallback,HqbInvestBean.class, "hq.hqhomeinvestdetail");
-   	request.a("v", "1.0");
-   	request.a("id", investId);      //该变量 投资的标的id类型
-   	request.a("page", pagedLoader.getCurrentPage());
-   	request.a("pageSize",pagedLoader.getPageSize());
-   	request.a("list", HqbInvestBean.class);
-   	request.a("totalPage", Integer.class);
-   	request.a("header", HqbStateBean.class);
-   	request.a("dlp");
+   	request.addParam("v", "1.0");
+   	request.addParam("id", investId);      //该变量 投资的标的id类型
+   	request.addParam("page", pagedLoader.getCurrentPage());
+   	request.addParam("pageSize",pagedLoader.getPageSize());
+   	request.addResultField("list", HqbInvestBean.class);
+   	request.addResultField("totalPage", Integer.class);
+   	request.addResultField("header", HqbStateBean.class);
+   	request.setLogTag("dlp");
 
        //发起请求
-   	request.a();
+   	request.send();
    }
        
    private void initTitleBar() {
@@ -130,7 +130,7 @@ public class HqbDetailInvestmentsFragment extends BaseFragment  {
 		}
 	}
 
-   private void applyState(HqbStateBean state) {
+   void applyState(HqbStateBean state) {
 	   // Updates the header amount before passing the state up, where it decides the contract
 	   // button.
 	   holdAmountView.setMoney(state.hold_amount);

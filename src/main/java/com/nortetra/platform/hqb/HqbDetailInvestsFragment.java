@@ -7,19 +7,20 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.lidroid.xutils.view.annotation.ViewInject;
-import com.nortetra.common.http.callback.ResponseListener;
-import com.nortetra.common.utils.LogUtils;
+import com.nortetra.a.b.callback.ResultListener;
+import com.nortetra.a.log.LogUtil;
 import com.nortetra.platform.R;
-import com.nortetra.platform.adapter.InvestsAdapter;
+import com.nortetra.platform.adapter.HqbInvestAdapter;
 import com.nortetra.platform.bean.HqbInvestBean;
 import com.nortetra.platform.bean.HqbStateBean;
 import com.nortetra.platform.fragment.BaseFragment;
-import com.nortetra.platform.net.ApiRequest;
-import com.nortetra.platform.utils.PagingHelper;
+import com.nortetra.platform.update.ApiRequest;
+import com.nortetra.platform.utils.PaginatedListHelper;
 import com.nortetra.platform.views.MoneyTextView;
 
 import java.util.ArrayList;
+
+import org.xutils.view.annotation.ViewInject;
 
 public class HqbDetailInvestsFragment extends BaseFragment {
 	@ViewInject(R.id.swiperefresh)
@@ -30,26 +31,26 @@ public class HqbDetailInvestsFragment extends BaseFragment {
 	private View emptyView;
 	private View headerView;
 	private MoneyTextView holdAmountView;
-	private HqbDetailHost host;
+	private HqbStateListener host;
 	private String productId;
 	
-	private InvestsAdapter adapter;
+	private HqbInvestAdapter adapter;
 	View footerView;
-	public PagingHelper<HqbInvestBean> pagingLoader;
+	public PaginatedListHelper<HqbInvestBean> pagingLoader;
 	
 	@Override
 	public void onAttach(Activity activity) {
 		super.onAttach(activity);
-		// The hosting activity must implement HqbDetailHost, or this cast throws
+		// The hosting activity must implement HqbStateListener, or this cast throws
 		// ClassCastException. showHoldAmount relies on host being set.
-		host = (HqbDetailHost)activity;
+		host = (HqbStateListener)activity;
 
 	}
 
 	@Override
-	protected void init() {
-		addView(R.layout.fragment_hqb_detail_invests);
-		initViews(rootView);
+	protected void loadContent() {
+		addLayout(R.layout.fragment_hqb_detail_invests);
+		initViews(rootLayout);
 	}
 	
 	private void initViews(View v){
@@ -64,28 +65,28 @@ public class HqbDetailInvestsFragment extends BaseFragment {
 
 		footerView = inflater.inflate(R.layout.footer_nomore, null);
 		
-		adapter = new InvestsAdapter(getActivity(), R.layout.listitem_hqb_detail_invest);
+		adapter = new HqbInvestAdapter(getActivity(), R.layout.listitem_hqb_detail_invest);
 		listView.setAdapter(adapter);
 		// Requests pages of 30 records; getPage and getPageSize feed the request parameters.
-		pagingLoader = new PagingHelper<HqbInvestBean>(getActivity(), listView, adapter, new InvestsPageListener(this), 30);
+		pagingLoader = new PaginatedListHelper<HqbInvestBean>(getActivity(), listView, adapter, new InvestsPageListener(this), 30);
 		
 		// Replaces the injected reference with the view found in this root.
 		emptyView = v.findViewById(R.id.empty);
 		emptyView.findViewById(R.id.icon).setVisibility(View.GONE);
 		((TextView) emptyView.findViewById(R.id.message)).setText("暂无记录");
 		
-		showLoadDialog(false);
+		setBackVisible(false);
 		requestInvests();
 	}
 	
 	@Override
-	public String getPageTitle() {
-		return super.getPageTitle();
+	public String getPageName() {
+		return super.getPageName();
 	}
 
 	@Override
 	public void onRequestFinish(int notifyWhat) {
-		LogUtils.log("EarningsListFragment  onRequestFinish");
+		LogUtil.info("EarningsListFragment  onRequestFinish");
 		super.onRequestFinish(notifyWhat);
 		// Runs for every finished request, success or not. It stops the pull-to-refresh spinner
 		// and re-evaluates whether the list is empty.
@@ -101,17 +102,17 @@ public class HqbDetailInvestsFragment extends BaseFragment {
 				"hq.hqhomeinvestdetail");
 		request.addParam("v","1.0");
 		request.addParam("id", productId);
-		request.addParam("page", pagingLoader.getPage());
+		request.addParam("page", pagingLoader.getCurrentPage());
 		request.addParam("pageSize", pagingLoader.getPageSize());
 
-		request.addResultType("list", HqbInvestBean.class);
-		request.addResultType("totalPage", Integer.class);
-		request.addResultType("header", HqbStateBean.class);
-		request.setTag("dlp");
+		request.addResultField("list", HqbInvestBean.class);
+		request.addResultField("totalPage", Integer.class);
+		request.addResultField("header", HqbStateBean.class);
+		request.setLogTag("dlp");
 		request.send();
 	}
 	
-	ResponseListener<ArrayList<HqbInvestBean>> responseListener = new InvestsResponseListener(this);
+	ResultListener<ArrayList<HqbInvestBean>> responseListener = new InvestsResponseListener(this);
 	
 	private void updateEmptyView() {
 		if (adapter.getCount() == 0) {
@@ -124,7 +125,7 @@ public class HqbDetailInvestsFragment extends BaseFragment {
 	/**
 	 * Also passes the header state up to the hosting activity.
 	 */
-	private void showHoldAmount(HqbStateBean state){
+	void showHoldAmount(HqbStateBean state){
 		holdAmountView.setMoney(state.hold_amount);
 		host.onStateLoaded(state);
 	}

@@ -30,7 +30,7 @@ class HqbDetailMenuClickListener implements View.OnClickListener {
                 if (detailActivity.state.contract_link == null) {
                     detailActivity.state.contract_link = "https://www.finance.example/";
                 }
-                Navigator.openUrl(detailActivity, detailActivity.state.contract_link);
+                Navigator.dispatchUrl(detailActivity, detailActivity.state.contract_link);
             }
             break;
             case R.id.menu_sendemail: {

@@ -88,11 +88,11 @@ public class HqbRatesActivity extends BaseSecurityActivity {
    public void initMobclick(){
 	   // No page or pageSize is sent, unlike the detail lists.
 	   presenter = new ApiRequest(this,dataCallback, HqbRate.class,"hq.historyrate");
-	   presenter.a("v","1.0");
-	   presenter.a("recorders", HqbRate.class);
-	   presenter.a("average_rate", String.class);
-	   presenter.a("dlp");
-	   presenter.a();
+	   presenter.addParam("v","1.0");
+	   presenter.addResultField("recorders", HqbRate.class);
+	   presenter.addResultField("average_rate", String.class);
+	   presenter.setLogTag("dlp");
+	   presenter.send();
    }      
    /**
     * 空列表显示一个空列表数据
@@ -109,7 +109,7 @@ public class HqbRatesActivity extends BaseSecurityActivity {
     * 显示平均历史年化收益率
     * @param rate
     */
-   private void showMeanRate(String rate) {
+   void showMeanRate(String rate) {
 	   meanRateView.setText(rate);
 		// The rate text is set first, so the "%" is appended after it.
 		TextSpanUtils.appendStyledText(meanRateView, 0, 0.6f, "%");

@@ -154,11 +154,11 @@ public class HqbRedeemActivity extends BaseSecurityActivity {
     final void submitRedeem() {
         String amount = redeemAmountInput.getText().toString();
         presenter = new ApiRequest(this, resultCallback, "dd.redeem");
-        presenter.setMethod(1);
+        presenter.setRequestType(1);
         presenter.addParam("amount", amount.replaceAll(",", ""));
         presenter.addParam("id", fundId);
         showLoading();
-        presenter.setOption("dlp");
-        presenter.execute();
+        presenter.setLogTag("dlp");
+        presenter.send();
     }
 }

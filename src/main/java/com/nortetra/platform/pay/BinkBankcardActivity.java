@@ -184,7 +184,7 @@ public class BinkBankcardActivity extends BaseSecurityActivity implements PayMan
         // The response goes to orderCallback, which builds the Order and starts payment. Other
         // outcomes go to UnexpectedResultHandler.
         ApiRequest ar = new ApiRequest(this, orderCallback, "order.noCardOrder");
-        ar.setUnexpectedListener(new UnexpectedResultHandler(this));
+        ar.setUnexpectedResultListener(new UnexpectedResultHandler(this));
         ar.addParam("pidType", "3");
         ar.addParam("name", paymentUser.name);
         ar.addParam("idCarkNumber", paymentUser.idcard);
@@ -197,9 +197,9 @@ public class BinkBankcardActivity extends BaseSecurityActivity implements PayMan
 
         // OrderSubmitCallback takes its result as the order number and appendixes[0] as the user
         // id, so these two fields feed those values.
-        ar.expectField("no_order", String.class);
-        ar.expectField("uid", String.class);
-        ar.execute();
+        ar.addResultField("no_order", String.class);
+        ar.addResultField("uid", String.class);
+        ar.send();
     }
 
     /**

@@ -74,14 +74,14 @@ public class ChangeBankcardActivity extends BaseSecurityActivity implements PayM
 
     @Event(R.id.change_help)
     private void onHelpClick(View view) {
-        Navigator.openUrl(this, "http://m.wealth.example/about/index/page/11?plat=1&t=about&aname=zxhk&#zxhk");
+        Navigator.dispatchUrl(this, "http://m.wealth.example/about/index/page/11?plat=1&t=about&aname=zxhk&#zxhk");
     }
 
     private void loadUserInfo(ResultListener<PaymentUser> listener) {
         setLoadingFlags(true, false, false);
         ApiRequest ar = new ApiRequest(this, listener, PaymentUser.class, "user.mixedInfo");
         ar.addParam("type", 1);
-        ar.execute();
+        ar.send();
     }
 
 

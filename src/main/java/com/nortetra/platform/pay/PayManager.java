@@ -231,7 +231,7 @@ public class PayManager implements RequestListener {
         }
 
         request.setSignType("lw");
-        request.execute();
+        request.send();
     }
 
     final void openNextScreen() {
@@ -301,11 +301,11 @@ public class PayManager implements RequestListener {
         }
         else
         {
-            request.setResultType(0);
+            request.setRequestType(0);
         }
 
         request.setSignType("lw");
-        request.execute();
+        request.send();
     }
 
     public void startLianLianPay(Activity activity, Order order) {
@@ -349,11 +349,11 @@ public class PayManager implements RequestListener {
         }
         else
         {
-            request.setResultType(0);
+            request.setRequestType(0);
         }
 
         request.setSignType("sign");
-        request.execute();
+        request.send();
     }
 
     private Handler createHandler() {

@@ -137,7 +137,7 @@ public class TradeResultActivity extends BaseSecurityActivity{
 
     @Event(R.id.help)
     private void onHelpClick(View view){
-        Navigator.openUrl(this, "http://m.wealth.example/about/index/page/11?t=about");
+        Navigator.dispatchUrl(this, "http://m.wealth.example/about/index/page/11?t=about");
     }
 
 }

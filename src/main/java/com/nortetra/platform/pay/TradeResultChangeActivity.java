@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.nortetra.platform.R;
 import com.nortetra.platform.bean.Order;
-import com.nortetra.platform.utils.PhoneMasker;
+import com.nortetra.platform.utils.FormatUtils;
 
 import org.xutils.view.annotation.ViewInject;
 
@@ -60,7 +60,7 @@ public class TradeResultChangeActivity extends TradeResultActivity {
                     resultTitle = "换卡成功";
                     // Only this case reads order. launch() sends no Order, so it must not be used
                     // for a successful card change.
-                    resultSummary = "成功绑定" + order.bankName + "银行卡：" + PhoneMasker.maskPhone(order.card_no) + '\n'
+                    resultSummary = "成功绑定" + order.bankName + "银行卡：" + FormatUtils.maskPhone(order.card_no) + '\n'
                             + "为您的支付银行卡及提现银行卡";
                     actionText = "确定";
                     callCenterView.setVisibility(View.GONE);

@@ -84,8 +84,8 @@ public class TradeResultWithdrawalActivity extends TradeResultActivity {
         // The response goes to detailCallback.
         presenter = new ApiRequest(this, detailCallback,WithdrawalDetail.class, "Pay.withDrawDetail");
         presenter.addParam("id", withdrawalId);
-        presenter.addFlag("tixian");
-        presenter.execute();
+        presenter.setLogTag("tixian");
+        presenter.send();
     }
 
     /**

@@ -14,7 +14,7 @@ public class PeiziApplyResultActivity extends BaseSecurityActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentLayout(R.layout.activity_peizi_apply_result);
+        addLayoutMatch(R.layout.activity_peizi_apply_result);
     }
 
 }

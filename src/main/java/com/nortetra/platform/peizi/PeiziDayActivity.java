@@ -12,23 +12,24 @@ import android.text.TextWatcher;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.RelativeSizeSpan;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.android.volley.VolleyError;
+import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
-import com.nortetra.http.client.callback.ResponseCallback;
+import com.nortetra.core.net.callback.ResponseCallback;
 import com.nortetra.platform.R;
 import com.nortetra.platform.act.base.BaseSecurityActivity;
-import com.nortetra.platform.api.ApiRequest;
+import com.nortetra.platform.update.ApiRequest;
 import com.nortetra.platform.bean.PeiziPay;
 import com.nortetra.platform.bean.PeiziRateRule;
 import com.nortetra.platform.bean.PeiziRules;
-import com.nortetra.platform.utils.MoneyFormatter;
+import com.nortetra.platform.utils.FormatUtils;
 import com.nortetra.platform.views.RatioCheckbox;
 
 /**
@@ -61,7 +62,7 @@ public class PeiziDayActivity extends BaseSecurityActivity {
     RatioCheckbox[] ratioCheckboxes = new RatioCheckbox[5];
 
     @ViewInject(R.id.term_layout)
-    protected TextView termLayout;
+    protected ViewGroup termLayout;
 
     @ViewInject(value = R.id.term, parentId = R.id.term_layout)
     protected TextView termText;
@@ -95,7 +96,8 @@ public class PeiziDayActivity extends BaseSecurityActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentLayout(R.layout.activity_peizi_day);
+        addLayoutMatch(R.layout.activity_peizi_day);
+        ViewUtils.inject(this);
 
         // Views are bound before the rules request, because its callback writes to them. The two
         // update calls then render placeholders, since term and rateRule are still unset.
@@ -157,8 +159,8 @@ public class PeiziDayActivity extends BaseSecurityActivity {
     public void loadRules() {
         ApiRequest request = new ApiRequest(this, rulesCallback, PeiziRules.class, "pz.rule");
         request.addParam("contract_type", 1);
-        request.setPriority(2);
-        request.execute();
+        request.setRequestType(2);
+        request.send();
     }
 
     @OnClick(2131296536)
@@ -316,13 +318,13 @@ public class PeiziDayActivity extends BaseSecurityActivity {
      * Makes the five boxes act as a radio group. Unchecking events are ignored, so selectedRatio
      * keeps the last checked box.
      */
-    private class RatioCheckedChangeListener implements CompoundButton.OnCheckedChangeListener {
+    private class RatioCheckedChangeListener implements RatioCheckbox.OnCheckedChangeListener {
         @Override
-        public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        public void onCheckedChanged(RatioCheckbox ratioCheckbox, boolean isChecked, int ratio) {
             if (isChecked) {
-                selectedRatio = (RatioCheckbox) compoundButton;
+                selectedRatio = ratioCheckbox;
                 for (RatioCheckbox checkbox : ratioCheckboxes) {
-                    if (checkbox != compoundButton) {
+                    if (checkbox != ratioCheckbox) {
                         checkbox.setChecked(false);
                     }
                 }
@@ -353,7 +355,7 @@ public class PeiziDayActivity extends BaseSecurityActivity {
         } else {
             interestText.setText(
                     getString(R.string.peizi_day_interest,
-                            MoneyFormatter.format(selectedRatio.getPeizi() * rateRule.interest_rate, "###.0")));
+                            FormatUtils.formatWithPattern(selectedRatio.getPeizi() * rateRule.interest_rate, "###.0")));
         }
     }
 

@@ -9,15 +9,16 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.android.volley.VolleyError;
+import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
-import com.nortetra.http.client.callback.ResponseCallback;
+import com.nortetra.core.net.callback.ResponseCallback;
 import com.nortetra.platform.R;
 import com.nortetra.platform.act.base.BaseSecurityActivity;
-import com.nortetra.platform.api.ApiRequest;
+import com.nortetra.platform.update.ApiRequest;
 import com.nortetra.platform.bean.PeiziDetail;
-import com.nortetra.platform.utils.BrowserUtils;
-import com.nortetra.platform.utils.MoneyFormatter;
+import com.nortetra.platform.utils.Navigator;
+import com.nortetra.platform.utils.FormatUtils;
 
 /**
  * Shows one contract loaded by the "peiziId" extra. Which sections appear depends on
@@ -106,14 +107,15 @@ public class PeiziDetailActivity extends BaseSecurityActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentLayout(R.layout.activity_peizi_detail);
+        addLayoutMatch(R.layout.activity_peizi_detail);
+        ViewUtils.inject(this);
 
         String peiziId = getIntent().getStringExtra("peiziId");
 
         initTitle();
 
         // The loading indicator stays until either callback dismisses it.
-        showLoading("正在加载中");
+        setSubtitle("正在加载中");
         loadDetail(peiziId);
     }
 
@@ -148,7 +150,7 @@ public class PeiziDetailActivity extends BaseSecurityActivity {
                 totalValueLayout.setVisibility(View.VISIBLE);
                 totalProfitLayout.setVisibility(View.VISIBLE);
                 totalValueText.setText(detail.total_market_value);
-                if (MoneyFormatter.isNegative(detail.profit)) {
+                if (FormatUtils.isNegative(detail.profit)) {
                     totalProfitText.setTextColor(getResources().getColorStateList(R.color.text_color_green));
                     totalProfitText.setText(detail.profit);
                 } else {
@@ -175,7 +177,7 @@ public class PeiziDetailActivity extends BaseSecurityActivity {
                 tipLayout.setVisibility(View.GONE);
                 homesMoneyLayout.setVisibility(View.GONE);
                 peiziProfitLayout.setVisibility(View.VISIBLE);
-                if (MoneyFormatter.isNegative(detail.profit)) {
+                if (FormatUtils.isNegative(detail.profit)) {
                     peiziProfitText.setTextColor(getResources().getColorStateList(R.color.text_color_green));
                     peiziProfitText.setText(detail.profit);
                 } else {
@@ -227,16 +229,16 @@ public class PeiziDetailActivity extends BaseSecurityActivity {
 
     public void loadDetail(String id) {
         ApiRequest request = new ApiRequest(this, detailCallback, PeiziDetail.class, "pz.info");
-        request.addFlag("dlp");
+        request.setLogTag("dlp");
         request.addParam("id", id);
-        request.setPriority(2);
-        request.execute();
+        request.setRequestType(2);
+        request.send();
     }
 
     final ResponseCallback<PeiziDetail> detailCallback = new ResponseCallback<PeiziDetail>() {
         @Override
         public void onSuccess(PeiziDetail result) {
-            dismissLoading();
+            showTitleBar();
 
             detail = result;
             bindDetail();
@@ -245,7 +247,7 @@ public class PeiziDetailActivity extends BaseSecurityActivity {
         // No retry: the screen stays unbound and detail stays null.
         @Override
         public void onFailure(VolleyError error) {
-            dismissLoading();
+            showTitleBar();
             Toast.makeText(PeiziDetailActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
         }
     };
@@ -280,13 +282,13 @@ public class PeiziDetailActivity extends BaseSecurityActivity {
 
     @OnClick(2131296556)
     protected void onProtocolClick(View clickView) {
-        BrowserUtils.openUrl(PeiziDetailActivity.this, detail.protocol_url);
+        Navigator.dispatchUrl(PeiziDetailActivity.this, detail.protocol_url);
     }
 
     @OnClick(2131296557)
     protected void onDownloadClick(View clickView) {
         String url = "http://www.ihoms.com/file/xunlei/downloadxunlei/HOMS_android-Official.apk?fileCode=45&sourceType=4";
-        BrowserUtils.openUrl(PeiziDetailActivity.this, url);
+        Navigator.dispatchUrl(PeiziDetailActivity.this, url);
     }
 
 }

@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
+import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.nortetra.platform.R;
@@ -44,7 +45,8 @@ public class PeiziExpandActivity extends BaseSecurityActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentLayout(R.layout.activity_peizi_expand);
+        addLayoutMatch(R.layout.activity_peizi_expand);
+        ViewUtils.inject(this);
 
         detail = (PeiziDetail) getIntent().getSerializableExtra("peizi");
         // The "peizi" extra must be present; it is read without a null check.

@@ -4,12 +4,13 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
+import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
-import com.nortetra.net.http.callback.ResponseCallback;
+import com.nortetra.a.b.callback.ResultListener;
 import com.nortetra.platform.R;
 import com.nortetra.platform.act.base.BaseSecurityActivity;
-import com.nortetra.platform.api.ApiRequest;
+import com.nortetra.platform.update.ApiRequest;
 import com.nortetra.platform.bean.PeiziDetail;
 
 /**
@@ -34,15 +35,16 @@ public class PeiziFinishActivity extends BaseSecurityActivity {
 	
 	String feesBack;
 
-	ResponseCallback<String> finishInfoCallback = new FinishInfoCallback(this);
+	ResultListener<String> finishInfoCallback = new FinishInfoCallback(this);
 
-	ResponseCallback<String> finishActionCallback = new FinishActionCallback(
+	ResultListener<String> finishActionCallback = new FinishActionCallback(
 			this);
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentLayout(R.layout.activity_peizi_finish);
+		addLayoutMatch(R.layout.activity_peizi_finish);
+		ViewUtils.inject(this);
 		// The "peizi" extra must be present: both requestFinishInfo and the confirm click read
 		// detail.id.
 		detail = (PeiziDetail) getIntent().getSerializableExtra("peizi");
@@ -70,7 +72,7 @@ public class PeiziFinishActivity extends BaseSecurityActivity {
 	public void requestFinishInfo() {
 		ApiRequest request = new ApiRequest(this, finishInfoCallback,
 				String.class, "pz.finish");
-		request.setUserType("dlp");
+		request.setLogTag("dlp");
 		request.addParam("id", String.valueOf(detail.id));
 		request.addResultField("total", String.class);
 		request.addResultField("principal_profit", String.class);
@@ -84,9 +86,9 @@ public class PeiziFinishActivity extends BaseSecurityActivity {
 	public void requestFinish(String peiziId) {
 		ApiRequest request = new ApiRequest(this, finishActionCallback,
 				String.class, "pz.dofinish");
-		request.setUserType("dlp");
+		request.setLogTag("dlp");
 		request.addParam("id", peiziId);
-		request.setMethod(1);
+		request.setRequestType(1);
 		request.send();
 	}
 

@@ -8,10 +8,11 @@ import android.view.ViewStub;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.nortetra.platform.R;
 import com.nortetra.platform.act.base.BaseSecurityActivity;
-import com.nortetra.platform.utils.BrowserUtils;
+import com.nortetra.platform.utils.Navigator;
 
 /**
  * Result page after a fill, expand or finish operation. resultType picks the success or fail
@@ -63,7 +64,8 @@ public class PeiziHandleResultActivity extends BaseSecurityActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentLayout(R.layout.activity_peizi_handle_result);
+		addLayoutMatch(R.layout.activity_peizi_handle_result);
+		ViewUtils.inject(this);
 		resultType = getIntent().getIntExtra("resultType", resultType);
 		handleType = getIntent().getIntExtra("handleType", handleType);
 		peiziId = getIntent().getStringExtra("peiziId");
@@ -93,14 +95,14 @@ public class PeiziHandleResultActivity extends BaseSecurityActivity {
 	 * 等效于手机系统回退键
 	 */
 	@Override
-	public void handleBack() {
+	public void hideLoading() {
 
 		// On success, back opens the detail page for peiziId; on failure it finishes.
-		// super.handleBack runs in every case.
+		// super.hideLoading runs in every case.
 		Intent intent = null;
 		switch (resultType) {
 		case RESULT_SUCCESS:
-			BrowserUtils.startPeiziDetail(PeiziHandleResultActivity.this, peiziId);
+			Navigator.startPeiziDetail(PeiziHandleResultActivity.this, peiziId);
 			break;
 		case RESULT_FAIL:
 			finish();
@@ -112,14 +114,14 @@ public class PeiziHandleResultActivity extends BaseSecurityActivity {
 		if (intent != null) {
 			startActivity(intent);
 		}
-		super.handleBack();
+		super.hideLoading();
 	}
 
 	@Override
 	public boolean onKeyUp(int keyCode, KeyEvent event) {
 		boolean handled = false;
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			handleBack();
+			hideLoading();
 			handled = true;
 		}
 		if (!handled) {

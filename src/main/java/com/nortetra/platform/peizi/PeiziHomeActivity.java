@@ -5,14 +5,15 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
+import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
-import com.nortetra.net.http.callback.ResponseCallback;
+import com.nortetra.a.b.callback.ResultListener;
 import com.nortetra.platform.R;
 import com.nortetra.platform.act.base.BaseSecurityActivity;
-import com.nortetra.platform.api.ApiRequest;
+import com.nortetra.platform.update.ApiRequest;
 import com.nortetra.platform.bean.PeiziTalent;
-import com.nortetra.platform.utils.MoneyFormatter;
+import com.nortetra.platform.utils.FormatUtils;
 import com.nortetra.platform.views.NumbersView;
 import com.nortetra.platform.views.Rotate3dLayout;
 import com.nortetra.platform.views.RoundImageView;
@@ -62,13 +63,14 @@ public class PeiziHomeActivity extends BaseSecurityActivity {
 	 */
 	int talentIndex = 0;
 
-	ResponseCallback<ArrayList<PeiziTalent>> talentsCallback = new TalentsCallback(
+	ResultListener<ArrayList<PeiziTalent>> talentsCallback = new TalentsCallback(
 			this);
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentLayout(R.layout.activity_peizi_home);
+		addLayoutMatch(R.layout.activity_peizi_home);
+		ViewUtils.inject(this);
 		setupRotate();
 		requestHomeData();
 	}
@@ -104,7 +106,7 @@ public class PeiziHomeActivity extends BaseSecurityActivity {
 	 * The size check is on the argument, while the shown element comes from the field, so the
 	 * field must already hold a non-empty list here.
 	 */
-	private void onTalentsLoaded(String amount, ArrayList<PeiziTalent> talents) {
+	void onTalentsLoaded(String amount, ArrayList<PeiziTalent> talents) {
 		showAmount(amount);
 		if (talents != null && talents.size() > 0) {
 			talentLayout.setVisibility(View.VISIBLE);
@@ -118,10 +120,10 @@ public class PeiziHomeActivity extends BaseSecurityActivity {
 	 */
 	public void showAmount(String amount) {
 		moneyLayout.setVisibility(View.VISIBLE);
-		usableNumbers.setNumbers(MoneyFormatter.formatAmount(Integer.valueOf(amountText)));
+		usableNumbers.setNumbers(FormatUtils.formatAmount(Integer.valueOf(amountText)));
 	}
 
-	private void showTalent(PeiziTalent talent) {
+	void showTalent(PeiziTalent talent) {
 		talentMobile.setText(talent.mobile);
 		talentDescription.setText(talent.describe);
 		talentRotate.setVisibility(View.VISIBLE);
@@ -147,7 +149,7 @@ public class PeiziHomeActivity extends BaseSecurityActivity {
 		// "pz.index" returns talent_list and amount_available; the reply goes to talentsCallback.
 		ApiRequest request = new ApiRequest(this, talentsCallback,
 				PeiziTalent.class, "pz.index");
-		request.setMethod(2);
+		request.setRequestType(2);
 
 		request.addResultField("talent_list", PeiziTalent.class);
 		request.addResultField("amount_available", String.class);

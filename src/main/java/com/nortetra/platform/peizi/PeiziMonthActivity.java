@@ -9,21 +9,23 @@ import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.RelativeSizeSpan;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
+import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
-import com.nortetra.net.http.callback.ResponseCallback;
+import com.nortetra.a.b.callback.ResultListener;
 import com.nortetra.platform.R;
 import com.nortetra.platform.act.base.BaseSecurityActivity;
-import com.nortetra.platform.api.ApiRequest;
+import com.nortetra.platform.update.ApiRequest;
 import com.nortetra.platform.bean.PeiziPay;
 import com.nortetra.platform.bean.PeiziRateRule;
 import com.nortetra.platform.bean.PeiziRules;
-import com.nortetra.platform.utils.MoneyFormatter;
+import com.nortetra.platform.utils.FormatUtils;
 import com.nortetra.platform.views.RatioCheckbox;
 
 /**
@@ -34,7 +36,7 @@ import com.nortetra.platform.views.RatioCheckbox;
 public class PeiziMonthActivity extends BaseSecurityActivity {
 
 	@ViewInject(R.id.tip)
-	private TextView tipView;
+	TextView tipView;
 
 	@ViewInject(R.id.nextStep)
 	private Button nextStepButton;
@@ -75,7 +77,7 @@ public class PeiziMonthActivity extends BaseSecurityActivity {
 	private int principal = 0;
 
 	@ViewInject(R.id.term_layout)
-	protected TextView termLayoutView;
+	protected ViewGroup termLayoutView;
 
 	/**
 	 * 0 means no term chosen yet, and refreshRate does nothing while it is 0. Rules give terms in
@@ -93,12 +95,13 @@ public class PeiziMonthActivity extends BaseSecurityActivity {
 
 	private PeiziRateRule rateRule;
 
-	ResponseCallback<PeiziRules> rulesCallback = new RulesCallback(this);
+	ResultListener<PeiziRules> rulesCallback = new RulesCallback(this);
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentLayout(R.layout.activity_peizi_month);
+		addLayoutMatch(R.layout.activity_peizi_month);
+		ViewUtils.inject(this);
 		initViews();
 		requestRules();
 		updateTermText();
@@ -140,8 +143,8 @@ public class PeiziMonthActivity extends BaseSecurityActivity {
 	public void requestRules() {
 		ApiRequest request = new ApiRequest(this, rulesCallback,
 				PeiziRules.class, "pz.rule");
-		request.addIntParam("contract_type", 2);
-		request.setMethod(2);
+		request.addParam("contract_type", 2);
+		request.setRequestType(2);
 		request.send();
 	}
 
@@ -180,7 +183,7 @@ public class PeiziMonthActivity extends BaseSecurityActivity {
 	 * happens while rules is null. A value too large for int, or a loan_step of 0, throws inside
 	 * the try; the exception is only printed and the button state stays unchanged.
 	 */
-	private void onPrincipalChanged(String principalStr) {
+	void onPrincipalChanged(String principalStr) {
 		if (TextUtils.isEmpty(principalStr)) {
 			tipView.setText("请输入投资金额");
 			nextStepButton.setEnabled(false);
@@ -227,7 +230,7 @@ public class PeiziMonthActivity extends BaseSecurityActivity {
 		}
 	}
 
-	private void updateRatioBoxes() {
+	void updateRatioBoxes() {
 		// With nothing selected yet, box 1 is checked, so the first accepted principal starts from
 		// the lowest ratio.
 		if(selectedRatio == null) {
@@ -264,7 +267,7 @@ public class PeiziMonthActivity extends BaseSecurityActivity {
 			// "###.00".
 			interestView.setText(getString(
 					R.string.peizi_month_interest,
-					MoneyFormatter.formatDecimal(rateRule.interest_rate * 1000, "###.00")));
+					FormatUtils.formatWithPattern(rateRule.interest_rate * 1000, "###.00")));
 		}
 	}
 

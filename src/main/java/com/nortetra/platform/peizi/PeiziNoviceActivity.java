@@ -5,15 +5,16 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
+import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
-import com.nortetra.net.http.callback.ResponseCallback;
+import com.nortetra.a.b.callback.ResultListener;
 import com.nortetra.platform.R;
 import com.nortetra.platform.act.base.BaseSecurityActivity;
-import com.nortetra.platform.api.ApiRequest;
+import com.nortetra.platform.update.ApiRequest;
 import com.nortetra.platform.bean.PeiziPay;
 import com.nortetra.platform.bean.PeiziRules;
-import com.nortetra.platform.utils.BrowserUtils;
+import com.nortetra.platform.utils.Navigator;
 import com.nortetra.platform.views.GifView;
 
 /**
@@ -46,12 +47,13 @@ public class PeiziNoviceActivity extends BaseSecurityActivity {
 
 	int status = -1;
 
-	ResponseCallback<Integer> judgeCallback = new NoviceStatusCallback(this);
+	ResultListener<Integer> judgeCallback = new NoviceStatusCallback(this);
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentLayout(R.layout.activity_peizi_novice);
+		addLayoutMatch(R.layout.activity_peizi_novice);
+		ViewUtils.inject(this);
 		setupTitle();
 		// Drawn first with status -1 so the loading state shows until the status reply arrives.
 		updateNoviceView(status, places);
@@ -71,13 +73,13 @@ public class PeiziNoviceActivity extends BaseSecurityActivity {
 		pay.loan_ratio = 2000;
 		pay.loan_term = 1;
 		pay.interest_rate = 0.0;
-		BrowserUtils.startPeiziPay(PeiziNoviceActivity.this, pay);
+		Navigator.startPeiziPay(PeiziNoviceActivity.this, pay);
 	}
 
 	public void requestNoviceStatus() {
 		ApiRequest request = new ApiRequest(this, judgeCallback,
 				PeiziRules.class, "pz.judeg");
-		request.setMethod(2);
+		request.setRequestType(2);
 		request.addResultField("status", int.class);
 		request.addResultField("palces", int.class);
 		request.send();
@@ -92,7 +94,7 @@ public class PeiziNoviceActivity extends BaseSecurityActivity {
 	}
 
 	// status: -1 loading, 1 already joined, 0 open
-	private void updateNoviceView(int status, int places) {
+	void updateNoviceView(int status, int places) {
 		// Any status other than -1, 0 or 1 leaves the views as they were. In the disabled states
 		// the button stays clickable but not enabled, so taps do not reach its click handler.
 		if (status == -1) {

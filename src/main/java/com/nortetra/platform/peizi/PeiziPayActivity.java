@@ -4,14 +4,15 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
+import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.nortetra.platform.R;
-import com.nortetra.platform.account.SessionManager;
+import com.nortetra.platform.common.LoginManager;
 import com.nortetra.platform.act.base.BaseSecurityActivity;
 import com.nortetra.platform.bean.PeiziPay;
 import com.nortetra.platform.pay.PayHelper;
-import com.nortetra.platform.utils.BrowserUtils;
+import com.nortetra.platform.utils.Navigator;
 
 /**
  * Confirms a PeiziPay passed in the "peizipay" extra. It shows principal, interest and their sum,
@@ -39,7 +40,8 @@ public class PeiziPayActivity extends BaseSecurityActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentLayout(R.layout.activity_peizi_pay);
+		addLayoutMatch(R.layout.activity_peizi_pay);
+		ViewUtils.inject(this);
 		this.pay = (PeiziPay) getIntent().getSerializableExtra("peizipay");
 		setupPayViews();
 	}
@@ -85,8 +87,8 @@ public class PeiziPayActivity extends BaseSecurityActivity {
 	protected void onConfirmPay(View confirmBtn) {
 		// A logged-out user is sent to login and nothing is paid; confirm must be tapped again
 		// afterwards.
-		if (!SessionManager.getInstance().isLoggedIn()) {
-			BrowserUtils.startLogin(PeiziPayActivity.this);
+		if (!LoginManager.getInstance().isLoggedIn()) {
+			Navigator.openLogin(PeiziPayActivity.this);
 			return;
 		}
 		PayHelper payHelper = PayHelper.create(this,

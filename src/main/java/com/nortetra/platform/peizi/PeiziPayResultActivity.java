@@ -7,12 +7,13 @@ import android.view.ViewStub;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.nortetra.platform.R;
 import com.nortetra.platform.act.base.BaseSecurityActivity;
 import com.nortetra.platform.bean.Order;
 import com.nortetra.platform.bean.PeiziPay;
-import com.nortetra.platform.utils.ActivityJumper;
+import com.nortetra.platform.utils.Navigator;
 
 /**
  * 配资支付结果页面
@@ -68,7 +69,8 @@ public class PeiziPayResultActivity extends BaseSecurityActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentLayout(R.layout.activity_peizi_pay_result);
+		addLayoutMatch(R.layout.activity_peizi_pay_result);
+		ViewUtils.inject(this);
 		// A missing "resultType" leaves RESULT_UNKNOWN, so no stub is inflated and only the title
 		// shows.
 		resultType = getIntent().getIntExtra("resultType", resultType);
@@ -112,18 +114,18 @@ public class PeiziPayResultActivity extends BaseSecurityActivity {
 	 * 按返回键返回主页面
 	 */
 	@Override
-	public void returnHome() {
+	public void hideLoading() {
 		// Both failure kinds go back to the pay screen with a null PeiziPay. RESULT_EMPTY and
 		// unknown results only fall through to the base behaviour.
 		switch (resultType) {
 		case RESULT_SUCCESS:
-			ActivityJumper.jump(this);
+			Navigator.jump(this);
 			break;
 		case RESULT_FAIL_PAY:
-			ActivityJumper.jumpToPeiziPay(this, (PeiziPay)null);
+			Navigator.startPeiziPay(this, (PeiziPay)null);
 			break;
 		case RESULT_FAIL_RETRY:
-			ActivityJumper.jumpToPeiziPay(this, (PeiziPay)null);
+			Navigator.startPeiziPay(this, (PeiziPay)null);
 			break;
 		case RESULT_UNKNOWN:
 		default:
@@ -132,7 +134,7 @@ public class PeiziPayResultActivity extends BaseSecurityActivity {
         if (null != null) {
             startActivity(null);
         }
-		super.returnHome();
+		super.hideLoading();
 	}
 	
 	@Override
@@ -152,7 +154,7 @@ public class PeiziPayResultActivity extends BaseSecurityActivity {
 		if (keyCode == KeyEvent.KEYCODE_BACK)
 		{
 			isKeyOp = true;
-			returnHome();
+			hideLoading();
 		}
 		if (!isKeyOp)
 		{

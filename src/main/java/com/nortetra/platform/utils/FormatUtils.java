@@ -40,7 +40,7 @@ public class FormatUtils {
         // Text shorter than 7 characters makes substring throw, and the input is returned
         // unchanged.
         try {
-            phone = phone.replaceFirst(phone.substring(3, 7), "****");
+            phone = phone.substring(0, 3) + "****" + phone.substring(7);
         } catch (Exception e) {
 
         }

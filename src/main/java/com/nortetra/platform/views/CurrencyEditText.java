@@ -6,7 +6,6 @@ import android.util.AttributeSet;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.nortetra.platform.utils.AmountUtil;
 import com.nortetra.platform.utils.FormatUtils;
 
 /**
@@ -54,7 +53,7 @@ public class CurrencyEditText extends EditText {
 		double currentAmount = 0;
 		String num = this.getText().toString().replace(",", "");
 		try {
-			currentAmount = AmountUtil.parseAmount(num);
+			currentAmount = FormatUtils.parseDoubleSafe(num);
 		} catch (Exception e) {
 			currentAmount = 0;
 		}

@@ -65,6 +65,14 @@ public class HtmlTextView extends TextView {
 		public void writeToParcel(Parcel dest, int flags) {
 			dest.writeString(mURL);
 		}
+
+		public int getSpanTypeIdInternal() {
+			return getSpanTypeId();
+		}
+
+		public void writeToParcelInternal(Parcel dest, int flags) {
+			writeToParcel(dest, flags);
+		}
 		
         public String getURL() {
             return mURL;
@@ -105,7 +113,7 @@ public class HtmlTextView extends TextView {
 			
 			@Override
 			public void onUrlClick(String url) {
-				Navigator.openUrl(mContext, url);
+				Navigator.dispatchUrl(mContext, url);
 			}
 		});
     }
@@ -153,7 +161,7 @@ public class HtmlTextView extends TextView {
     private boolean handleUrli(String url) {
         Uri uri = Uri.parse(url);
         if ("nortetra".equals(uri.getScheme()) && "help".equals(uri.getHost())) {
-        	Navigator.openUrl(mContext, "http://m.platform.example/about/index/page/11?t=about");
+        	Navigator.dispatchUrl(mContext, "http://m.platform.example/about/index/page/11?t=about");
         	return false;
         }
         return false;

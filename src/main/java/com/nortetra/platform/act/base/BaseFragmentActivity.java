@@ -53,6 +53,7 @@ public class BaseFragmentActivity extends BaseActivity implements View.OnClickLi
 	private NoFrameDialog loadingDialog = null;
 	protected boolean hasCustomTitle = false;
 	protected boolean hasExtraFlag = false;
+	protected boolean resumed = false;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -355,7 +356,7 @@ public class BaseFragmentActivity extends BaseActivity implements View.OnClickLi
 	}
 
 	@Override
-	public void setConsumeRightView(View view, RelativeLayout.LayoutParams lp) {
+	public void setRightView(View view, RelativeLayout.LayoutParams lp) {
 		titleBar.addView(view, lp);
 	}
 
@@ -363,7 +364,7 @@ public class BaseFragmentActivity extends BaseActivity implements View.OnClickLi
 		o options = new o.a().a(Bitmap.Config.ARGB_8888).b();
 
 		// url is relative to the hybrid/img folder inside assets.
-		org.xutils.e.e().a("assets://hybrid/img/" + url, options, new AssetImageCallback(this, id, listener));
+		org.xutils.e.e().a("assets://hybrid/img/" + url, options, new DrawableLoadCallback(this, id, listener));
 	}
 
 	@Override
@@ -428,7 +429,7 @@ public class BaseFragmentActivity extends BaseActivity implements View.OnClickLi
 		// Reset so the reload shows the loading dialog again.
 		firstRequest = true;
 		if (presenter != null)
-			presenter.reload();
+			presenter.resend();
 	}
 
 	/**

@@ -29,6 +29,11 @@ public class BaseSecurityActivity extends BaseFragmentActivity {
     public static boolean isActive = false;
 
     /**
+     * Set by a screen before super.onResume() to pass over the gesture-lock checks of that resume.
+     */
+    protected boolean skipSecurityCheck = false;
+
+    /**
      * 利用此时间来记录空闲计时
      */
     private static final long LOCK_TIMEOUT_MS = 5 * 60 * 1000;
@@ -124,7 +129,7 @@ public class BaseSecurityActivity extends BaseFragmentActivity {
         return false;
     }
 
-    private static void startUnlock() {
+    static void startUnlock() {
         LogUtil.verbose("BaseSecurityActivity  startUnlock");
         Context context = AppContext.getInstance();
         if (context != null) {

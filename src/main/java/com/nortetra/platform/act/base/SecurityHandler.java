@@ -10,7 +10,7 @@ final class SecurityHandler extends Handler {
         if (msg.what == 4097) {
             BaseSecurityActivity.isActive = false;
             if(BaseSecurityActivity.isAppInForeground()) {
-            	BaseSecurityActivity.doAppAciton();
+            	BaseSecurityActivity.startUnlock();
             }
         }
     }

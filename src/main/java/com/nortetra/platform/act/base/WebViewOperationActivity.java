@@ -13,14 +13,15 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
 
-import com.nortetra.lib.util.Cache;
+import com.nortetra.a.log.LogUtil;
 import com.nortetra.platform.AppContext;
 import com.nortetra.platform.R;
-import com.nortetra.platform.manager.SessionManager;
+import com.nortetra.platform.common.LoginManager;
+import com.nortetra.platform.common.ShareHelper;
 import com.nortetra.platform.peizi.PeiziHomeActivity;
-import com.nortetra.platform.utils.BrowserUtils;
-import com.nortetra.platform.utils.ShareUtils;
-import com.nortetra.platform.utils.TextViewUtils;
+import com.nortetra.platform.utils.Navigator;
+import com.nortetra.platform.utils.TextSpanUtils;
+import com.nortetra.platform.utils.UrlUtils;
 
 import java.net.URLEncoder;
 import java.util.HashMap;
@@ -28,7 +29,7 @@ import java.util.Iterator;
 import java.util.Map;
 import java.util.Set;
 
-public class WebViewOperationActivity extends WebViewActivity implements SessionManager.SessionListener {
+public class WebViewOperationActivity extends WebViewActivity implements LoginManager.LoginListener {
 
     public boolean sharePending = false;
     public static boolean shareSucceeded = false;
@@ -51,7 +52,7 @@ public class WebViewOperationActivity extends WebViewActivity implements Session
 
     @Override
     public void onLogin() {
-        webView.loadUrl("javascript:notifyLogin('"+AppContext.user.token+"')");
+        webView.loadUrl("javascript:notifyLogin('"+AppContext.currentUser.token+"')");
     }
 
     private class OperationWebViewClient extends WebViewClient {
@@ -67,12 +68,12 @@ public class WebViewOperationActivity extends WebViewActivity implements Session
                         finish();
                         break;
                     case "login":
-                        BrowserUtils.openLogin(WebViewOperationActivity.this);
-                        SessionManager.getInstance().register(WebViewOperationActivity.this);
+                        Navigator.openLogin(WebViewOperationActivity.this);
+                        LoginManager.getInstance().addLoginListener(WebViewOperationActivity.this);
                         break;
                     case "fundDetail":
                         String pid = uri.getQueryParameter("pid");
-                        BrowserUtils.openFundDetail(WebViewOperationActivity.this, pid);
+                        Navigator.openFundDetail(WebViewOperationActivity.this, pid);
                         break;
                     case "peizi":
                         Intent peiziIntent = new Intent(WebViewOperationActivity.this, PeiziHomeActivity.class);
@@ -86,7 +87,7 @@ public class WebViewOperationActivity extends WebViewActivity implements Session
                         share(title, text, image, shareUrl);
                         break;
                     case "getToken":
-                        String token = AppContext.user==null? "" : AppContext.user.token;
+                        String token = AppContext.currentUser==null? "" : AppContext.currentUser.token;
                         webView.loadUrl("javascript:acceptToken('"+ URLEncoder.encode(token)+"')");
                         break;
                     default:
@@ -98,14 +99,14 @@ public class WebViewOperationActivity extends WebViewActivity implements Session
                 startActivity(i);
                 return true;
             } else {
-                return super.shouldOverrideUrlLoading(view, WebViewActivity.buildUrl(WebViewOperationActivity.this, url));
+                return super.shouldOverrideUrlLoading(view, UrlUtils.buildSignedUrl(WebViewOperationActivity.this, url));
             }
         }
 
         @Override
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
-            onPageLoaded();
+            showTitleBar();
         }
 
         @Override
@@ -116,19 +117,19 @@ public class WebViewOperationActivity extends WebViewActivity implements Session
         @Override
         public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
             super.onReceivedError(view, errorCode, description, failingUrl);
-            Cache.log("errorCode:" + errorCode + ":" + description);
+            LogUtil.info("errorCode:" + errorCode + ":" + description);
             webView.setVisibility(View.GONE);
             View errorViews = ((ViewStub) WebViewOperationActivity.this.findViewById(R.id.errorView)).inflate();
             errorViews.findViewById(R.id.status_View).setVisibility(View.VISIBLE);
             TextView str = (TextView) errorViews.findViewById(R.id.str);
             str.setText(description);
-            TextViewUtils.setDrawable(str,WebViewOperationActivity.this.getResources().getDrawable(R.drawable.icon_fundbuy_fail),1);
+            TextSpanUtils.setCompoundDrawable(str,WebViewOperationActivity.this.getResources().getDrawable(R.drawable.icon_fundbuy_fail),1);
         }
 
         @Override
         public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
             handler.cancel();
-            Cache.log("SslError:" + error.toString());
+            LogUtil.info("SslError:" + error.toString());
         }
 
     }
@@ -136,15 +137,15 @@ public class WebViewOperationActivity extends WebViewActivity implements Session
     public void share(String title, String content, String icon, String url1) {
         sharePending = true;
         shareSucceeded = false;
-        Cache.log("str1:" + url1);
+        LogUtil.info("str1:" + url1);
         url1 = encodeUrlParams(url1);
-        Cache.log("str2:" + url1);
-        ShareUtils.share(this, title, content, icon, url1);
+        LogUtil.info("str2:" + url1);
+        ShareHelper.getInstance().shareToWeixin(null, this, title, content, icon, url1);
     }
 
     @Override protected void onDestroy() {
         super.onDestroy();
-        SessionManager.getInstance().unregister(this);
+        LoginManager.getInstance().removeLoginListener(this);
     }
 
     public static String encodeUrlParams(String url) {

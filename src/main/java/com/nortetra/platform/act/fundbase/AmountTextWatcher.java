@@ -28,7 +28,7 @@ class AmountTextWatcher implements TextWatcher {
         // Detached while check() runs, so any edit it makes to the field does not call this
         // watcher again.
         activity.amountInput.removeTextChangedListener(activity.amountWatcher);
-        activity.buyBean.check(activity.amountInput, activity.fundBean, activity.fundType, activity.submitButton);
+        activity.buyBean.check(activity.amountInput, activity.amountTipView, activity.amountYieldView, activity.submitButton);
         activity.amountInput.addTextChangedListener(activity.amountWatcher);
         // Puts the cursor at the end after the text may have been rewritten.
         activity.amountInput.setSelection(activity.amountInput.getText().toString().length());

@@ -18,6 +18,6 @@ class ContractLinkClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // buyBean is read at click time and must already be set by BuyInfoCallback.
-        Navigator.openUrl(activity,activity.buyBean.contract_link);
+        Navigator.dispatchUrl(activity,activity.buyBean.contract_link);
     }
 }

@@ -1,6 +1,6 @@
 package com.nortetra.platform.act.fundbase;
 
-import com.nortetra.lib.http.callback.UnexpectedResultListener;
+import com.nortetra.a.b.callback.UnexpectedResultListener;
 
 class FinishOnErrorCallback implements UnexpectedResultListener {
 	final FundBaseActivity activity;

@@ -110,13 +110,13 @@ public abstract class FundBaseActivity extends BaseSecurityActivity
     private void requestDetail() {
     	presenter = new ApiRequest(this, detailCallback, beanClass, detailApi);
  		presenter.setRequestType(2);
- 		presenter.addFlag("zww");
+ 		presenter.setLogTag("zww");
  		presenter.addParam("v", detailVersion);
  		presenter.addParam("id", getIntent().getStringExtra("id"));
  		// The detail screen cannot work without its data, so an unexpected result shows the
  		// message and closes the screen.
- 		presenter.setUnexpectedListener(new FinishOnErrorCallback(this));
- 		presenter.execute();
+ 		presenter.setUnexpectedResultListener(new FinishOnErrorCallback(this));
+ 		presenter.send();
 	}
     
     ResultListener<FundBaseBean> detailCallback = new DetailResultCallback(this);
@@ -208,8 +208,8 @@ public abstract class FundBaseActivity extends BaseSecurityActivity
 		 presenter.setRequestType(6);
 		 presenter.addParam("tp", String.valueOf(fundType));
 		 presenter.addParam("productId", this.getIntent().getStringExtra("id"));
-		 presenter.addFlag("zww");
-		 presenter.execute();
+		 presenter.setLogTag("zww");
+		 presenter.send();
 	}
 	
 	/**
@@ -218,11 +218,11 @@ public abstract class FundBaseActivity extends BaseSecurityActivity
 	protected void requestCheckBuy() {
 		presenter = new ApiRequest(this, new BuyResultCallback(this), String.class, checkBuyApi);
 		 presenter.setRequestType(0);
-		 presenter.setUnexpectedListener(new ErrorResultCallback(this)); 
+		 presenter.setUnexpectedResultListener(new ErrorResultCallback(this)); 
 		 presenter.addParam("id",fundBean.id);
 		 presenter.addParam("v", checkBuyVersion);
-		 presenter.addFlag("zww");
-		 presenter.execute();
+		 presenter.setLogTag("zww");
+		 presenter.send();
 	}
 	// 显示剩余投资基金
 	protected String buildRemainHint(String remain) {

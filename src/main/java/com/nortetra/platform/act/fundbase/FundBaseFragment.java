@@ -120,7 +120,7 @@ public abstract class FundBaseFragment extends BaseFragment {
 		// tryLoadContent must set adapter. Without it listHelper stays null, and loadList, retry
 		// and the failure handlers all use it.
 		titleBar.setVisibility(View.GONE);
-		setContentLayout(R.layout.act_fund_ddb_list);
+		addLayout(R.layout.act_fund_ddb_list);
 		tryLoadContent();
 	
 		if (adapter != null) {
@@ -160,11 +160,11 @@ public abstract class FundBaseFragment extends BaseFragment {
 		request.addParam("page", listHelper.getCurrentPage());
 		request.addParam("pageSize", listHelper.getPageSize());
 		request.addParam("v", listVersion);
-		request.addFlag("zww");
-		request.addResultType("list", beanClass);
-		request.addResultType("serverTime", String.class);
-		request.addResultType("remainNum", String.class);
-		request.execute();
+		request.setLogTag("zww");
+		request.addResultField("list", beanClass);
+		request.addResultField("serverTime", String.class);
+		request.addResultField("remainNum", String.class);
+		request.send();
 	}
 	
 	public void requestRemindItem(int position) {
@@ -173,18 +173,18 @@ public abstract class FundBaseFragment extends BaseFragment {
 		 request.addParam("tp", String.valueOf(fundType));
 		 // position indexes the helper's adapter.
 		 request.addParam("productId", ((FundBaseBean) listHelper.getAdapter().getItem(position)).id);
-		 request.addFlag("zww");
-		 request.execute();
+		 request.setLogTag("zww");
+		 request.send();
 	}
 	
 	public void requestCheckBuy(FundBaseBean fundBaseBean) {
 		 request = new ApiRequest(this, new ShowDetailCallback(this, fundBaseBean), String.class, checkBuyApi);
 		 request.setRequestType(0);
-		 request.setUnexpectedListener(new CheckBuyErrorCallback(this)); 
+		 request.setUnexpectedResultListener(new FundListErrorListener(this)); 
 		 request.addParam("id",fundBaseBean.id);
 		 request.addParam("v", checkBuyVersion);
-		 request.addFlag("zww");
-		 request.execute();
+		 request.setLogTag("zww");
+		 request.send();
 	}
 	
 	
@@ -229,7 +229,7 @@ public abstract class FundBaseFragment extends BaseFragment {
 		if (adapter != null && adapter.getCount() == 0) {
 			super.onRequestFailed(type, msg);
 		} else {
-			showToast(msg);
+			setLeftText(msg);
 			listHelper.appendData((List) null);
 		}
 	}

@@ -84,10 +84,10 @@ public abstract class FundBuyBaseActivity extends BaseSecurityActivity
 		showLoading();
 		presenter = new ApiRequest(this, buyCallback, FundBuyBean.class, buyApi);
 		presenter.setRequestType(2);
-		presenter.addFlag("zww");
+		presenter.setLogTag("zww");
 		presenter.addParam("v", buyApiVersion);
 		presenter.addParam("id", this.getIntent().getStringExtra("id"));
-		presenter.execute();
+		presenter.send();
 	}
 	
 	ResultListener<FundBuyBean> buyCallback = new BuyInfoCallback(this);
@@ -127,7 +127,7 @@ public abstract class FundBuyBaseActivity extends BaseSecurityActivity
 	 * pay password. The amount is sent as the input's currency string.
 	 */
 	protected void submitBuy(String payPwd) {
-		PayManager payManager = PayManager.createInstance(new PayCallback(this));
+		PayManager payManager = PayManager.createInstance(new FundPayCallback(this));
 		String couponId = null;
 		String couponValue = null;
 		if (selectedCoupon != null) {
@@ -164,7 +164,7 @@ public abstract class FundBuyBaseActivity extends BaseSecurityActivity
     
     private void showAbandonDialog() {
     	CommonDialogFragment.getInstance("放弃购买",
-    			"确定要放弃购买高收益理财产品吗？", "取消", "放弃", new CancelDialogListener(this)).show(getFragmentManagerCompat(), "dialog");
+    			"确定要放弃购买高收益理财产品吗？", "取消", "放弃", new CancelDialogListener(this)).show(getSupportFragmentManager(), "dialog");
     }
     
     protected void openCouponList() {

@@ -1,7 +1,7 @@
 package com.nortetra.platform.act.fundbase;
 
 import com.nortetra.a.log.LogUtil;
-import com.nortetra.core.net.callback.UnexpectedResultListener;
+import com.nortetra.a.b.callback.UnexpectedResultListener;
 
 /**
  * Shows the server's message; the status and code are only received.
@@ -17,7 +17,7 @@ class FundListErrorListener implements UnexpectedResultListener {
     @Override
     public void onUnExpectResult(int status, int code, String msg) {
         LogUtil.info("-----" + msg);
-        fragment.showMessage(msg);
+        fragment.setLeftText(msg);
     }
 
 }

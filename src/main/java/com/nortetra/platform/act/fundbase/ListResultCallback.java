@@ -35,10 +35,10 @@ class ListResultCallback implements ResultListener {
         try {
             // extras[0] holds server time in seconds. Example: "1000" with a local clock of 999500
             // ms gives an offset of 500 ms.
-            fragment.adapter.serverTimeOffset = Long.parseLong((String) extras[0])
+            fragment.adapter.timeOffset = Long.parseLong((String) extras[0])
                     * 1000L - System.currentTimeMillis();
         } catch (Exception e) {
-            fragment.adapter.serverTimeOffset = System.currentTimeMillis();
+            fragment.adapter.timeOffset = System.currentTimeMillis();
         }
     }
 

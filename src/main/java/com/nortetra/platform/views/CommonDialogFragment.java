@@ -1,0 +1,90 @@
+package com.nortetra.platform.views;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.support.v4.app.DialogFragment;
+
+/**
+ * The app's notice dialog: a title, a message and one or two buttons (the first calls
+ * confirm(), the second cancel()), or a single-choice list.
+ */
+public class CommonDialogFragment extends DialogFragment {
+
+    private CharSequence title;
+    private CharSequence message;
+    private CharSequence confirmText;
+    private CharSequence cancelText;
+    private DialogClickListener clickListener;
+    private String[] items;
+    private int checkedItem;
+    private DialogInterface.OnClickListener itemListener;
+    /**
+     * 1 shows only the confirm button.
+     */
+    private int mode;
+
+    public static CommonDialogFragment getInstance(CharSequence title, CharSequence message, CharSequence confirmText,
+                                                   CharSequence cancelText, DialogClickListener listener) {
+        CommonDialogFragment fragment = new CommonDialogFragment();
+        fragment.title = title;
+        fragment.message = message;
+        fragment.confirmText = confirmText;
+        fragment.cancelText = cancelText;
+        fragment.clickListener = listener;
+        return fragment;
+    }
+
+    public static CommonDialogFragment getInstance(String title, String[] items, int checkedItem,
+                                                   DialogInterface.OnClickListener listener) {
+        CommonDialogFragment fragment = new CommonDialogFragment();
+        fragment.title = title;
+        fragment.items = items;
+        fragment.checkedItem = checkedItem;
+        fragment.itemListener = listener;
+        return fragment;
+    }
+
+    public void setMode(int mode) {
+        this.mode = mode;
+    }
+
+    @Override
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        builder.setTitle(title);
+        if (items != null) {
+            builder.setSingleChoiceItems(items, checkedItem, new DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(DialogInterface dialog, int which) {
+                    itemListener.onClick(dialog, which);
+                    dismiss();
+                }
+            });
+            return builder.create();
+        }
+        builder.setMessage(message);
+        builder.setPositiveButton(confirmText, new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                clickListener.confirm();
+            }
+        });
+        if (mode != 1) {
+            builder.setNegativeButton(cancelText, new DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(DialogInterface dialog, int which) {
+                    clickListener.cancel();
+                }
+            });
+        }
+        return builder.create();
+    }
+
+    public interface DialogClickListener {
+        void confirm();
+
+        void cancel();
+    }
+}

@@ -1,0 +1,84 @@
+// Stand-in for the FancyCoverFlow library, written for this app: a Gallery that keeps the cover-flow
+// settings the app gives it (Gallery itself applies the unselected alpha and the spacing), and keeps
+// the page's SwipeRefreshLayout from refreshing while the user drags it; b() releases it.
+package at.technikum.mti.fancycoverflow;
+
+import android.content.Context;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.widget.Gallery;
+
+public class FancyCoverFlow extends Gallery {
+
+	private boolean reflectionEnabled;
+	private float unselectedSaturation;
+	private float unselectedScale;
+	private int maxRotation;
+	private float scaleDownGravity;
+	private SwipeRefreshLayout swipeRefreshLayout;
+
+	public FancyCoverFlow(Context context) {
+		super(context);
+	}
+
+	public FancyCoverFlow(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	public FancyCoverFlow(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
+	}
+
+	public void setReflectionEnabled(boolean reflectionEnabled) {
+		this.reflectionEnabled = reflectionEnabled;
+	}
+
+	public void setUnselectedSaturation(float unselectedSaturation) {
+		this.unselectedSaturation = unselectedSaturation;
+	}
+
+	public void setUnselectedScale(float unselectedScale) {
+		this.unselectedScale = unselectedScale;
+	}
+
+	public void setMaxRotation(int maxRotation) {
+		this.maxRotation = maxRotation;
+	}
+
+	public void setScaleDownGravity(float scaleDownGravity) {
+		this.scaleDownGravity = scaleDownGravity;
+	}
+
+	public void setSwipeRefreshLayout(SwipeRefreshLayout swipeRefreshLayout) {
+		this.swipeRefreshLayout = swipeRefreshLayout;
+	}
+
+	@Override
+	public boolean onTouchEvent(MotionEvent event) {
+		if (swipeRefreshLayout != null) {
+			switch (event.getAction()) {
+			case MotionEvent.ACTION_DOWN:
+			case MotionEvent.ACTION_MOVE:
+				swipeRefreshLayout.setEnabled(false);
+				break;
+			case MotionEvent.ACTION_UP:
+			case MotionEvent.ACTION_CANCEL:
+				swipeRefreshLayout.setEnabled(true);
+				break;
+			}
+		}
+		return super.onTouchEvent(event);
+	}
+
+	public void b() {
+		swipeRefreshLayout = null;
+		setAdapter(null);
+	}
+
+	public static class LayoutParams extends Gallery.LayoutParams {
+		public LayoutParams(int width, int height) {
+			super(width, height);
+		}
+	}
+}

@@ -1,0 +1,15 @@
+/* Stand-in for lidroid xUtils2's click annotation: a method taking a View, bound to the views with ids value (parentId[i] looked up first when given). */
+package com.lidroid.xutils.view.annotation.event;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Target(ElementType.METHOD)
+@Retention(RetentionPolicy.RUNTIME)
+public @interface OnClick {
+    int[] value();
+
+    int[] parentId() default 0;
+}

@@ -1,0 +1,23 @@
+/* Stand-in for MPAndroidChart's MarkerView: a RelativeLayout holding the given layout, shown by the chart over the highlighted value. */
+package com.github.mikephil.charting.components;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.widget.RelativeLayout;
+
+import com.github.mikephil.charting.c.d;
+import com.github.mikephil.charting.data.o;
+
+public abstract class MarkerView extends RelativeLayout {
+
+    public MarkerView(Context context, int layoutResource) {
+        super(context);
+        LayoutInflater.from(context).inflate(layoutResource, this);
+    }
+
+    public abstract void refreshContent(o entry, d highlight);
+
+    public abstract int getXOffset();
+
+    public abstract int getYOffset();
+}

@@ -1,0 +1,84 @@
+/* Stand-in for MPAndroidChart's LineDataSet: the entries of one line with its label and drawing settings. */
+package com.github.mikephil.charting.data;
+
+import android.graphics.Color;
+
+import java.util.List;
+
+public class LineDataSet {
+    final List<Entry> entries;
+    final String label;
+    boolean drawCubic;
+    boolean drawCircles;
+    boolean drawValues = true;
+    float lineWidth = 1f;
+    float circleSize = 3f;
+    int circleColor = Color.BLACK;
+    int color = Color.BLACK;
+
+    public LineDataSet(List<Entry> entries, String label) {
+        this.entries = entries;
+        this.label = label;
+    }
+
+    public void c(boolean drawCubic) {
+        this.drawCubic = drawCubic;
+    }
+
+    public void a(boolean drawCircles) {
+        this.drawCircles = drawCircles;
+    }
+
+    public void j(boolean drawValues) {
+        this.drawValues = drawValues;
+    }
+
+    public void d(float lineWidth) {
+        this.lineWidth = lineWidth;
+    }
+
+    public void b(float circleSize) {
+        this.circleSize = circleSize;
+    }
+
+    public void l(int circleColor) {
+        this.circleColor = circleColor;
+    }
+
+    public void b(int color) {
+        this.color = color;
+    }
+
+    public boolean isDrawCirclesEnabled() {
+        return drawCircles;
+    }
+
+    public float getLineWidth() {
+        return lineWidth;
+    }
+
+    public float getCircleSize() {
+        return circleSize;
+    }
+
+    public int getCircleColor() {
+        return circleColor;
+    }
+
+    public int getColor() {
+        return color;
+    }
+
+    public List<Entry> getEntries() {
+        return entries;
+    }
+
+    public Entry getEntryForXIndex(int xIndex) {
+        for (Entry entry : entries) {
+            if (entry.getXIndex() == xIndex) {
+                return entry;
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,36 @@
+/* Stand-in for the Umeng social share service: opens nothing, remembers the contents it was given and that the share panel was asked for. */
+package com.umeng.socialize.controller;
+
+import android.app.Activity;
+
+import com.umeng.socialize.bean.SocializeConfig;
+import com.umeng.socialize.media.BaseShareContent;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class UMSocialService {
+    private final SocializeConfig config = new SocializeConfig();
+    private final List<BaseShareContent> shareContents = new ArrayList<BaseShareContent>();
+    private Activity openedFrom;
+
+    public SocializeConfig c() {
+        return config;
+    }
+
+    public void a(BaseShareContent content) {
+        shareContents.add(content);
+    }
+
+    public void a(Activity activity, boolean forceLogin) {
+        openedFrom = activity;
+    }
+
+    public List<BaseShareContent> getShareContents() {
+        return shareContents;
+    }
+
+    public Activity getOpenedFrom() {
+        return openedFrom;
+    }
+}

@@ -1,0 +1,27 @@
+// Stand-in for xUtils3 (org.xutils.db.Selector), written for this app: a query on one entity table;
+// obfuscated names as the app calls them: a(WhereBuilder) = where, f() = findFirst.
+package org.xutils.db;
+
+import org.xutils.db.sqlite.WhereBuilder;
+import org.xutils.ex.DbException;
+
+public class Selector<T> {
+
+	private final DbManagerImpl db;
+	private final Class<T> entityType;
+	private WhereBuilder where;
+
+	Selector(DbManagerImpl db, Class<T> entityType) {
+		this.db = db;
+		this.entityType = entityType;
+	}
+
+	public Selector<T> a(WhereBuilder where) {
+		this.where = where;
+		return this;
+	}
+
+	public T f() throws DbException {
+		return db.findFirst(entityType, where);
+	}
+}

@@ -1,0 +1,45 @@
+// Stand-in for xUtils3 (org.xutils.db.sqlite.WhereBuilder), written for this app: a WHERE clause whose
+// values stay SQL parameters. Obfuscated names as the app calls them: static a(column, op, value)
+// starts a clause, b(column, op, value) adds "AND".
+package org.xutils.db.sqlite;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class WhereBuilder {
+
+	private final StringBuilder clause = new StringBuilder();
+	private final List<String> args = new ArrayList<>();
+
+	private WhereBuilder() {
+	}
+
+	public static WhereBuilder a(String column, String op, Object value) {
+		WhereBuilder builder = new WhereBuilder();
+		builder.append(column, op, value);
+		return builder;
+	}
+
+	public WhereBuilder b(String column, String op, Object value) {
+		clause.append(" AND ");
+		append(column, op, value);
+		return this;
+	}
+
+	private void append(String column, String op, Object value) {
+		if (value == null) {
+			clause.append('"').append(column).append("\" IS ").append("=".equals(op) ? "NULL" : "NOT NULL");
+		} else {
+			clause.append('"').append(column).append("\" ").append(op).append(" ?");
+			args.add(value instanceof Boolean ? ((Boolean) value ? "1" : "0") : String.valueOf(value));
+		}
+	}
+
+	public String getWhereClause() {
+		return clause.toString();
+	}
+
+	public String[] getWhereArgs() {
+		return args.toArray(new String[0]);
+	}
+}

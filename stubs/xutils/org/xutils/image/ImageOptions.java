@@ -1,0 +1,47 @@
+// Stand-in for xUtils3 (org.xutils.image.ImageOptions), written for this app: what the image loader
+// is asked to do (bitmap config, target size, scale type, drawable shown on failure).
+package org.xutils.image;
+
+import android.graphics.Bitmap;
+import android.widget.ImageView;
+
+public class ImageOptions {
+
+	Bitmap.Config config = Bitmap.Config.ARGB_8888;
+	int width;
+	int height;
+	ImageView.ScaleType scaleType;
+	protected int failureDrawableId;
+
+	public static class Builder {
+		private final ImageOptions options;
+
+		public Builder() {
+			this(new ImageOptions());
+		}
+
+		protected Builder(ImageOptions options) {
+			this.options = options;
+		}
+
+		public Builder setConfig(Bitmap.Config config) {
+			options.config = config;
+			return this;
+		}
+
+		public Builder setSize(int width, int height) {
+			options.width = width;
+			options.height = height;
+			return this;
+		}
+
+		public Builder setImageScaleType(ImageView.ScaleType scaleType) {
+			options.scaleType = scaleType;
+			return this;
+		}
+
+		public ImageOptions build() {
+			return options;
+		}
+	}
+}
