@@ -1,0 +1,101 @@
+package com.nortetra.platform;
+
+import android.os.Looper;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.nortetra.hybrid.route.Router;
+import com.nortetra.platform.act.base.BaseSecurityActivity;
+import com.nortetra.platform.bean.User;
+import com.nortetra.platform.common.LoginManager;
+import com.nortetra.server.ApiServer;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+import java.util.concurrent.Callable;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Shared set-up of the app's Robolectric tests: the server replacement on this machine, the route
+ * stack as MainActivity prepares it, a logged-in user with a gesture, and waiting for the answers
+ * of requests (the main looper is paused under Robolectric).
+ */
+public final class TestApp {
+
+    private TestApp() {
+    }
+
+    /** Starts the server replacement once, with its state back at the seed. */
+    public static ApiServer server() {
+        ApiServer server = ApiServer.start();
+        server.reset();
+        return server;
+    }
+
+    /** What MainActivity's InitRouteTask does before other screens open. */
+    public static void initRouter() {
+        Router.getInstance().setContext(AppContext.getInstance());
+        Router.getInstance().initialize();
+    }
+
+    /**
+     * Logs a user in with the server's SMS code (sms.smsCode, index.login) and hands it to
+     * LoginManager as LoginAct does; a gesture is saved and unlocked so secured screens open.
+     */
+    public static User login(String mobile) throws Exception {
+        post("method=sms.smsCode&mobile=" + mobile);
+        String code = ApiServer.start().smsCode(mobile);
+        JSONObject answer = JSON.parseObject(post("method=index.login&mobile=" + mobile + "&authcode=" + code));
+        User user = answer.getObject("data", User.class);
+        LoginManager.getInstance().loginWithUser(null, user);
+        AppContext.getInstance().getLockPatternUtils().saveLockPattern(Arrays.asList(0, 1, 2, 5, 8));
+        BaseSecurityActivity.isActive = true;
+        return user;
+    }
+
+    /** Posts a form straight to the server replacement (for set-up only) and returns its answer. */
+    public static String post(String form) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(ApiServer.start().url()).openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(form.getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = c.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    public static String encode(String value) throws Exception {
+        return URLEncoder.encode(value, "UTF-8");
+    }
+
+    /** Runs the main looper (and lets background requests finish) until the condition holds. */
+    public static void waitUntil(Callable<Boolean> condition) throws Exception {
+        long end = System.nanoTime() + 10_000_000_000L;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+            if (System.nanoTime() > end) {
+                throw new AssertionError("condition not met in 10 s");
+            }
+            Thread.sleep(10);
+        }
+    }
+
+    /** Lets pending requests answer for a while, for checks that something does not happen. */
+    public static void settle() throws Exception {
+        for (int i = 0; i < 50; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+}
