@@ -32,7 +32,8 @@ import java.util.zip.Deflater;
  * Stand-in for the platform's server, which can't be had: a small in-process HTTP server that
  * answers every method the app sends from its own state, seeded by seed.json beside this class.
  * POST (form or multipart) with "method" and params; answers {"code","message","data"};
- * GET img/NAME.png answers a plain placeholder PNG (or an uploaded portrait).
+ * GET img/NAME.png answers a plain placeholder PNG (or an uploaded portrait); GET with the method
+ * of a web page answers that page (WebPages).
  */
 public final class ApiServer {
 
@@ -215,6 +216,11 @@ public final class ApiServer {
             parseMultipart(body, type.substring(type.indexOf("boundary=") + 9).replace("\"", ""), params, files);
         } else {
             parseForm(new String(body, StandardCharsets.UTF_8), params);
+        }
+        String page = "GET".equals(ex.getRequestMethod()) ? WebPages.page(this, params) : null;
+        if (page != null) {
+            send(ex, "text/html;charset=UTF-8", page.getBytes(StandardCharsets.UTF_8));
+            return;
         }
         JSONObject answer = new JSONObject(true);
         try {

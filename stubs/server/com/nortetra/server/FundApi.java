@@ -318,16 +318,7 @@ final class FundApi {
         });
         s.on("pz.index", false, r -> obj("talent_list", outAll(s.list("talents")),
                 "amount_available", s.config().getString("peiziAvailable")));
-        s.on("pz.judeg", false, r -> {
-            int used = 0, mine = 0;
-            for (JSONObject c : s.list("contracts")) {
-                if (c.getIntValue("contract_type") == 0) {
-                    used++;
-                    mine += r.user != null && r.user.getString("id").equals(c.getString("_user")) ? 1 : 0;
-                }
-            }
-            return obj("status", mine > 0 ? 1 : 0, "palces", Math.max(0, s.config().getIntValue("novicePlaces") - used));
-        });
+        s.on("pz.judeg", false, r -> novice(s, r.user));
         s.on("pz.rule", false, r -> {
             JSONObject rules = s.db.getJSONObject("peiziRules").getJSONObject(r.p("contract_type"));
             if (rules == null) {
@@ -350,6 +341,115 @@ final class FundApi {
             r.message = "结算成功，" + fmt(total) + "元已转入您的余额";
             return null;
         });
+        s.on("pz.dopay", true, r -> {
+            int type = r.i("loan_type", -1), principal = r.i("loan_principal", 0), ratio = r.i("loan_ratio", 0), term = r.i("loan_term", 0);
+            int days = type == 2 ? term * 30 : term;
+            double rate = 0;
+            if (type == 0) {
+                JSONObject novice = novice(s, r.user);
+                if (novice.getIntValue("status") == 1) {
+                    throw err(10, "你已参加过新手体验");
+                }
+                if (novice.getIntValue("palces") == 0) {
+                    throw err(10, "今天的名额已抢光");
+                }
+            } else {
+                JSONObject rules = s.db.getJSONObject("peiziRules").getJSONObject(String.valueOf(type));
+                if (rules == null) {
+                    throw err(10, "配资类型不存在");
+                }
+                if (principal < rules.getIntValue("loan_amount_from") || principal >= rules.getIntValue("loan_amount_to")
+                        || (principal - rules.getIntValue("loan_amount_from")) % rules.getIntValue("loan_step") != 0) {
+                    throw err(10, "投资本金不符合规则");
+                }
+                JSONObject rule = null;
+                for (JSONObject x : list(rules.getJSONArray("rules"))) {
+                    if (in(x, "loan_amount", principal) && in(x, "loan_ratio", ratio) && in(x, "loan_term", days)) {
+                        rule = x;
+                        break;
+                    }
+                }
+                if (rule == null) {
+                    throw err(10, "配资倍数或期限不符合规则");
+                }
+                rate = rule.getDoubleValue("interest_rate");
+            }
+            // The fee as the pay screen shows it (PeiziPay.getInterest).
+            int fees = type == 1 ? (int) (rate * principal * term) * ratio : (int) (rate * principal * term * ratio);
+            s.spend(r.user, BigDecimal.valueOf(principal + fees));
+            String id = s.nextId("c");
+            BigDecimal loan = BigDecimal.valueOf((long) principal * ratio), operators = loan.add(BigDecimal.valueOf(principal));
+            long begin = millis();
+            JSONObject c = obj("id", id, "_user", r.user.getString("id"), "contract_status", 1, "contract_name", "待操盘",
+                    "contract_no", "PZ" + id.substring(1), "contract_type", type, "contract_begin_date", begin,
+                    "contract_end_date", begin + days * 86400000L, "available", fmt(operators), "profit", "0.00",
+                    "operators", fmt(operators), "cash_amount", String.valueOf(principal), "interest_rate", String.valueOf(rate),
+                    "fees", fmt(BigDecimal.valueOf(fees)), "total_market_value", "0.00", "account_amount", fmt(operators),
+                    "loan_amount", fmt(loan), "line_unwinding", fmt(loan.multiply(new BigDecimal("1.1"))),
+                    "line_warning", fmt(loan.multiply(new BigDecimal("1.15"))), "homs_fund_account", "HOMS-" + id.substring(1),
+                    "protocol_url", s.url() + "img/peizi_protocol_page.png", "tip", "请在交易日9:00后登录HOMS操盘",
+                    "is_expand", type != 0, "is_fill", type != 0);
+            s.addFirst("contracts", c);
+            s.flow(r.user, 5, "配资支付", BigDecimal.valueOf(-(principal + fees)), "pz", null);
+            r.message = "支付成功";
+            return obj("id", id);
+        });
+        s.on("pz.dofill", true, r -> {
+            JSONObject c = operating(s, r, "is_fill");
+            BigDecimal money = r.amount("money");
+            if (money.compareTo(money(c.get("cash_amount")).divide(BigDecimal.valueOf(100), 0, RoundingMode.DOWN)) < 0) {
+                throw err(10, "追加金额低于最低保证金");
+            }
+            s.spend(r.user, money);
+            c.put("cash_amount", money(c.get("cash_amount")).add(money).stripTrailingZeros().toPlainString());
+            for (String key : new String[]{"operators", "account_amount", "available"}) {
+                add(c, key, money);
+            }
+            s.flow(r.user, 5, "追加保证金", money.negate(), "pz", null);
+            r.message = "追加成功";
+            return null;
+        });
+        s.on("pz.doexpand", true, r -> {
+            JSONObject c = operating(s, r, "is_expand");
+            int term = r.i("loan_term", 0);
+            if (term <= 0) {
+                throw err(10, "请选择延期期限");
+            }
+            // The fee as the extend screen shows it: interest_rate x loan_amount x terms.
+            BigDecimal fees = BigDecimal.valueOf((int) (c.getDoubleValue("interest_rate") * money(c.get("loan_amount")).doubleValue() * term));
+            s.spend(r.user, fees);
+            add(c, "fees", fees);
+            c.put("contract_end_date", c.getLongValue("contract_end_date") + (c.getIntValue("contract_type") == 2 ? term * 30 : term) * 86400000L);
+            s.flow(r.user, 5, "配资延期", fees.negate(), "pz", null);
+            r.message = "延期成功";
+            return null;
+        });
+    }
+
+    /** The novice trial as pz.judeg tells it: status 1 when the user has joined, places left. */
+    private static JSONObject novice(ApiServer s, JSONObject user) {
+        int used = 0, mine = 0;
+        for (JSONObject c : s.list("contracts")) {
+            if (c.getIntValue("contract_type") == 0) {
+                used++;
+                mine += user != null && user.getString("id").equals(c.getString("_user")) ? 1 : 0;
+            }
+        }
+        return obj("status", mine > 0 ? 1 : 0, "palces", Math.max(0, s.config().getIntValue("novicePlaces") - used));
+    }
+
+    /** Whether value lies in a rule's [name_from, name_to). */
+    private static boolean in(JSONObject rule, String name, int value) {
+        return value >= rule.getIntValue(name + "_from") && value < rule.getIntValue(name + "_to");
+    }
+
+    /** The user's operating contract that allows the flag's action, or wrong input. */
+    private static JSONObject operating(ApiServer s, ApiServer.Req r, String flag) {
+        JSONObject c = s.mineById("contracts", r.user, r.p("id"), "配资合约");
+        if (c.getIntValue("contract_status") != 2 || !c.getBooleanValue(flag)) {
+            throw err(10, "该合约当前不能办理此业务");
+        }
+        return c;
     }
 
     // ---- products ----
@@ -638,7 +738,7 @@ final class FundApi {
         JSONObject p = s.byId("dd", h.getString("pid"));
         BigDecimal rate = ddRate(s, h), max = money(p.get("rates_max"));
         int lock = s.config().getIntValue("ddLockDays");
-        return obj("pdf_id", "pdf_" + h.getString("id"), "Interest", "按日计息，每30天升息一次",
+        return obj("pdf_id", "pdf_" + h.getString("id"), "Interest", h.getString("product_earnings"),
                 "hold_amount", h.getString("product_assets"), "income", h.getString("product_earnings"),
                 "current_increase", fmt(rate), "next_increase", fmt(rate.add(money(p.get("rates_increase"))).min(max)),
                 "state", h.getIntValue("state"), "increase_max", rate.compareTo(max) >= 0,

@@ -15,7 +15,7 @@ import static com.nortetra.server.ApiServer.out;
 
 /**
  * Stand-in for the platform's server: bank cards, banks and branches, recharge and card orders,
- * the payment result of an order, and withdrawals.
+ * the payment result of an order, withdrawals, and contracts sent by e-mail.
  */
 final class PayApi {
 
@@ -152,6 +152,18 @@ final class PayApi {
             s.flow(r.user, 2, "提现", amount.negate(), "withdraw", w.getString("id")).put("statuaDes", "处理中");
             r.message = "提现申请已提交";
             return obj("id", w.getString("id"));
+        });
+        s.on("user.sendEmail", true, r -> {
+            if (!r.p("email").matches("[\\w.-]+@[\\w-]+(\\.[\\w-]+)+")) {
+                throw err(10, "请输入正确的邮箱地址");
+            }
+            if (r.p("pdf_id").isEmpty()) {
+                throw err(10, "合同不存在");
+            }
+            s.db.getJSONArray("mails").add(obj("_user", r.user.getString("id"), "email", r.p("email"),
+                    "pdf_id", r.p("pdf_id"), "time", ApiServer.now()));
+            r.message = "合同已发送至" + r.p("email");
+            return null;
         });
         s.on("Pay.withDrawDetail", true, r -> {
             JSONObject w = s.mineById("withdrawals", r.user, r.p("id"), "提现记录");

@@ -28,7 +28,7 @@ public abstract class BaseListAdapter<M> extends BaseAdapter {
 		M result = null;
 		try {
 			result = items.get(position);
-		} catch (ArrayIndexOutOfBoundsException e) {
+		} catch (IndexOutOfBoundsException e) {
 			e.printStackTrace();
 		}
 		return result;

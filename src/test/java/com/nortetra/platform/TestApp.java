@@ -8,10 +8,13 @@ import com.nortetra.hybrid.route.Router;
 import com.nortetra.platform.act.base.BaseSecurityActivity;
 import com.nortetra.platform.bean.User;
 import com.nortetra.platform.common.LoginManager;
+import com.nortetra.platform.lock.ScreenBroadcastReceiver;
+import com.nortetra.platform.utils.SharedPrefsUtils;
 import com.nortetra.server.ApiServer;
 
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -31,11 +34,30 @@ public final class TestApp {
     private TestApp() {
     }
 
-    /** Starts the server replacement once, with its state back at the seed. */
+    /** Starts the server replacement once, with its state back at the seed, and a fresh app state. */
     public static ApiServer server() {
+        try {
+            settle();
+            resetAppState();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
         ApiServer server = ApiServer.start();
         server.reset();
         return server;
+    }
+
+    /**
+     * Clears what an earlier test left in the app's static state: the user, the lock flags and the
+     * SharedPreferences that SharedPrefsUtils keeps for the thread.
+     */
+    public static void resetAppState() throws Exception {
+        AppContext.currentUser = null;
+        BaseSecurityActivity.isActive = false;
+        ScreenBroadcastReceiver.isScreenOff = false;
+        Field prefs = SharedPrefsUtils.class.getDeclaredField("prefsCache");
+        prefs.setAccessible(true);
+        ((ThreadLocal<?>) prefs.get(null)).remove();
     }
 
     /** What MainActivity's InitRouteTask does before other screens open. */

@@ -3,6 +3,7 @@ package com.nortetra.hybrid.base;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import com.nortetra.a.b.callback.RequestListener;
@@ -58,10 +59,7 @@ public class NativeWebViewActivity extends BaseFragmentActivity implements Reque
         parameter = getIntent().getStringExtra(Router.PARAMETER_KEY);
 
 
-        // The record's flag is looked up again from routeKey, so a flag passed in the intent does
-        // not change the record's routeName.
-        RouteRecord record = new RouteRecord(Router.getInstance().getFlagKey(
-                routeKey), routeKey, this);
+        RouteRecord record = new RouteRecord(flagKey, routeKey, this);
         Router.getInstance().pushRecord(record);
     }
 
@@ -112,11 +110,10 @@ public class NativeWebViewActivity extends BaseFragmentActivity implements Reque
     }
 
     /**
-     * The task is queued on the calling thread's looper and runs after the current message; the
-     * calling thread needs a looper.
+     * The task is queued on the main looper, as the bridge calls this from its own thread.
      */
     public void postLoadDelay(boolean scrollToTop) {
-        Handler handler = new Handler();
+        Handler handler = new Handler(Looper.getMainLooper());
         handler.post(new LoadDelayTask(this, scrollToTop));
     }
 

@@ -36,8 +36,8 @@ public class Router {
     }
 
     /**
-     * setContext and initialize must run before routing; the config and the route stack are only
-     * created there.
+     * setContext and initialize must run before routing; the config is only read there, and the
+     * route stack starts again there.
      */
     public static Router getInstance() {
         if (instance == null) {
@@ -312,7 +312,7 @@ public class Router {
         }
     }
 
-    private LinkedList<RouteRecord> routeStack;
+    private LinkedList<RouteRecord> routeStack = new LinkedList<RouteRecord>();
 
     public void finishCurrentAndReturn(String route, String result) {
         synchronized (lock) {

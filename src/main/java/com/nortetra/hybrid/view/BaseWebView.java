@@ -57,10 +57,10 @@ public class BaseWebView extends WebView {
 
         if (args != null && args.length > 0) {
             for (int i = 0; i < args.length; i++) {
-                // escape so the argument stays inside its single-quoted JS string literal
-                String arg = args[i] == null ? null : args[i].replace("\\", "\\\\").replace("'", "\\'")
-                        .replace("\n", "\\n").replace("\r", "\\r");
-                stringBuilder.append("'").append(arg).append("'");
+                // escape so the argument stays inside its single-quoted JS string literal; null stays null
+                String arg = args[i] == null ? "null" : "'" + args[i].replace("\\", "\\\\").replace("'", "\\'")
+                        .replace("\n", "\\n").replace("\r", "\\r") + "'";
+                stringBuilder.append(arg);
                 stringBuilder.append(",");
             }
         }

@@ -111,6 +111,7 @@ public class DealDetailActivity extends BaseSecurityActivity implements CurtainV
         presenter.setRequestType(2);
         presenter.addParam("count", pageHelper.getPageSize());
         presenter.addParam("p", pageHelper.getCurrentPage());
+        presenter.addParam("type", typeFilter);
         presenter.addParam("v", "1.2");
         presenter.setLogTag("ttp");
         presenter.send();

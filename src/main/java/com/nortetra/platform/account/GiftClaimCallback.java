@@ -34,11 +34,10 @@ class GiftClaimCallback implements ResultListener {
 				Intent intent = new Intent();
 				intent.putExtra("gift", activity.gift);
 				activity.setResult(Activity.RESULT_OK, intent);
+				activity.setLeftText("红包领取成功");
 			} else {
 				activity.setResult(Activity.RESULT_CANCELED);
 			}
-
-			activity.setLeftText("红包领取成功");
 		} catch (Exception e) {
 			e.printStackTrace();
 			activity.setResult(Activity.RESULT_CANCELED);

@@ -73,7 +73,7 @@ public class PeiziManagerActivity extends BaseSecurityActivity implements Adapte
     }
 
     final void refreshContent() {
-        if (items != null && items.size() != 0) {
+        if (dataView != null || items != null && items.size() != 0) {
             if (dataView == null) {
                 initDataView();
             }
@@ -157,7 +157,7 @@ public class PeiziManagerActivity extends BaseSecurityActivity implements Adapte
         swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                loadData();
+                pageLoader.refresh();
             }
         });
 

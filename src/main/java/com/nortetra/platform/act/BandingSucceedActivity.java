@@ -1,6 +1,5 @@
 package com.nortetra.platform.act;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.text.Spannable;
 import android.text.SpannableString;
@@ -12,6 +11,7 @@ import android.widget.TextView;
 import com.nortetra.platform.R;
 import com.nortetra.platform.act.base.BaseSecurityActivity;
 import com.nortetra.platform.bean.Order;
+import com.nortetra.platform.fragment.AccountFragment;
 
 import org.xutils.view.annotation.Event;
 import org.xutils.view.annotation.ViewInject;
@@ -28,7 +28,7 @@ public class BandingSucceedActivity extends BaseSecurityActivity {
 	@ViewInject(R.id.result_icon)
 	protected ImageView resultIcon;
 	
-	@ViewInject(R.id.result_text)
+	@ViewInject(R.id.success_text)
 	protected TextView successText;
 	
 	Order order=null;
@@ -46,7 +46,7 @@ public class BandingSucceedActivity extends BaseSecurityActivity {
 			sb.append(order.bankName);
 			sb.append("：");
 			String netxtNum=order.card_no.substring(4, order.card_no.length()-4);
-			netxtNum=order.card_no.replaceAll("cardNum", "********");
+			netxtNum=order.card_no.replace(netxtNum, "********");
 			SpannableString strnNum=new SpannableString(netxtNum);
 			// The span runs from 0 to the full length of the text, so the whole card text is red.
 			strnNum.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.text_color_red)),0,netxtNum.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -63,9 +63,10 @@ public class BandingSucceedActivity extends BaseSecurityActivity {
 	
 	@Event(R.id.btnOpenAccount)
 	private void initMobclick(){
-		// Only a bound card leads on to withdrawal. The screen closes either way.
+		// Only a bound card leads on to withdrawal, through the account page's withdrawal check. The
+		// screen closes either way.
 		if(order!=null){
-			startActivity(new Intent(this, WithdrawalActivity.class));
+			AccountFragment.tryLoadContent();
 		}
 		finish();
 	}

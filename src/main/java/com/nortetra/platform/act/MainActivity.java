@@ -180,6 +180,7 @@ public class MainActivity extends TabMenuActivity implements
 	private void initUmengUpdate() {
 		l.a(false);
 		c.c(false);
+		new ApiRequest(this, null, "").listenForUpdate();
 		c.c(this);
 
 		pushAgent.setRegisterCallback(registerCallback);

@@ -64,7 +64,6 @@ public class PayConfirmActivity extends BaseSecurityActivity implements PayManag
         setTitle("支付");
         // The "user" extra must be present, because both branches below read it without a check.
         paymentUser = (PaymentUser) getIntent().getSerializableExtra("user");
-        PayManager.getInstance().addListener(this);
         PayManager payManager = PayManager.getInstance();
         if (payManager != null) {
             payManager.addListener(this);

@@ -15,8 +15,8 @@ class ProvinceSelectListener implements DialogInterface.OnClickListener {
 		// Store the chosen row index first, because both labels below read it back from the
 		// activity.
 		activity.selectedProvince = which;
+		activity.selectedCity = 0;
 		activity.provinceText.setText(activity.provinces.get(activity.selectedProvince).name);
-		// Reuses the current selectedCity index inside the newly chosen province's city list.
 		activity.cityText.setText(activity.provinces.get(activity.selectedProvince).city.get(activity.selectedCity).name);
 	}
 }

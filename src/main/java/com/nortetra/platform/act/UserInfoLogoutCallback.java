@@ -1,7 +1,5 @@
 package com.nortetra.platform.act;
 
-import android.content.Intent;
-
 import com.nortetra.a.b.callback.RequestListener;
 import com.nortetra.a.b.callback.ResultListener;
 import com.nortetra.platform.common.LoginManager;
@@ -22,7 +20,8 @@ class UserInfoLogoutCallback implements ResultListener {
     }
 
     /**
-     * Code 0 logs out locally, starts MainActivity in a new task and finishes. A missing "code", missing "message" or bad JSON shows "退出失败".
+     * Code 0 logs out locally (LoginManager.logout starts MainActivity in a new task) and finishes.
+     * A missing "code", missing "message" or bad JSON shows "退出失败".
      */
     public void onLogoutResult(String result, Object... requestAndRowId) {
         try {
@@ -30,9 +29,6 @@ class UserInfoLogoutCallback implements ResultListener {
             int code = jsonObject.getInt("code");
             if (code == 0) {
                 LoginManager.getInstance().logout((RequestListener) activity);
-                Intent intent = new Intent(activity, MainActivity.class);
-                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                activity.startActivity(intent);
                 activity.finish();
             } else {
                 activity.setLeftText(jsonObject.getString("message"));

@@ -257,7 +257,7 @@ public class WithdrawalActivity extends BaseSecurityActivity {
         if (amount < 1) {
             return false;
         }
-        double balance = Double.valueOf(user.balance + "0");
+        double balance = Double.valueOf(user.balance);
         LogUtil.verbose("WithdrawalActivity checkAmount " + balance);
         return amount <= balance;
     }

@@ -27,7 +27,7 @@ class WithdrawalAmountWatcher
 		if (this.activity.checkAmount(d)) return;
 		this.activity.nextStepButton.setEnabled(false);
 		// Input above the balance is replaced with the balance.
-		if (this.activity.amountInput.getMoney() > Double.valueOf(this.activity.user.balance + "0").doubleValue())
+		if (this.activity.amountInput.getMoney() > Double.valueOf(this.activity.user.balance).doubleValue())
 			this.activity.amountInput.setText(this.activity.user.balance);
 	}
 

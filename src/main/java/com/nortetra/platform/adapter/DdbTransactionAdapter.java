@@ -53,9 +53,7 @@ public class DdbTransactionAdapter extends BaseItemAdapter<DdbTransactionBean> {
             duration.setVisibility(View.VISIBLE);
             duration.setText(bean.time_node);
             //对投资或收益，显示补贴或收益
-            if (TextUtils.isEmpty(bean.earnings))
-                extra.setVisibility(View.GONE);
-            else if (TextUtils.isEmpty(bean.earnings) && TextUtils.isEmpty(bean.compensated))
+            if (TextUtils.isEmpty(bean.earnings) && TextUtils.isEmpty(bean.compensated))
                 extra.setVisibility(View.GONE);
             else if (0 != FormatUtils.parseDoubleSafe(bean.earnings)) {
                 extra.setVisibility(View.VISIBLE);

@@ -1,12 +1,14 @@
 package com.nortetra.platform.common;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.widget.Toast;
 
 import com.nortetra.a.log.LogUtil;
+import com.nortetra.platform.act.ReportExceptionActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -49,7 +51,8 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 
 	@Override
 	public void uncaughtException(Thread thread, Throwable ex) {
-		if (!handleCrash(ex) && defaultHandler != null) {
+		handleCrash(ex);
+		if (defaultHandler != null) {
 			defaultHandler.uncaughtException(thread, ex);
 		}
 	}
@@ -66,6 +69,11 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 		{
 			com.umeng.analytics.c.a(context, ex);
 		}
+		saveCrashReport(ex);
+		Intent intent = new Intent(context, ReportExceptionActivity.class);
+		intent.putExtra("error", properties.getProperty(KEY_STACK_TRACE));
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		context.startActivity(intent);
 
 		Toast.makeText(context.getApplicationContext(),
 				"", Toast.LENGTH_SHORT).show();

@@ -121,7 +121,7 @@ public class LoginManager {
 		}
 		CookieUtils.clearCookies(requestListener.getContext());
 		SharedPrefsUtils.putBoolean(requestListener.getContext(),
-				"", "NO_IMEI", true);
+				"nortetra", "NO_IMEI", true);
 		userUpdateListeners.clear();
 		loginListeners.clear();
 

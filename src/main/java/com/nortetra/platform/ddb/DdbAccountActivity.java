@@ -77,7 +77,7 @@ public class DdbAccountActivity extends BaseSecurityActivity implements View.OnC
 
         // The header is added before setAdapter. Older Android versions throw if a header is added
         // after an adapter is set.
-        listView.addHeaderView(headerView);
+        listView.addHeaderView(headerView, null, false);
 
         investingAdapter = new InvestingAdapter(this, R.layout.listitem_ddb_investing);
         // Pages hold 12 items. listLoader must exist before initMobclick, which reads its page and

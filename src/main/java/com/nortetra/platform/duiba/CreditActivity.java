@@ -233,7 +233,7 @@ public class CreditActivity extends BaseFragmentActivity {
     super.onResume();
 
     if (needsRefresh) {
-      url = getIntent().getStringExtra("url");
+      url = UrlUtils.buildSignedUrl(this, getIntent().getStringExtra("url"));
       wv_.loadUrl(url);
       needsRefresh = false;
     } else if (needsReload && url.indexOf(homePath) > 0) {

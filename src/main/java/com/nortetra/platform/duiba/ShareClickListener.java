@@ -11,7 +11,7 @@ class ShareClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View v) {
-    DuibaHelper.share(activity, activity.shareTitle,
-        activity.shareContent, activity.shareUrl, activity.shareUrl);
+    DuibaHelper.share(activity, activity.shareUrl,
+        activity.shareIcon, activity.shareTitle, activity.shareContent);
   }
 }

@@ -16,7 +16,7 @@ class AboutWebViewListener implements InterfaceWebView.WebViewListenter {
 	 */
 	@Override
 	public void onError(int errorCode, String description, String failingUrl) {
-		fragment.webViewContainer.setVisibility(View.GONE);
+		fragment.webView.setVisibility(View.GONE);
 		fragment.showNetError();
 	}
 

@@ -521,7 +521,7 @@ public class AccountFragment extends BaseFragment {
     @Event(R.id.total)
     private void onWorthClick(View view) {
         UmengStats.logEvent(getContext(), "account_worth");
-        startActivity(new Intent(getActivity(), QyStatusActivity.class));
+        onWorthDetailClick(view);
     }
 
     /**
@@ -665,7 +665,6 @@ public class AccountFragment extends BaseFragment {
      *
      * @param v
      */
-    @Event(R.id.total)
     private void onWorthDetailClick(View v) {
         Intent intent = new Intent(getActivity(), QyStatusActivity.class);
         Bundle bundle = new Bundle();

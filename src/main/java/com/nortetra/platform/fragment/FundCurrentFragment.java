@@ -38,7 +38,7 @@ public class FundCurrentFragment extends FundBaseFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == Activity.RESULT_OK && data.getExtras() != null && requestCode == 10002) {
+        if (resultCode == Activity.RESULT_OK && data.getExtras() != null && requestCode == 10004) {
             int position = data.getExtras().getInt("position", -1);
             // A position of -1 or a missing bean leaves the list unchanged; otherwise that row is
             // replaced in place.

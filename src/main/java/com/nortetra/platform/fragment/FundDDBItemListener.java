@@ -24,9 +24,8 @@ class FundDDBItemListener implements BaseItemAdapter.ItemTextListener {
         if (LoginManager.getInstance().isLoggedIn()) {
             switch (idxs) {
                 case "toDDBBuyActivity":
-                    // Same flow as the current list, but logs entrance "duoduo" and uses the
-                    // fragment's context field.
-                    UmengStats.logEventWithEntrance(fundDDBFragment.context, "product_buy",
+                    // Same flow as the current list, but logs entrance "duoduo".
+                    UmengStats.logEventWithEntrance(fundDDBFragment.getContext(), "product_buy",
                             "duoduo", "finacing_list");
                     // identifyId indexes the adapter; the item is cast to FundBaseBean.
                     fundDDBFragment.requestCheckBuy((FundBaseBean) fundDDBFragment.listHelper.getAdapter().getItem(identifyId));

@@ -69,7 +69,6 @@ public class FundPlanFragment extends BaseFragment {
 		// Pull-to-refresh is turned off for this list.
 		refreshHelper.swipeRefreshLayout.setOnRefreshListener(null);
 		tryLoadContent();
-		((FundDetailActivity) getActivity()).setBottomListener(listView);
 	}
 
 	/**

@@ -322,8 +322,7 @@ public class HomeFragment extends BaseFragment {
 		coverFlow.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-				// Assumes adapter positions match indexData.products one to one.
-				Navigator.dispatchUrl(getBaseActivity(),indexData.products.get(i).actUrl);
+				Navigator.dispatchUrl(getBaseActivity(),coverFlowAdapter.getProduct(i).actUrl);
 				UmengStats.logProductDetailClick(getContext(), i, "index");
 			}
 		});

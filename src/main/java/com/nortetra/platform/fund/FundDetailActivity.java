@@ -23,7 +23,7 @@ import com.nortetra.platform.views.PagerSlidingTabStrip;
 import com.nortetra.platform.views.QianYiProgressBar;
 import com.nortetra.platform.views.ScrollViewContainer;
 
-import java.util.ArrayList;
+import java.util.HashMap;
 
 import org.xutils.view.annotation.ViewInject;
 
@@ -67,7 +67,7 @@ public class FundDetailActivity extends FundBaseActivity {
     ViewPager viewPager;
     FragmentTabAdapter pagerAdapter;
 
-    ArrayList<View> bottomViews;
+    HashMap<Integer, View> bottomViews;
 
     @ViewInject( R.id.interest_rates_Layout )
     public LinearLayout interestRatesLayout;
@@ -92,7 +92,7 @@ public class FundDetailActivity extends FundBaseActivity {
         }
         // Created before the detail request of onResume so that setBottomListener works once the
         // fragments exist.
-        bottomViews = new ArrayList<>();
+        bottomViews = new HashMap<>();
         findViewById( R.id.main );
         setTitle( getString( R.string.funddetail_title ) );
     }
@@ -117,13 +117,13 @@ public class FundDetailActivity extends FundBaseActivity {
     }
 
     /**
-     * Only the first view registered is handed to the scroll container; later ones are only kept
-     * in the list.
+     * Only the first view registered is handed to the scroll container; each is kept under the
+     * page shown while it registers, which is its own page.
      */
     public void setBottomListener( View view ){
         if ( bottomViews.isEmpty() )
             scrollContainer.setBottomViewListener( view );
-        bottomViews.add( view );
+        bottomViews.put( viewPager.getCurrentItem() , view );
     }
 
     public void requestDetail (){

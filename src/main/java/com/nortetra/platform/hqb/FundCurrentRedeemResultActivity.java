@@ -34,6 +34,7 @@ public class FundCurrentRedeemResultActivity extends BaseSecurityActivity
     {
         super.onCreate(bundle);
         setBackgroundRes(R.layout.activity_ddb_redeem_result);
+        findViewById(R.id.gohome).setVisibility(8);
         setTitle(getTitle());
         redeemAmount = getIntent().getStringExtra("amount");
         // A missing or empty amount extra shows the failure state and uses the message extra as

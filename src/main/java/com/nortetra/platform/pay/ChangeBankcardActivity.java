@@ -62,12 +62,12 @@ public class ChangeBankcardActivity extends BaseSecurityActivity implements PayM
         updateButtonState();
     }
 
-    @Event(R.id.account)
+    @Event(R.id.withdrawal)
     private void onAccountClick(View view) {
         AccountFragment.tryLoadContent();
     }
 
-    @Event(R.id.retry)
+    @Event(R.id.change)
     private void onRetryClick(View view) {
         ChangeBankcardActivity.initMobclick();
     }

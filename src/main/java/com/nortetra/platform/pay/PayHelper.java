@@ -86,6 +86,7 @@ public class PayHelper implements ResultListener<String>, UnexpectedResultListen
         successType = PeiziPayResultActivity.RESULT_SUCCESS;
         failIntent = new Intent(activity, PeiziPayResultActivity.class);
         failType = PeiziPayResultActivity.RESULT_FAIL_RETRY;
+        failIntent.putExtra("peizipay", activity.getIntent().getSerializableExtra("peizipay"));
 
         ApiRequest request = new ApiRequest((RequestListener) activity, this, String.class, "pz.dopay");
         request.addParam("loan_principal", loan_principal);

@@ -95,6 +95,7 @@ public class TradeResultWithdrawalActivity extends TradeResultActivity {
     final void showWithdrawalDetail() {
         if(withdrawalDetail == null){
             setLeftText("数据错误！");
+            return;
         }
         applicationTitleView.setText(withdrawalDetail.headerTitle);
         applicationSummaryView.setText(withdrawalDetail.headerDes);

@@ -5,8 +5,8 @@ import android.app.Activity;
 import com.nortetra.platform.pay.PayHelper;
 
 /**
- * PayHelper opens the result screen itself; a paid contract also closes the pay screen with
- * RESULT_OK.
+ * PayHelper opens the result screen itself; the pay screen then closes, with RESULT_OK when the
+ * contract was paid.
  */
 class PayResultCallback implements PayHelper.OnPayFinishListener {
 
@@ -20,7 +20,7 @@ class PayResultCallback implements PayHelper.OnPayFinishListener {
 	public void onPayFinish(boolean result) {
 		if (result) {
 			activity.setResult(Activity.RESULT_OK);
-			activity.finish();
 		}
+		activity.finish();
 	}
 }

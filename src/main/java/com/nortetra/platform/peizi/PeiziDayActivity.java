@@ -165,8 +165,8 @@ public class PeiziDayActivity extends BaseSecurityActivity {
 
     @OnClick(2131296536)
     private void onTermClick(View clickView) {
-        // Does nothing until a rate rule is resolved; the picker bounds also come from rules.
-        if (rateRule == null) {
+        // Does nothing until the rules arrive; the picker bounds come from them.
+        if (rules == null) {
             return;
         }
 
@@ -222,7 +222,7 @@ public class PeiziDayActivity extends BaseSecurityActivity {
                 // leaves the tip and button unchanged.
                 int amountNum = Integer.valueOf(amount);
 
-                if (amountNum < rules.loan_amount_from || amountNum > rules.loan_amount_to) {
+                if (amountNum < rules.loan_amount_from || amountNum >= rules.loan_amount_to) {
                     tipText.setVisibility(View.VISIBLE);
                     nextStepButton.setEnabled(false);
                     tipText.setText("最小本金" + rules.loan_amount_from + "，最大本金" + (rules.loan_amount_to - 1));
@@ -283,6 +283,8 @@ public class PeiziDayActivity extends BaseSecurityActivity {
     }
 
     private void updateRatioBoxes() {
+        if (principal == -1)
+            return;
         // Checking a box fires RatioCheckedChangeListener, which sets selectedRatio and refreshes
         // the rate.
         if (selectedRatio == null)

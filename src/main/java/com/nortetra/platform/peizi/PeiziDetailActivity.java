@@ -187,14 +187,15 @@ public class PeiziDetailActivity extends BaseSecurityActivity {
                 homesLayout.setVisibility(View.GONE);
                 menuLayout.setVisibility(View.GONE);
                 break;
-            // Same layout as status 2 but without holdings or menu. Total value and profit text
-            // are not filled in this branch.
+            // Same layout as status 2 but without holdings or menu.
             case 4:
                 tipLayout.setVisibility(View.GONE);
                 homesMoneyLayout.setVisibility(View.VISIBLE);
                 totalAmountText.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.textsize_middle));
                 totalValueLayout.setVisibility(View.VISIBLE);
                 totalProfitLayout.setVisibility(View.VISIBLE);
+                totalValueText.setText(detail.total_market_value);
+                totalProfitText.setText(detail.profit);
                 peiziProfitLayout.setVisibility(View.GONE);
                 homesLayout.setVisibility(View.GONE);
                 menuLayout.setVisibility(View.GONE);

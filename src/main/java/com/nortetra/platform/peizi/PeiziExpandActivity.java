@@ -88,7 +88,7 @@ public class PeiziExpandActivity extends BaseSecurityActivity {
             @Override
             public String format(int value) {
                 if (detail.contract_type == 1) {
-                    return String.valueOf(value + 1);
+                    return String.valueOf(value);
                 } else if (detail.contract_type == 2) {
                     return String.valueOf(value);
                 }

@@ -150,7 +150,7 @@ public class PeiziMonthActivity extends BaseSecurityActivity {
 
 	@OnClick(R.id.term_layout)
 	private void showTermPicker(View termView) {
-		if (rateRule != null) {
+		if (rules != null) {
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 			builder.setTitle("选择期限");
 			View view = getLayoutInflater().inflate(
@@ -192,7 +192,7 @@ public class PeiziMonthActivity extends BaseSecurityActivity {
 				if (rules != null) {
 					int principalInt = Integer.valueOf(principalStr);
 					if (principalInt < rules.loan_amount_from
-							|| principalInt > rules.loan_amount_to) {
+							|| principalInt >= rules.loan_amount_to) {
 						tipView.setVisibility(View.VISIBLE);
 						nextStepButton.setEnabled(false);
 						tipView.setText("最小本金" + rules.loan_amount_from + "，最大本金"
@@ -231,6 +231,9 @@ public class PeiziMonthActivity extends BaseSecurityActivity {
 	}
 
 	void updateRatioBoxes() {
+		if (principal == 0) {
+			return;
+		}
 		// With nothing selected yet, box 1 is checked, so the first accepted principal starts from
 		// the lowest ratio.
 		if(selectedRatio == null) {

@@ -73,7 +73,7 @@ public class PeiziNoviceActivity extends BaseSecurityActivity {
 		pay.loan_ratio = 2000;
 		pay.loan_term = 1;
 		pay.interest_rate = 0.0;
-		Navigator.startPeiziPay(PeiziNoviceActivity.this, pay);
+		Navigator.startPeiziPay(PeiziNoviceActivity.this, pay, REQUEST_PAY);
 	}
 
 	public void requestNoviceStatus() {

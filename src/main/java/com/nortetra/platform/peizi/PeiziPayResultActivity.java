@@ -115,17 +115,17 @@ public class PeiziPayResultActivity extends BaseSecurityActivity {
 	 */
 	@Override
 	public void hideLoading() {
-		// Both failure kinds go back to the pay screen with a null PeiziPay. RESULT_EMPTY and
-		// unknown results only fall through to the base behaviour.
+		// Both failure kinds go back to the pay screen with the PeiziPay that failed. RESULT_EMPTY
+		// and unknown results only fall through to the base behaviour.
 		switch (resultType) {
 		case RESULT_SUCCESS:
 			Navigator.jump(this);
 			break;
 		case RESULT_FAIL_PAY:
-			Navigator.startPeiziPay(this, (PeiziPay)null);
+			Navigator.startPeiziPay(this, (PeiziPay) getIntent().getSerializableExtra("peizipay"));
 			break;
 		case RESULT_FAIL_RETRY:
-			Navigator.startPeiziPay(this, (PeiziPay)null);
+			Navigator.startPeiziPay(this, (PeiziPay) getIntent().getSerializableExtra("peizipay"));
 			break;
 		case RESULT_UNKNOWN:
 		default:

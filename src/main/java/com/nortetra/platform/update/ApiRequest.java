@@ -83,6 +83,13 @@ public class ApiRequest extends BaseRequest {
 		}
 	}
 
+	/**
+	 * Hands the update service's answers to this request's host (UpdateResponseListener).
+	 */
+	public void listenForUpdate() {
+		c.a(new UpdateResponseListener(this));
+	}
+
 	public void handleUpdateResponse(UpdateResponse response) {
 		c.f(host.getContext(), response);
 	}

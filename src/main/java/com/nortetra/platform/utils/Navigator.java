@@ -239,7 +239,7 @@ public class Navigator {
 	public static void openGiftDetail(Activity activity, GiftBean gift) {
 		Intent intent = new Intent(activity, GiftDetailActivity.class);
 		intent.putExtra("gift", gift);
-		activity.startActivity(intent);
+		activity.startActivityForResult(intent, 0);
 	}
 
 	public static void openRedEnvelope(Activity activity, GiftBean gift) {
@@ -269,6 +269,12 @@ public class Navigator {
 		Intent intent = new Intent(activity, PeiziPayActivity.class);
 		intent.putExtra("peizipay", pay);
 		activity.startActivity(intent);
+	}
+
+	public static void startPeiziPay(Activity activity, PeiziPay pay, int requestCode) {
+		Intent intent = new Intent(activity, PeiziPayActivity.class);
+		intent.putExtra("peizipay", pay);
+		activity.startActivityForResult(intent, requestCode);
 	}
 
 	public static void startPeiziDetail(Activity activity, String peiziId) {

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
+import com.nortetra.platform.TestApp;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,7 +20,8 @@ import java.util.HashMap;
 public class SharedPrefsUtilsTest {
 
 	@Test
-	public void objectsAndFlagsRoundTrip() {
+	public void objectsAndFlagsRoundTrip() throws Exception {
+		TestApp.resetAppState();
 		Context context = RuntimeEnvironment.getApplication();
 		HashMap<String, Integer> poster = new HashMap<>();
 		poster.put("id", 3);

@@ -51,7 +51,7 @@ public class BaseSecurityActivity extends BaseFragmentActivity {
 
         LogUtil.verbose("BaseSecurityActivity  onResume");
 
-        if (LoginManager.getInstance().isLoggedIn()) {
+        if (LoginManager.getInstance().isLoggedIn() && !skipSecurityCheck) {
 
             LogUtil.verbose("BaseSecurityActivity   isScreenOffed  " + ScreenBroadcastReceiver.isScreenOff);
             LogUtil.verbose("BaseSecurityActivity   isActive  " + isActive);

@@ -49,6 +49,7 @@ public class WebViewActivity extends BaseSecurityActivity {
 
 	@Override
 	protected void pushRoute() {
+		url = getIntent().getStringExtra("url");
 		String flagKey = getIntent().getStringExtra("flag_key");
 		String key = getIntent().getStringExtra("route_key");
 		if (TextUtils.isEmpty(key)) {

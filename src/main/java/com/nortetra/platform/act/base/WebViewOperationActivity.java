@@ -6,21 +6,16 @@ import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.view.View;
-import android.view.ViewStub;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import android.widget.TextView;
 
 import com.nortetra.a.log.LogUtil;
 import com.nortetra.platform.AppContext;
-import com.nortetra.platform.R;
 import com.nortetra.platform.common.LoginManager;
 import com.nortetra.platform.common.ShareHelper;
 import com.nortetra.platform.peizi.PeiziHomeActivity;
 import com.nortetra.platform.utils.Navigator;
-import com.nortetra.platform.utils.TextSpanUtils;
 import com.nortetra.platform.utils.UrlUtils;
 
 import java.net.URLEncoder;
@@ -99,7 +94,8 @@ public class WebViewOperationActivity extends WebViewActivity implements LoginMa
                 startActivity(i);
                 return true;
             } else {
-                return super.shouldOverrideUrlLoading(view, UrlUtils.buildSignedUrl(WebViewOperationActivity.this, url));
+                view.loadUrl(UrlUtils.buildSignedUrl(WebViewOperationActivity.this, url));
+                return true;
             }
         }
 
@@ -118,12 +114,7 @@ public class WebViewOperationActivity extends WebViewActivity implements LoginMa
         public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
             super.onReceivedError(view, errorCode, description, failingUrl);
             LogUtil.info("errorCode:" + errorCode + ":" + description);
-            webView.setVisibility(View.GONE);
-            View errorViews = ((ViewStub) WebViewOperationActivity.this.findViewById(R.id.errorView)).inflate();
-            errorViews.findViewById(R.id.status_View).setVisibility(View.VISIBLE);
-            TextView str = (TextView) errorViews.findViewById(R.id.str);
-            str.setText(description);
-            TextSpanUtils.setCompoundDrawable(str,WebViewOperationActivity.this.getResources().getDrawable(R.drawable.icon_fundbuy_fail),1);
+            onRequestFailed(errorCode, description);
         }
 
         @Override

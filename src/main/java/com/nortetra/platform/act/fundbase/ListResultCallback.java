@@ -38,7 +38,7 @@ class ListResultCallback implements ResultListener {
             fragment.adapter.timeOffset = Long.parseLong((String) extras[0])
                     * 1000L - System.currentTimeMillis();
         } catch (Exception e) {
-            fragment.adapter.timeOffset = System.currentTimeMillis();
+            fragment.adapter.timeOffset = 0;
         }
     }
 

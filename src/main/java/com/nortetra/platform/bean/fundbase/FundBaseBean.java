@@ -37,7 +37,7 @@ public class FundBaseBean implements Serializable{
 	public long public_time;
 	public long serverTime; // 服务器时间戳
 	
-	public class Share implements Serializable {
+	public static class Share implements Serializable {
 		public String shareContent;
 		public String shareTitle;
 		public String shareLink;
