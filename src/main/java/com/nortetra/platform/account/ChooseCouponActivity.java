@@ -55,7 +55,9 @@ public class ChooseCouponActivity extends BaseSecurityActivity implements Adapte
         amount = getIntent().getDoubleExtra("amount", Double.MAX_VALUE);
         coupons = getIntent().getParcelableArrayListExtra("tickets");
         // Sorting happens before the adapter receives the list, so usable coupons appear first.
-        coupons = sortCoupons(coupons, amount);
+        if (coupons != null) {
+            coupons = sortCoupons(coupons, amount);
+        }
         checkedCoupon = getIntent().getParcelableExtra("check");
         setBackgroundRes(R.layout.activity_choose_coupon);
         initMobclick();

@@ -98,9 +98,7 @@ public class RankYesterdayFragment extends BaseFragment {
         request = new ApiRequest(this, resultCallback,
                 RankBean.class, "UserRank.thRank");
         request.setLogTag("dlp");
-        // The page is fixed at "1", so every call, load-more included, asks for the first page
-        // again.
-        request.addParam("page", "1");
+        request.addParam("page", helper.getCurrentPage());
         request.setRequestType(2);
         // The response keys "rank", "user" and "pages" are each registered with their expected
         // type.

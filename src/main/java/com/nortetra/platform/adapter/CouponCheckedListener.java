@@ -15,12 +15,12 @@ class CouponCheckedListener implements CompoundButton.OnCheckedChangeListener {
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 		Coupon item = (Coupon) buttonView.getTag();
 		if (isChecked) { // 勾选
-			if (adapter.selectedCoupon == null || item.id != adapter.selectedCoupon.id) {
+			if (adapter.selectedCoupon == null || !item.id.equals(adapter.selectedCoupon.id)) {
 				adapter.selectedCoupon = item;
 				adapter.listener2.onCouponSelected(adapter.selectedCoupon);
 			}
 		} else { // 取消勾选
-			if (adapter.selectedCoupon != null && item.id == adapter.selectedCoupon.id) {
+			if (adapter.selectedCoupon != null && item.id.equals(adapter.selectedCoupon.id)) {
 				adapter.selectedCoupon = null;
 				adapter.listener2.onCouponSelected(adapter.selectedCoupon);
 			}

@@ -52,9 +52,11 @@ public class InvestingAdapter extends BaseItemAdapter<DdbInvestingBean> {
         }
         rates.setText(bean.rates);
         TextSpanUtils.appendStyledText(rates, 0, 0.6f, "%");
-        // No image is requested for an empty rates_image.
+        // No image is requested for an empty rates_image; a recycled row's image is cleared.
         if (!TextUtils.isEmpty(bean.rates_image))
             x.image().bind(ratesImage, bean.rates_image, imageOptions);
+        else
+            ratesImage.setImageDrawable(null);
         earnings.setMoney(bean.product_earnings);
         assets.setMoney(bean.product_assets);
 

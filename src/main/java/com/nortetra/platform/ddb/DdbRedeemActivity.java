@@ -84,8 +84,8 @@ public class DdbRedeemActivity extends BaseSecurityActivity {
             tipView.setText("");
             return false;
         } else {
-            double interest = Double.valueOf(state.Interest + "0");
-            double holdAmount = Double.valueOf(state.hold_amount + "0");
+            double interest = FormatUtils.parseDoubleSafe(state.Interest);
+            double holdAmount = FormatUtils.parseDoubleSafe(state.hold_amount);
             // With no interest, any amount up to hold_amount passes and no tip is shown.
             if (interest == 0) {
                 if (amount > holdAmount) {

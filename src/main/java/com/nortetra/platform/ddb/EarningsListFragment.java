@@ -139,7 +139,9 @@ public class EarningsListFragment extends SpaceWithLayoutBaseFragment<Observable
      * is 0. The header is then passed to the host.
      */
     void updateHeader(DdbStateBean header) {
-        amountText.setMoney(header.income);
+        if (header != null) {
+            amountText.setMoney(header.income);
+        }
         if (header == null || header.increase_max || header.state != 0) {
             headerLayout.setVisibility(View.GONE);
         } else {

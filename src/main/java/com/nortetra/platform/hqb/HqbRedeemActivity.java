@@ -95,8 +95,8 @@ public class HqbRedeemActivity extends BaseSecurityActivity {
             redeemTipView.setText("");
             return false;
         }
-        double interestAmount = Double.valueOf(fundState.Interest + "0");
-        double holdAmount = Double.valueOf(fundState.hold_amount + "0");
+        double interestAmount = FormatUtils.parseDoubleSafe(fundState.Interest);
+        double holdAmount = FormatUtils.parseDoubleSafe(fundState.hold_amount);
         if (interestAmount == 0) {
             if (amount <= holdAmount) {
                 redeemTipView.setText("");
