@@ -1,5 +1,6 @@
 package com.nortetra.platform;
 
+import android.os.AsyncTask;
 import android.os.Looper;
 
 import com.alibaba.fastjson.JSON;
@@ -7,10 +8,20 @@ import com.alibaba.fastjson.JSONObject;
 import com.nortetra.hybrid.route.Router;
 import com.nortetra.platform.act.base.BaseSecurityActivity;
 import com.nortetra.platform.bean.User;
+import com.nortetra.platform.common.CountdownTimer;
+import com.nortetra.platform.common.CrashHandler;
 import com.nortetra.platform.common.LoginManager;
 import com.nortetra.platform.lock.ScreenBroadcastReceiver;
+import com.nortetra.platform.lock.UnlockGestureActivity;
+import com.nortetra.platform.pay.PayManager;
 import com.nortetra.platform.utils.SharedPrefsUtils;
 import com.nortetra.server.ApiServer;
+import com.umeng.message.PushAgent;
+import com.umeng.socialize.controller.a_2;
+
+import org.xutils.http.HttpManager;
+import org.xutils.image.ImageManager;
+import org.xutils.x;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -20,7 +31,10 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -58,6 +72,42 @@ public final class TestApp {
         Field prefs = SharedPrefsUtils.class.getDeclaredField("prefsCache");
         prefs.setAccessible(true);
         ((ThreadLocal<?>) prefs.get(null)).remove();
+    }
+
+    /**
+     * What ends with the app's process on a device, run by TestAppContext after each test: the
+     * answers of requests, image loads and tasks still under way land while this test's app is up
+     * (not in the next test's start), the SMS countdown's thread stops, the crash handler that
+     * AppContext found comes back, and the process-wide listeners and singletons start empty.
+     */
+    public static void endProcess() throws Exception {
+        ((List<?>) field(CountdownTimer.class, "tasks").get(CountdownTimer.getInstance())).clear();
+        ThreadPoolExecutor[] pools = {(ThreadPoolExecutor) field(HttpManager.class, "executor").get(x.d()),
+                (ThreadPoolExecutor) field(ImageManager.class, "executor").get(x.image()),
+                (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR};
+        waitUntil(() -> Arrays.stream(pools).allMatch(p -> p.getActiveCount() == 0 && p.getQueue().isEmpty())
+                && shadowOf(Looper.getMainLooper()).isIdle());
+        Thread.setDefaultUncaughtExceptionHandler(
+                (Thread.UncaughtExceptionHandler) field(CrashHandler.class, "defaultHandler").get(CrashHandler.getInstance()));
+        LoginManager login = LoginManager.getInstance();
+        for (String listeners : new String[] {"loginListeners", "logoutListeners", "userUpdateListeners"}) {
+            ((List<?>) field(LoginManager.class, listeners).get(login)).clear();
+        }
+        login.cancelListener = null;
+        login.lastAccount = "";
+        UnlockGestureActivity.instance = null;
+        for (Class<?> type : new Class<?>[] {Router.class, PayManager.class, PushAgent.class}) {
+            field(type, "instance").set(null, null);
+        }
+        field(com.umeng.update.c.class, "listener").set(null, null);
+        ((Map<?, ?>) field(a_2.class, "services").get(null)).clear();
+        resetAppState();
+    }
+
+    private static Field field(Class<?> type, String name) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        return field;
     }
 
     /** What MainActivity's InitRouteTask does before other screens open. */

@@ -79,7 +79,7 @@ public class Account2JobsTest {
         assertTrue(shared.get(shared.size() - 1).targetUrl.endsWith("img/share_packet_page.png"));
 
         shadowOf(list).receiveResult(open, Activity.RESULT_OK, shadowOf(detail).getResultIntent());
-        TestApp.waitUntil(() -> list.adapter.getCount() == 4 && list.adapter.getItem(0).state == 1);
+        TestApp.waitUntil(() -> !list.refreshLayout.isRefreshing() && list.adapter.getCount() == 4 && list.adapter.getItem(0).state == 1);
         assertEquals("已领取", rowText(list, 0, R.id.receive));
 
         shadowOf(list.listView).performItemClick(1);

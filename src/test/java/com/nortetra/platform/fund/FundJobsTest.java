@@ -36,6 +36,7 @@ import com.nortetra.platform.hqb.FundCurrentBuyActivity;
 import com.nortetra.platform.hqb.FundCurrentDetailActivity;
 import com.nortetra.platform.utils.SharedPrefsUtils;
 import com.nortetra.platform.views.NumTextView;
+import com.nortetra.server.ApiServer;
 import com.umeng.socialize.controller.a_2;
 import com.yintong.pay.utils.MobileSecurePayer;
 
@@ -198,7 +199,7 @@ public class FundJobsTest {
                 new Intent().putExtra("position", 0).putExtra("obj", changed));
         assertEquals("活期宝 已更新", text(row(current, 0), R.id.title));
 
-        TestApp.server();
+        ApiServer.start().reset();
         row(regular, 0).findViewById(R.id.btnlayout).performClick();
         TestApp.waitUntil(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
         TestApp.settle();

@@ -125,6 +125,7 @@ public class PeiziJobsTest {
         novice.findViewById(R.id.btn_novice).performClick();
         ShadowActivity.IntentForResult forResult = shadowOf(novice).getNextStartedActivityForResult();
         assertEquals(PeiziNoviceActivity.REQUEST_PAY, forResult.requestCode);
+        shadowOf(novice).getNextStartedActivity(); // the same start, also logged as a plain one
         PeiziPayActivity pay = open(PeiziPayActivity.class, forResult.intent);
         assertEquals("保证金", text(pay, R.id.principal_lable));
         pay.findViewById(R.id.confirm_pay).performClick();
