@@ -10,7 +10,6 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.nortetra.a.b.callback.ResultListener;
 import com.nortetra.platform.R;
@@ -60,8 +59,7 @@ public class PeiziManagerActivity extends BaseSecurityActivity implements Adapte
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        addLayoutMatch(R.layout.activity_peizi_manager);
-        ViewUtils.inject(this);
+        this.setContentLayout(R.layout.activity_peizi_manager);
 
         initTitle();
         setSubtitle("正在加载中");

@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.nortetra.a.b.callback.ResultListener;
@@ -41,8 +40,7 @@ public class ChargeActivity extends BaseSecurityActivity implements PayHelper.Pa
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        addLayoutMatch(R.layout.act_charge);
-        ViewUtils.inject(this);
+        setContentLayout(R.layout.act_charge);
         initAmountInput();
         PayHelper.init(this, this);
         loadUserInfo();

@@ -19,7 +19,6 @@ import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.android.volley.VolleyError;
-import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.nortetra.core.net.callback.ResponseCallback;
@@ -96,8 +95,7 @@ public class PeiziDayActivity extends BaseSecurityActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        addLayoutMatch(R.layout.activity_peizi_day);
-        ViewUtils.inject(this);
+        setContentLayout(R.layout.activity_peizi_day);
 
         // Views are bound before the rules request, because its callback writes to them. The two
         // update calls then render placeholders, since term and rateRule are still unset.

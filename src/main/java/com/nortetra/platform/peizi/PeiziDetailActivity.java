@@ -9,7 +9,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.android.volley.VolleyError;
-import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.nortetra.core.net.callback.ResponseCallback;
@@ -107,8 +106,7 @@ public class PeiziDetailActivity extends BaseSecurityActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        addLayoutMatch(R.layout.activity_peizi_detail);
-        ViewUtils.inject(this);
+        setContentLayout(R.layout.activity_peizi_detail);
 
         String peiziId = getIntent().getStringExtra("peiziId");
 

@@ -11,7 +11,6 @@ import android.view.View;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
-import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.nortetra.platform.R;
@@ -45,8 +44,7 @@ public class PeiziExpandActivity extends BaseSecurityActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        addLayoutMatch(R.layout.activity_peizi_expand);
-        ViewUtils.inject(this);
+        setContentLayout(R.layout.activity_peizi_expand);
 
         detail = (PeiziDetail) getIntent().getSerializableExtra("peizi");
         // The "peizi" extra must be present; it is read without a null check.

@@ -9,7 +9,6 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.nortetra.platform.R;
@@ -37,8 +36,7 @@ public class PeiziFillActivity extends BaseSecurityActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        addLayoutMatch(R.layout.activity_peizi_fill);
-        ViewUtils.inject(this);
+        setContentLayout(R.layout.activity_peizi_fill);
 
         detail = (PeiziDetail) getIntent().getSerializableExtra("peizi");
         // cash_amount must parse as an int. Integer division drops the remainder: "5050" gives 50.

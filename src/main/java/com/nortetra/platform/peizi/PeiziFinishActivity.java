@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.nortetra.a.b.callback.ResultListener;
@@ -43,8 +42,7 @@ public class PeiziFinishActivity extends BaseSecurityActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		addLayoutMatch(R.layout.activity_peizi_finish);
-		ViewUtils.inject(this);
+		setContentLayout(R.layout.activity_peizi_finish);
 		// The "peizi" extra must be present: both requestFinishInfo and the confirm click read
 		// detail.id.
 		detail = (PeiziDetail) getIntent().getSerializableExtra("peizi");

@@ -8,7 +8,6 @@ import android.view.ViewStub;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.nortetra.platform.R;
 import com.nortetra.platform.act.base.BaseSecurityActivity;
@@ -64,8 +63,7 @@ public class PeiziHandleResultActivity extends BaseSecurityActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		addLayoutMatch(R.layout.activity_peizi_handle_result);
-		ViewUtils.inject(this);
+		setContentLayout(R.layout.activity_peizi_handle_result);
 		resultType = getIntent().getIntExtra("resultType", resultType);
 		handleType = getIntent().getIntExtra("handleType", handleType);
 		peiziId = getIntent().getStringExtra("peiziId");

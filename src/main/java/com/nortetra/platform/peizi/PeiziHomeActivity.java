@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.nortetra.a.b.callback.ResultListener;
@@ -69,8 +68,7 @@ public class PeiziHomeActivity extends BaseSecurityActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		addLayoutMatch(R.layout.activity_peizi_home);
-		ViewUtils.inject(this);
+		setContentLayout(R.layout.activity_peizi_home);
 		setupRotate();
 		requestHomeData();
 	}

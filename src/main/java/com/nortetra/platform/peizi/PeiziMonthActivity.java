@@ -15,7 +15,6 @@ import android.widget.EditText;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
-import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.nortetra.a.b.callback.ResultListener;
@@ -100,8 +99,7 @@ public class PeiziMonthActivity extends BaseSecurityActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		addLayoutMatch(R.layout.activity_peizi_month);
-		ViewUtils.inject(this);
+		setContentLayout(R.layout.activity_peizi_month);
 		initViews();
 		requestRules();
 		updateTermText();

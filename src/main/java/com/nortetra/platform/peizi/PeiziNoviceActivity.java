@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.nortetra.a.b.callback.ResultListener;
@@ -52,8 +51,7 @@ public class PeiziNoviceActivity extends BaseSecurityActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		addLayoutMatch(R.layout.activity_peizi_novice);
-		ViewUtils.inject(this);
+		setContentLayout(R.layout.activity_peizi_novice);
 		setupTitle();
 		// Drawn first with status -1 so the loading state shows until the status reply arrives.
 		updateNoviceView(status, places);

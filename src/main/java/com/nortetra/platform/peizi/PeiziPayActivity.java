@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.nortetra.platform.R;
@@ -40,8 +39,7 @@ public class PeiziPayActivity extends BaseSecurityActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		addLayoutMatch(R.layout.activity_peizi_pay);
-		ViewUtils.inject(this);
+		setContentLayout(R.layout.activity_peizi_pay);
 		this.pay = (PeiziPay) getIntent().getSerializableExtra("peizipay");
 		setupPayViews();
 	}

@@ -7,7 +7,6 @@ import android.view.ViewStub;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.nortetra.platform.R;
 import com.nortetra.platform.act.base.BaseSecurityActivity;
@@ -69,8 +68,7 @@ public class PeiziPayResultActivity extends BaseSecurityActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		addLayoutMatch(R.layout.activity_peizi_pay_result);
-		ViewUtils.inject(this);
+		setContentLayout(R.layout.activity_peizi_pay_result);
 		// A missing "resultType" leaves RESULT_UNKNOWN, so no stub is inflated and only the title
 		// shows.
 		resultType = getIntent().getIntExtra("resultType", resultType);

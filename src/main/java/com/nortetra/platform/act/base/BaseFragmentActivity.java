@@ -207,6 +207,15 @@ public class BaseFragmentActivity extends BaseActivity implements View.OnClickLi
 
 	}
 
+	/**
+	 * The layout of the screens written with lidroid's annotations: added as addLayoutMatch adds it,
+	 * then their @ViewInject fields and @OnClick handlers are injected.
+	 */
+	public void setContentLayout(int layoutId) {
+		addLayoutMatch(layoutId);
+		com.lidroid.xutils.ViewUtils.inject(this);
+	}
+
 	public void addViewMatch(View view) {
 		LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 		params.addRule(RelativeLayout.BELOW, R.id.titleBar);
