@@ -16,7 +16,6 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.nortetra.platform.R;
 import com.nortetra.platform.TestApp;
-import com.nortetra.platform.bean.Order;
 import com.nortetra.platform.bean.PaymentUser;
 import com.nortetra.platform.bean.User;
 import com.nortetra.platform.fund.FundBuyResultActivity;
@@ -251,6 +250,10 @@ public class PayJobsTest {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("1", intent.getStringExtra("amount"));
         addCard(Robolectric.buildActivity(AddBankActivity.class, intent).setup().get(), "1");
+        BandingSucceedActivity bound = next(main, BandingSucceedActivity.class);
+        assertEquals("成功绑定招商银行：6225********5678 为您的快捷卡", bound.successText.getText().toString());
+        click(bound, R.id.btnOpenAccount);
+        assertTrue(bound.isFinishing());
         assertTrue(next(main, PayBankCardActivity.class).paymentUser.check_card);
         assertEquals("1001.00", mixedInfo().getString("balance"));
     }
@@ -375,23 +378,17 @@ public class PayJobsTest {
         TestApp.waitUntil(() -> "合同已发送到您的邮箱".equals(ShadowToast.getTextOfLatestToast()));
     }
 
+    /** Without an order (no card bound) the screen shows the failure, and its button only closes it. */
     @Test
-    public void cardBoundGoesOnToWithdrawal() throws Exception {
+    public void cardNotBoundOnlyCloses() throws Exception {
         user = TestApp.login("13800000001");
-        Order order = new Order();
-        order.bankName = "工商银行";
-        order.card_no = "6222020200012345678";
-        BandingSucceedActivity bound = Robolectric.buildActivity(BandingSucceedActivity.class,
-                new Intent().putExtra("order", order)).setup().get();
-        assertEquals("成功绑定工商银行：6222********5678 为您的快捷卡", bound.successText.getText().toString());
         MainActivity main = accountPage();
-        click(bound, R.id.btnOpenAccount);
-        WithdrawalActivity withdrawal = next(main, WithdrawalActivity.class);
-        assertEquals("20000.00", withdrawal.user.balance);
-        assertTrue(bound.isFinishing());
-
         BandingSucceedActivity failed = Robolectric.buildActivity(BandingSucceedActivity.class).setup().get();
         assertTrue(failed.resultText.isShown());
         assertEquals("验证失败", failed.resultText.getText().toString());
+        click(failed, R.id.btnOpenAccount);
+        assertTrue(failed.isFinishing());
+        TestApp.settle();
+        assertNull(shadowOf(main).peekNextStartedActivity());
     }
 }
