@@ -1,17 +1,38 @@
-/* Stand-in for the Umeng update agent: reaches no network; every check answers "no update" (status 1) to the registered listener. */
+/* Stand-in for the Umeng update agent: reaches no network. A check answers "no update" (status 1) to the registered
+ * listener unless a test's own call to setNextAnswer gives another answer; an update the user takes is "downloaded"
+ * as an empty file in the app's cache, then handed to the package installer. */
 package com.umeng.update;
 
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 
 import java.io.File;
+import java.io.IOException;
 
 public class c {
     public static final int STATUS_NO_UPDATE = 1;
 
     private static k listener;
 
+    private static b downloadListener;
+
+    private static int nextStatus = STATUS_NO_UPDATE;
+
+    private static UpdateResponse nextResponse;
+
     public static void a(k updateListener) {
         listener = updateListener;
+    }
+
+    public static void a(b listener) {
+        downloadListener = listener;
+    }
+
+    /** A test's own call: the next check answers this once. */
+    public static void setNextAnswer(int status, UpdateResponse response) {
+        nextStatus = status;
+        nextResponse = response;
     }
 
     public static void c(boolean updateOnlyWifi) {
@@ -21,14 +42,36 @@ public class c {
     }
 
     public static void c(Context context) {
+        int status = nextStatus;
+        UpdateResponse response = nextResponse;
+        setNextAnswer(STATUS_NO_UPDATE, null);
         if (listener != null) {
-            listener.a(STATUS_NO_UPDATE, null);
+            listener.a(status, response);
         }
     }
 
+    /** The update taken: the download reports its start, its progress and its file (status 1), or status 0 on failure. */
     public static void f(Context context, UpdateResponse response) {
+        if (downloadListener == null) {
+            return;
+        }
+        downloadListener.a();
+        File apk = new File(context.getCacheDir(), "update-" + response.version + ".apk");
+        try {
+            apk.createNewFile();
+        } catch (IOException e) {
+            downloadListener.a(0, null);
+            return;
+        }
+        downloadListener.a(100);
+        downloadListener.a(1, apk.getPath());
     }
 
+    /** Hands the downloaded file to the package installer. */
     public static void a(Context context, File apkFile) {
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.setDataAndType(Uri.fromFile(apkFile), "application/vnd.android.package-archive");
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
     }
 }

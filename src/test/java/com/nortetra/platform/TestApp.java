@@ -100,6 +100,7 @@ public final class TestApp {
             field(type, "instance").set(null, null);
         }
         field(com.umeng.update.c.class, "listener").set(null, null);
+        field(com.umeng.update.c.class, "downloadListener").set(null, null);
         ((Map<?, ?>) field(a_2.class, "services").get(null)).clear();
         resetAppState();
     }

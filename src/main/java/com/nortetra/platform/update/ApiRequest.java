@@ -84,10 +84,12 @@ public class ApiRequest extends BaseRequest {
 	}
 
 	/**
-	 * Hands the update service's answers to this request's host (UpdateResponseListener).
+	 * Hands the update service's answers to this request's host (UpdateResponseListener), and the
+	 * downloaded update to the installer (DownloadListener).
 	 */
 	public void listenForUpdate() {
 		c.a(new UpdateResponseListener(this));
+		c.a(new DownloadListener(this));
 	}
 
 	public void handleUpdateResponse(UpdateResponse response) {

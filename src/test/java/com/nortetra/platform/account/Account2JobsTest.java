@@ -22,6 +22,7 @@ import com.nortetra.platform.bean.Coupon;
 import com.nortetra.platform.bean.GiftBean;
 import com.nortetra.platform.bean.User;
 import com.umeng.socialize.media.BaseShareContent;
+import com.umeng.update.UpdateResponse;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -156,6 +157,12 @@ public class Account2JobsTest {
         settings.findViewById(R.id.action_check_update).performClick();
         assertEquals("当前版本", ((TextView) settings.findViewById(R.id.version_lable)).getText().toString());
         assertEquals("1.9", ((TextView) settings.findViewById(R.id.version)).getText().toString());
+        UpdateResponse update = new UpdateResponse();
+        update.version = "2.0";
+        com.umeng.update.c.setNextAnswer(0, update);
+        settings.findViewById(R.id.action_check_update).performClick();
+        assertEquals("最新版本", ((TextView) settings.findViewById(R.id.version_lable)).getText().toString());
+        assertEquals("2.0", ((TextView) settings.findViewById(R.id.version)).getText().toString());
 
         settings.pushSwitch.performClick();
         TestApp.waitUntil(() -> "已关闭消息推送".equals(ShadowToast.getTextOfLatestToast()));

@@ -113,11 +113,20 @@ public class AccountJobsTest {
         assertNull(shadowOf(noCard.getActivity()).getNextStartedActivity());
     }
 
-    /** Earnings: today's figures (home.dayIncome) and the daily list with its total (home.incomeList). */
+    /** Earnings, from a tap on the account tab's income carousel: today's figures (home.dayIncome) and the daily list with its total (home.incomeList). */
     @Test
     public void earningsTodayAndTotalTabs() throws Exception {
-        TestApp.login("13800000001");
-        AccountEarningsActivity earnings = Robolectric.buildActivity(AccountEarningsActivity.class).setup().get();
+        AccountFragment account = accountTab("13800000001");
+        ViewGroup pages = account.carousel.mViewPager;
+        TestApp.waitUntil(() -> pages.getChildCount() > 1);
+        for (int i = 0; i < pages.getChildCount(); i++) {
+            if (((TextView) pages.getChildAt(i)).getText().toString().startsWith("累计收益")) {
+                pages.getChildAt(i).performClick();
+            }
+        }
+        Intent tapped = next(account.getActivity(), AccountEarningsActivity.class);
+        assertEquals(1, tapped.getIntExtra("index", -1));
+        AccountEarningsActivity earnings = Robolectric.buildActivity(AccountEarningsActivity.class, tapped.putExtra("index", 0)).setup().get();
         JSONObject today = server("home.dayIncome");
         TestApp.waitUntil(() -> text(earnings, R.id.income_today).length() > 0);
         assertEquals(today.getString("income_today"), text(earnings, R.id.income_today));

@@ -32,6 +32,7 @@ import com.umeng.message.a.a;
 import com.umeng.socialize.controller.a_2;
 import com.umeng.socialize.media.BaseShareContent;
 import com.umeng.socialize.media.UMImage;
+import com.umeng.update.UpdateResponse;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,6 +58,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -301,13 +303,27 @@ public class WebJobsTest {
         assertEquals(MainActivity.TAB_DISCOVER, main.tabGroup.getCheckedRadioButtonId());
     }
 
+    /** An update found at the start is downloaded and handed to the installer; with none found, nothing opens. */
     @Test
-    public void updateCheckAnswerReachesItsListener() throws Exception {
+    public void updateFoundAtStartIsDownloadedAndInstalled() throws Exception {
         TestApp.server();
-        main();
-        Field listener = com.umeng.update.c.class.getDeclaredField("listener");
-        listener.setAccessible(true);
-        assertEquals("com.nortetra.platform.update.UpdateResponseListener", listener.get(null).getClass().getName());
+        UpdateResponse update = new UpdateResponse();
+        update.version = "2.0";
+        com.umeng.update.c.setNextAnswer(0, update);
+        MainActivity main = main();
+        Intent install = null;
+        for (Intent started = shadowOf(main).getNextStartedActivity(); started != null; started = shadowOf(main).getNextStartedActivity()) {
+            if (Intent.ACTION_VIEW.equals(started.getAction())) {
+                install = started;
+            }
+        }
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertTrue(install.getData().getPath().endsWith("update-2.0.apk"));
+
+        MainActivity next = main();
+        for (Intent started = shadowOf(next).getNextStartedActivity(); started != null; started = shadowOf(next).getNextStartedActivity()) {
+            assertFalse(Intent.ACTION_VIEW.equals(started.getAction()));
+        }
     }
 
     @Test
