@@ -6,15 +6,10 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.nortetra.a.log.LogUtil;
-import com.nortetra.hybrid.route.Router;
-import com.nortetra.platform.act.MainActivity;
 import com.nortetra.platform.act.base.WebViewActivity;
 import com.nortetra.platform.utils.Navigator;
 import com.umeng.message.UmengNotificationClickHandler;
 import com.umeng.message.a.a;
-
-import org.json.JSONException;
-import org.json.JSONObject;
 
 class PushClickHandler extends UmengNotificationClickHandler {
 	final AppContext appContext;
@@ -58,29 +53,7 @@ class PushClickHandler extends UmengNotificationClickHandler {
 		try {
 			LogUtil.info("custom:"+msg.s);
 
-			Uri uri = Uri.parse(msg.s);
-			if (uri.getHost().equals("hybrid")) { // Hybrid
-				String path = uri.getPath();
-				String route = path.substring(1, path.length()); // 去掉Path中最前面的"/"
-				String params = null;
-				if (uri.getQueryParameterNames().size() > 0) { // 传递参数到Hybrid
-					JSONObject jo = new JSONObject();
-					for (String name : uri.getQueryParameterNames()) {
-						try {
-							jo.put(name, uri.getQueryParameter(name));
-						} catch (JSONException e) {
-							e.printStackTrace();
-						}
-					}
-					params = jo.toString();
-				}
-				Router.getInstance().openNativeWebView(route, params);
-			} else { // Native
-				Intent intent = Navigator.buildIntentFromUri(context, Uri.parse(msg.s));
-				intent.setClass(context, MainActivity.class);
-				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-				context.startActivity(intent);
-			}
+			Navigator.openAppUri(context, Uri.parse(msg.s));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

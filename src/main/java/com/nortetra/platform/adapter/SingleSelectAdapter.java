@@ -7,9 +7,9 @@ import android.widget.TextView;
 
 import com.nortetra.adapter.BaseListAdapter;
 import com.nortetra.platform.R;
-import com.nortetra.platform.views.SingleSelectDialog;
+import com.nortetra.platform.views.BankSelectDialog;
 
-public class SingleSelectAdapter extends BaseListAdapter<SingleSelectDialog.ListItemImpl> {
+public class SingleSelectAdapter extends BaseListAdapter<BankSelectDialog.ListItemImpl> {
 
     /**
      * -1 means nothing is selected, since no position is negative.

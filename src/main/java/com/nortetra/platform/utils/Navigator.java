@@ -52,28 +52,35 @@ public class Navigator {
 		}
 		Uri uri = Uri.parse(url);
 		if ("nortetra".equals(uri.getScheme())) {
-			if ("hybrid".equals(uri.getHost())) {
-				String params = null;
-				if (uri.getQueryParameterNames().size() > 0) {
-					org.json.JSONObject jo = new org.json.JSONObject();
-					for (String name : uri.getQueryParameterNames()) {
-						try {
-							jo.put(name, uri.getQueryParameter(name));
-						} catch (org.json.JSONException e) {
-							e.printStackTrace();
-						}
-					}
-					params = jo.toString();
-				}
-				Router.getInstance().openNativeWebView(uri.getPath().substring(1), params);
-			} else {
-				Intent intent = buildIntentFromUri(context, uri);
-				intent.setClass(context, MainActivity.class);
-				start(context, intent);
-			}
+			openAppUri(context, uri);
 		} else {
 			Intent intent = new Intent(context, WebViewActivity.class);
 			intent.putExtra("url", url);
+			start(context, intent);
+		}
+	}
+
+	/**
+	 * 应用链接：//hybrid/路由?参数 打开本地 hybrid 页面（参数转为 JSON）；其他 //完整类名?参数 经首页打开对应页面
+	 */
+	public static void openAppUri(Context context, Uri uri) {
+		if ("hybrid".equals(uri.getHost())) {
+			String params = null;
+			if (uri.getQueryParameterNames().size() > 0) {
+				org.json.JSONObject jo = new org.json.JSONObject();
+				for (String name : uri.getQueryParameterNames()) {
+					try {
+						jo.put(name, uri.getQueryParameter(name));
+					} catch (org.json.JSONException e) {
+						e.printStackTrace();
+					}
+				}
+				params = jo.toString();
+			}
+			Router.getInstance().openNativeWebView(uri.getPath().substring(1), params);
+		} else {
+			Intent intent = buildIntentFromUri(context, uri);
+			intent.setClass(context, MainActivity.class);
 			start(context, intent);
 		}
 	}
@@ -98,11 +105,15 @@ public class Navigator {
 		activity.startActivity(new Intent(activity, PopADAct.class));
 	}
 
-	private static void openMainTab(Context context, int index) {
+	private static Intent mainTabIntent(Context context, int index) {
 		Intent intent = new Intent(context, MainActivity.class);
 		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 		intent.putExtra("index", index);
-		start(context, intent);
+		return intent;
+	}
+
+	private static void openMainTab(Context context, int index) {
+		start(context, mainTabIntent(context, index));
 	}
 
 	public static void openHomeTab(Activity activity) {
@@ -121,9 +132,7 @@ public class Navigator {
 	 * 理财产品页的子页面，key 由 FundParentFragment 映射为页面位置
 	 */
 	public static void openMainSubTab(Activity activity, int key) {
-		Intent intent = new Intent(activity, MainActivity.class);
-		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-		intent.putExtra("index", MainActivity.TAB_FUND);
+		Intent intent = mainTabIntent(activity, MainActivity.TAB_FUND);
 		intent.putExtra("sub_index", key);
 		activity.startActivity(intent);
 	}
@@ -132,9 +141,7 @@ public class Navigator {
 	 * 账户页收到 action=DealDetail 后打开交易明细
 	 */
 	public static void openDealDetail(Activity activity) {
-		Intent intent = new Intent(activity, MainActivity.class);
-		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-		intent.putExtra("index", MainActivity.TAB_ACCOUNT);
+		Intent intent = mainTabIntent(activity, MainActivity.TAB_ACCOUNT);
 		intent.putExtra("action", "DealDetail");
 		activity.startActivity(intent);
 	}
