@@ -58,6 +58,7 @@ public final class ApiServer {
         JSONObject user;
         String message = "成功";
         int totalPage;
+        int remainNum;
 
         Req(Map<String, String> params, Map<String, byte[]> files) {
             this.params = params;
@@ -86,11 +87,12 @@ public final class ApiServer {
             return v;
         }
 
-        /** The page asked by page/p and pageSize/count/pageNum; sets totalPage. */
+        /** The page asked by page/p and pageSize/count/pageNum; sets totalPage and remainNum (the rows after it). */
         <T> List<T> page(List<T> all, int defSize) {
             int size = Math.max(1, i("pageSize", i("count", i("pageNum", defSize))));
             int page = Math.max(1, i("page", i("p", 1)));
             totalPage = (int) ((all.size() + (long) size - 1) / size);
+            remainNum = (int) Math.max(0, all.size() - (long) page * size);
             long from = (long) (page - 1) * size;
             if (from >= all.size()) {
                 return new ArrayList<T>();

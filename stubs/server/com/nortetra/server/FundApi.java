@@ -47,7 +47,7 @@ final class FundApi {
                 }
                 List<JSONObject> page = r.page(rows, 20);
                 return obj("list", page, "serverTime", String.valueOf(millis() / 1000),
-                        "remainNum", String.valueOf(Math.max(0, rows.size() - r.i("page", 1) * r.i("pageSize", 20))));
+                        "remainNum", String.valueOf(r.remainNum));
             });
             s.on(names[k][1], false, r -> view(s, kind, s.need(kind, r.p("id"), "产品"), r.user, true));
             s.on(names[k][2], true, r -> {
@@ -310,7 +310,7 @@ final class FundApi {
                 }
             }
             List<JSONObject> page = r.page(rows, 10);
-            return obj("list", page, "remainNum", Math.max(0, rows.size() - r.i("page", 1) * r.i("pageSize", 10)),
+            return obj("list", page, "remainNum", r.remainNum,
                     "overall", obj("totalProfit", fmt(profit), "curAmount", fmt(available), "totalAsset", fmt(asset),
                             "totalMarketValue", fmt(market)),
                     "statistics_people", s.config().getString("statisticsPeople"),

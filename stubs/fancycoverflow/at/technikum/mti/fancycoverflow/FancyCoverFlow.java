@@ -1,5 +1,5 @@
-// Stand-in for the FancyCoverFlow library, written for this app: a Gallery that keeps the cover-flow
-// settings the app gives it (Gallery itself applies the unselected alpha and the spacing), and keeps
+// Stand-in for the FancyCoverFlow library, written for this app: a plain Gallery on which the cover-flow
+// settings change nothing (Gallery itself applies the unselected alpha and the spacing), and which keeps
 // the page's SwipeRefreshLayout from refreshing while the user drags it; b() releases it.
 package at.technikum.mti.fancycoverflow;
 
@@ -11,11 +11,6 @@ import android.widget.Gallery;
 
 public class FancyCoverFlow extends Gallery {
 
-	private boolean reflectionEnabled;
-	private float unselectedSaturation;
-	private float unselectedScale;
-	private int maxRotation;
-	private float scaleDownGravity;
 	private SwipeRefreshLayout swipeRefreshLayout;
 
 	public FancyCoverFlow(Context context) {
@@ -31,23 +26,18 @@ public class FancyCoverFlow extends Gallery {
 	}
 
 	public void setReflectionEnabled(boolean reflectionEnabled) {
-		this.reflectionEnabled = reflectionEnabled;
 	}
 
 	public void setUnselectedSaturation(float unselectedSaturation) {
-		this.unselectedSaturation = unselectedSaturation;
 	}
 
 	public void setUnselectedScale(float unselectedScale) {
-		this.unselectedScale = unselectedScale;
 	}
 
 	public void setMaxRotation(int maxRotation) {
-		this.maxRotation = maxRotation;
 	}
 
 	public void setScaleDownGravity(float scaleDownGravity) {
-		this.scaleDownGravity = scaleDownGravity;
 	}
 
 	public void setSwipeRefreshLayout(SwipeRefreshLayout swipeRefreshLayout) {

@@ -1,4 +1,4 @@
-/* Stand-in for MPAndroidChart's LineChart: a plain View that keeps the data and settings it is given, draws the lines,
+/* Stand-in for MPAndroidChart's LineChart: a plain View that keeps the data and the settings it draws with, draws the lines,
  * highlights a value (a(xIndex, dataSetIndex), or a tap) with the marker view over it, and reports taps to the listener. */
 package com.github.mikephil.charting.charts;
 
@@ -32,12 +32,8 @@ public class LineChart extends View {
     private com.github.mikephil.charting.f.d selectedListener;
     private MarkerView markerView;
     private boolean touchEnabled = true;
-    private boolean dragEnabled = true;
-    private boolean scaleEnabled = true;
-    private boolean pinchZoom;
     private boolean highlightEnabled = true;
     private boolean drawBorders;
-    private boolean drawGridBackground = true;
     private int borderColor = Color.BLACK;
     private float borderWidth = 1f;
     private d highlight;
@@ -71,16 +67,14 @@ public class LineChart extends View {
         touchEnabled = enabled;
     }
 
+    /** Zoom, drag and the grid background change nothing on this plain view. */
     public void setDragEnabled(boolean enabled) {
-        dragEnabled = enabled;
     }
 
     public void setScaleEnabled(boolean enabled) {
-        scaleEnabled = enabled;
     }
 
     public void setPinchZoom(boolean enabled) {
-        pinchZoom = enabled;
     }
 
     public void setHighlightEnabled(boolean enabled) {
@@ -100,7 +94,6 @@ public class LineChart extends View {
     }
 
     public void setDrawGridBackground(boolean enabled) {
-        drawGridBackground = enabled;
     }
 
     public void setDescription(String description) {
