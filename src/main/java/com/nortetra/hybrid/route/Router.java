@@ -55,6 +55,10 @@ public class Router {
         this.context = context;
     }
 
+    public Context getContext() {
+        return context;
+    }
+
     private ArrayList<PageEntry> pageEntries = new ArrayList<PageEntry>();
     /**
      * Reads page entries from hybrid/route.xml. Each page element holds routeKey, type,

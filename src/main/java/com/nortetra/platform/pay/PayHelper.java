@@ -3,6 +3,7 @@ package com.nortetra.platform.pay;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.alibaba.fastjson.JSON;
 import com.nortetra.a.b.callback.RequestListener;
 import com.nortetra.a.b.callback.ResultListener;
 import com.nortetra.a.b.callback.UnexpectedResultListener;
@@ -133,6 +134,10 @@ public class PayHelper implements ResultListener<String>, UnexpectedResultListen
 
     @Override
     public void onResult(String result, Object... extras) {
+        if (!successIntent.hasExtra("peiziId")) {
+            // A new contract: its id comes in the payment's answer.
+            successIntent.putExtra("peiziId", JSON.parseObject(result).getString("id"));
+        }
         successIntent.putExtra("resultType", successType);
         activity.startActivity(successIntent);
         finishListener.onPayFinish(true);

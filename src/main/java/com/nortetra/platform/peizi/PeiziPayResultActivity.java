@@ -1,5 +1,6 @@
 package com.nortetra.platform.peizi;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -9,6 +10,7 @@ import android.widget.TextView;
 
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.nortetra.platform.R;
+import com.nortetra.platform.account.DealDetailActivity;
 import com.nortetra.platform.act.base.BaseSecurityActivity;
 import com.nortetra.platform.bean.Order;
 import com.nortetra.platform.bean.PeiziPay;
@@ -176,6 +178,8 @@ public class PeiziPayResultActivity extends BaseSecurityActivity {
 
 			@Override
 			public void onClick(View v) {
+				Navigator.startPeiziDetail(PeiziPayResultActivity.this, getIntent().getStringExtra("peiziId"));
+				finish();
 			}
 		});
 		// 返回我的易资
@@ -184,6 +188,8 @@ public class PeiziPayResultActivity extends BaseSecurityActivity {
 
 			@Override
 			public void onClick(View v) {
+				Navigator.jump(PeiziPayResultActivity.this);
+				finish();
 			}
 		});
 	}
@@ -219,6 +225,7 @@ public class PeiziPayResultActivity extends BaseSecurityActivity {
 		bt.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				finish();
 			}
 		});
 	}
@@ -234,6 +241,7 @@ public class PeiziPayResultActivity extends BaseSecurityActivity {
 
 			@Override
 			public void onClick(View v) {
+				startActivity(new Intent(PeiziPayResultActivity.this, DealDetailActivity.class));
 			}
 
 		});

@@ -2,6 +2,7 @@ package com.nortetra.platform.update;
 
 import android.content.Context;
 import android.net.Uri;
+import android.support.v4.app.FragmentActivity;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
@@ -25,6 +26,7 @@ import com.nortetra.cache.CacheEntity;
 import com.nortetra.core.net.callback.ResponseCallback;
 import com.nortetra.platform.utils.AppConfig;
 import com.nortetra.platform.utils.UrlUtils;
+import com.nortetra.platform.views.CommonDialogFragment;
 
 /**
  * A call of the platform's API: posts "method" with its params, the common params and the sign,
@@ -92,8 +94,22 @@ public class ApiRequest extends BaseRequest {
 		c.a(new DownloadListener(this));
 	}
 
+	/**
+	 * Asks the user first; the confirm button starts the download (UpdateClickListener).
+	 */
 	public void handleUpdateResponse(UpdateResponse response) {
-		c.f(host.getContext(), response);
+		final UpdateClickListener update = new UpdateClickListener(this, response);
+		CommonDialogFragment.getInstance("发现新版本", "最新版本：" + response.version, "立即更新", "以后再说",
+				new CommonDialogFragment.DialogClickListener() {
+					@Override
+					public void confirm() {
+						update.onClick(null);
+					}
+
+					@Override
+					public void cancel() {
+					}
+				}).show(((FragmentActivity) host).getSupportFragmentManager(), "update");
 	}
 
 	@Override

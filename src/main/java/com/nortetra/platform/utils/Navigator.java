@@ -77,7 +77,18 @@ public class Navigator {
 				}
 				params = jo.toString();
 			}
-			Router.getInstance().openNativeWebView(uri.getPath().substring(1), params);
+			Router router = Router.getInstance();
+			if (router.getContext() == null && !(context instanceof Activity)) {
+				// Before MainActivity's InitRouteTask and with no screen: MainActivity opens the link.
+				start(context, new Intent(context, MainActivity.class).putExtra("welcome_url", uri.toString()));
+				return;
+			}
+			if (router.getContext() == null) {
+				// Before MainActivity's InitRouteTask: the router is set up as that task does it.
+				router.setContext(context);
+				router.initialize();
+			}
+			router.openNativeWebView(uri.getPath().substring(1), params);
 		} else {
 			Intent intent = buildIntentFromUri(context, uri);
 			intent.setClass(context, MainActivity.class);

@@ -202,6 +202,8 @@ public class PeiziJobsTest {
         pay.findViewById(R.id.confirm_pay).performClick();
         PeiziPayResultActivity failed = next(pay, PeiziPayResultActivity.class);
         assertEquals("失败原因：账户余额不足", text(failed, R.id.summery));
+        failed.findViewById(R.id.try_again).performClick();
+        assertTrue(failed.isFinishing());
         failed.hideLoading();
         PeiziPayActivity retry = next(failed, PeiziPayActivity.class);
         assertEquals("30324", text(retry, R.id.total_money));
@@ -215,6 +217,8 @@ public class PeiziJobsTest {
         JSONObject contract = server("method=pz.contr&page=1&pageSize=10").getJSONObject("data").getJSONArray("list").getJSONObject(0);
         assertEquals("20000.00", contract.getString("loan_amount"));
         assertEquals(1, contract.getIntValue("contract_status"));
+        paid.findViewById(R.id.check_detail).performClick();
+        assertEquals(contract.getString("id"), next(paid, PeiziDetailActivity.class).getIntent().getStringExtra("peiziId"));
     }
 
     @Test

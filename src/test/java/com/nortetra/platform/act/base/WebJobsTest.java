@@ -1,5 +1,6 @@
 package com.nortetra.platform.act.base;
 
+import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
 import android.os.AsyncTask;
@@ -40,6 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
@@ -143,10 +145,12 @@ public class WebJobsTest {
         assertEquals(FundDetailActivity.class.getName(), other.getComponent().getClassName());
         assertEquals("l2", other.getStringExtra("id"));
 
-        main();
+        newProcess();
         a custom = new a();
         custom.s = "nortetra://hybrid/integral?k=v";
-        Intent hybrid = tap(custom);
+        // on a cold start MainActivity opens it, before its route task has run
+        MainActivity first = Robolectric.buildActivity(MainActivity.class, tap(custom)).setup().get();
+        Intent hybrid = shadowOf(first).getNextStartedActivity();
         assertEquals(NativeWebViewActivity.class.getName(), hybrid.getComponent().getClassName());
         assertEquals("{\"k\":\"v\"}", hybrid.getStringExtra(Router.PARAMETER_KEY));
         custom.s = "nortetra://com.nortetra.platform.act.MainActivity?index=3";
@@ -303,7 +307,7 @@ public class WebJobsTest {
         assertEquals(MainActivity.TAB_DISCOVER, main.tabGroup.getCheckedRadioButtonId());
     }
 
-    /** An update found at the start is downloaded and handed to the installer; with none found, nothing opens. */
+    /** An update found at the start is asked for, then downloaded and handed to the installer; with none found, nothing opens. */
     @Test
     public void updateFoundAtStartIsDownloadedAndInstalled() throws Exception {
         TestApp.server();
@@ -311,6 +315,10 @@ public class WebJobsTest {
         update.version = "2.0";
         com.umeng.update.c.setNextAnswer(0, update);
         MainActivity main = main();
+        AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("最新版本：2.0", shadowOf(prompt).getMessage().toString());
+        prompt.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         Intent install = null;
         for (Intent started = shadowOf(main).getNextStartedActivity(); started != null; started = shadowOf(main).getNextStartedActivity()) {
             if (Intent.ACTION_VIEW.equals(started.getAction())) {
