@@ -24,10 +24,6 @@ public class BitmapUtils {
         return bitmap;
     }
 
-    public static Bitmap toBitmap(Drawable drawable) {
-        return drawableToBitmap(drawable);
-    }
-
     /**
      * Decodes the file with the largest power-of-two sample size that keeps its width at least maxWidth.
      */

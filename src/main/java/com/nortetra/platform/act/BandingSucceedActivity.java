@@ -1,5 +1,6 @@
 package com.nortetra.platform.act;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.Spannable;
 import android.text.SpannableString;
@@ -11,7 +12,6 @@ import android.widget.TextView;
 import com.nortetra.platform.R;
 import com.nortetra.platform.act.base.BaseSecurityActivity;
 import com.nortetra.platform.bean.Order;
-import com.nortetra.platform.fragment.AccountFragment;
 
 import org.xutils.view.annotation.Event;
 import org.xutils.view.annotation.ViewInject;
@@ -28,7 +28,7 @@ public class BandingSucceedActivity extends BaseSecurityActivity {
 	@ViewInject(R.id.result_icon)
 	protected ImageView resultIcon;
 	
-	@ViewInject(R.id.success_text)
+	@ViewInject(R.id.result_text)
 	protected TextView successText;
 	
 	Order order=null;
@@ -63,10 +63,9 @@ public class BandingSucceedActivity extends BaseSecurityActivity {
 	
 	@Event(R.id.btnOpenAccount)
 	private void initMobclick(){
-		// Only a bound card leads on to withdrawal, through the account page's withdrawal check. The
-		// screen closes either way.
+		// Only a bound card leads on to withdrawal. The screen closes either way.
 		if(order!=null){
-			AccountFragment.tryLoadContent();
+			startActivity(new Intent(this, WithdrawalActivity.class));
 		}
 		finish();
 	}

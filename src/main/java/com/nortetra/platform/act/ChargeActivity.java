@@ -75,7 +75,7 @@ public class ChargeActivity extends BaseSecurityActivity implements PayHelper.Pa
     private void loadUserInfo(){
         ApiRequest req = new ApiRequest(this, userCallback, PaymentUser.class,"user.mixedInfo");
         req.addParam("type",1);
-        req.setRequestType(2);
+        req.setRequestType(1);
         setBackVisible(false);
         req.send();
     }

@@ -14,6 +14,6 @@ public class DuoDuoBaoActivity extends BaseSecurityActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        addLayoutMatch(R.layout.act_duoduobao);
+        setContentLayout(R.layout.act_duoduobao);
     }
 }

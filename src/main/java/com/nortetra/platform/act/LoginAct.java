@@ -74,7 +74,7 @@ public class LoginAct extends BaseFragmentActivity implements CommonDialogFragme
 		super.onCreate(savedInstanceState);
 		mobile = getIntent().getStringExtra("mobile");
 
-		addLayoutMatch(R.layout.act_login_auth);
+		setContentLayout(R.layout.act_login_auth);
 
 		initMobclick();
 		startCountDown();

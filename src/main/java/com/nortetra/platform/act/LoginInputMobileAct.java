@@ -51,7 +51,7 @@ public class LoginInputMobileAct extends BaseFragmentActivity implements
 			finish();
 		}
 
-		addLayoutMatch(R.layout.act_login_input);
+		setContentLayout(R.layout.act_login_input);
 		setTitle("输入手机号码");
 		mobileInput.setMode(1);
 		mobileInput.addTextChangedListener(this);

@@ -115,7 +115,7 @@ public class RechargeActivity extends BaseSecurityActivity implements PayManager
     private void loadUserInfo() {
         presenter = new ApiRequest(this, userCallback, PaymentUser.class, "user.mixedInfo");
         presenter.addParam("type", 1);
-        presenter.setRequestType(2);
+        presenter.setRequestType(1);
         setBackVisible(false);
         presenter.send();
     }

@@ -260,7 +260,7 @@ public class UserInfoActivity extends CameraAct implements CameraAct.PhotoResult
 
         presenter = new ApiRequest(this, paymentUserCallback, PaymentUser.class, "user.mixedInfo");
         presenter.addParam("type", 1);
-        presenter.setRequestType(2);
+        presenter.setRequestType(1);
         setBackVisible(false);
         presenter.send();
     }

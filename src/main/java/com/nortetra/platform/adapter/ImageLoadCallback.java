@@ -30,7 +30,7 @@ class ImageLoadCallback implements Callback.CommonCallback {
     public void showDrawable(Drawable drawable) {
         if (drawable != null) {
 
-            Bitmap bitmap = BitmapUtils.toBitmap(drawable);
+            Bitmap bitmap = BitmapUtils.drawableToBitmap(drawable);
             int dp = 20;
             int px = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, adapter.context.getResources().getDisplayMetrics());// 转成像素
 

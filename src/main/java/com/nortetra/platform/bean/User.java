@@ -35,7 +35,7 @@ public class User implements Serializable {
 	}
 
 	public String getSecurityIDNumber() {
-		return FormatUtils.maskIdCard(idcard);
+		return FormatUtils.maskPhone(idcard);
 	}
 
 }

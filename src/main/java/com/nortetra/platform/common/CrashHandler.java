@@ -51,8 +51,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 
 	@Override
 	public void uncaughtException(Thread thread, Throwable ex) {
-		handleCrash(ex);
-		if (defaultHandler != null) {
+		if (!handleCrash(ex) && defaultHandler != null) {
 			defaultHandler.uncaughtException(thread, ex);
 		}
 	}

@@ -1,13 +1,11 @@
 package com.nortetra.platform.fragment;
 
-import android.content.Intent;
 import android.view.View;
 
-import com.nortetra.platform.account.AccountEarningsActivity;
 import com.nortetra.platform.views.CarouselView;
 
 /**
- * The income carousel's listener: a tap opens the earnings on the tab of the figure tapped
+ * Carousel listener that ignores all events
  *
  */
 class AccountCarouselListener implements CarouselView.HandleViewListener {
@@ -19,7 +17,8 @@ class AccountCarouselListener implements CarouselView.HandleViewListener {
     }
 
     /**
-     * No image is bound, so carousel pages show only what their views already hold.
+     * No image is bound and clicks are ignored, so carousel pages show only what their views
+     * already hold.
      */
     @Override
     public void onInstantiateItem(View imgView,
@@ -29,10 +28,5 @@ class AccountCarouselListener implements CarouselView.HandleViewListener {
     @Override
     public void onViewClick(View view,
             int position) {
-        // Pages alternate today's income (even) and the total (odd), as the earnings tabs do.
-        Intent intent = new Intent(accountFragment.getContext(), AccountEarningsActivity.class);
-        intent.putExtra("bean", accountFragment.accountIndex);
-        intent.putExtra("index", position % 2);
-        accountFragment.startActivity(intent);
     }
 }

@@ -3,7 +3,6 @@ package com.nortetra.platform.fragment;
 import android.content.Intent;
 
 import com.nortetra.a.log.LogUtil;
-import com.nortetra.platform.act.BandingSucceedActivity;
 import com.nortetra.platform.act.ChargeResultFailActivity;
 import com.nortetra.platform.act.OrderDoingActivity;
 import com.nortetra.platform.bean.Order;
@@ -31,10 +30,8 @@ class AccountPayCallback implements PayManager.PayCallback {
     public void
     onSuccess(Order order) {
         LogUtil.info("payResultCallBack");
-        // On success the bound card is shown; its button goes on through initPageName.
-        Intent intent = new Intent(accountFragment.getContext(), BandingSucceedActivity.class);
-        intent.putExtra("order", order);
-        accountFragment.startActivity(intent);
+        // On success the page is set up again through initPageName.
+        accountFragment.initPageName();
     }
 
     /**

@@ -102,7 +102,7 @@ public class FundListFragment extends BaseFragment implements AdapterView.OnItem
         // Clears the cache entry under the same key the request uses, before every load.
         Cache.clear("licai.lclist");
         ApiRequest request = new ApiRequest(this, callback, FundBean.class, "licai.lclist");
-        request.setRequestType(2);
+        request.setRequestType(0);
         request.addParam("page", pager.getCurrentPage());
         request.setLogTag("zww");
         request.send();

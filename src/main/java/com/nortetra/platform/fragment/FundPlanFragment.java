@@ -69,6 +69,7 @@ public class FundPlanFragment extends BaseFragment {
 		// Pull-to-refresh is turned off for this list.
 		refreshHelper.swipeRefreshLayout.setOnRefreshListener(null);
 		tryLoadContent();
+		((FundDetailActivity) getActivity()).setBottomListener(listView);
 	}
 
 	/**

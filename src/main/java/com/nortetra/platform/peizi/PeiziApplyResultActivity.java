@@ -14,7 +14,7 @@ public class PeiziApplyResultActivity extends BaseSecurityActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        addLayoutMatch(R.layout.activity_peizi_apply_result);
+        setContentLayout(R.layout.activity_peizi_apply_result);
     }
 
 }

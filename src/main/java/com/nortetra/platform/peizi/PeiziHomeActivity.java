@@ -100,17 +100,25 @@ public class PeiziHomeActivity extends BaseSecurityActivity {
 		startActivity(intent);
 	}
 
+	/**
+	 * The size check is on the argument, while the shown element comes from the field, so the
+	 * field must already hold a non-empty list here.
+	 */
 	void onTalentsLoaded(String amount, ArrayList<PeiziTalent> talents) {
 		showAmount(amount);
 		if (talents != null && talents.size() > 0) {
 			talentLayout.setVisibility(View.VISIBLE);
-			showTalent(talents.get(this.talentIndex));
+			showTalent(PeiziHomeActivity.this.talents.get(this.talentIndex));
 		}
 	}
 
+	/**
+	 * The figure is parsed from amountText, which must hold a whole-number string before this
+	 * runs; Integer.valueOf throws NumberFormatException otherwise.
+	 */
 	public void showAmount(String amount) {
 		moneyLayout.setVisibility(View.VISIBLE);
-		usableNumbers.setNumbers(FormatUtils.formatAmount(Integer.valueOf(amount)));
+		usableNumbers.setNumbers(FormatUtils.formatAmount(Integer.valueOf(amountText)));
 	}
 
 	void showTalent(PeiziTalent talent) {

@@ -32,7 +32,8 @@ import com.nortetra.platform.views.CommonDialogFragment;
  * A call of the platform's API: posts "method" with its params, the common params and the sign,
  * reads the answer {"code", "message", "data"} and hands it to the result listener in the form the
  * request type asks for (2: data as the result class, 0 and 5: data as text, 1: the whole answer
- * text whatever the code, 6: the message text).
+ * text whatever the code, 6: the message text). The text types give text where the result class
+ * is String, or where a successful answer holds no object or list for it; else they read as 2.
  */
 public class ApiRequest extends BaseRequest {
 
@@ -148,7 +149,9 @@ public class ApiRequest extends BaseRequest {
 		}
 		int code = response.getIntValue("code");
 		String message = response.getString("message");
-		if (requestType == 1) {
+		Object data = response.get("data");
+		boolean asText = resultClass == String.class || code == 0 && !(data instanceof JSON);
+		if (requestType == 1 && asText) {
 			deliver(text, new Object[0], message, code);
 			return;
 		}
@@ -164,7 +167,6 @@ public class ApiRequest extends BaseRequest {
 			}
 			return;
 		}
-		Object data = response.get("data");
 		Object result;
 		Object[] args = new Object[0];
 		if (requestType == 6) {
@@ -183,7 +185,7 @@ public class ApiRequest extends BaseRequest {
 				}
 				index++;
 			}
-		} else if (requestType == 0 || requestType == 5) {
+		} else if ((requestType == 0 || requestType == 5) && asText) {
 			result = convert(data, String.class);
 		} else {
 			result = convert(data, resultClass);

@@ -219,8 +219,7 @@ public class Account2JobsTest {
         GiftBean claimed = JSON.parseObject("{id:'g5',type:0,state:0,title:'投资返现金红包',value:'10.00'}", GiftBean.class);
         GiftDetailActivity detail = Robolectric.buildActivity(GiftDetailActivity.class,
                 new Intent().putExtra("gift", claimed)).setup().get();
-        TestApp.settle();
-        assertNull(ShadowToast.getTextOfLatestToast());
+        TestApp.waitUntil(() -> "该红包已领取或已过期".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(Activity.RESULT_CANCELED, shadowOf(detail).getResultCode());
 
         FeedBackActivity feedback = Robolectric.buildActivity(FeedBackActivity.class).setup().get();

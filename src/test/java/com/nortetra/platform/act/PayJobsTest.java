@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.nortetra.platform.R;
+import com.nortetra.platform.StartTest;
 import com.nortetra.platform.TestApp;
 import com.nortetra.platform.bean.PaymentUser;
 import com.nortetra.platform.bean.User;
@@ -25,6 +26,7 @@ import com.nortetra.platform.pay.ChangeBankcardActivity;
 import com.nortetra.platform.pay.TradeResultChangeActivity;
 import com.nortetra.platform.pay.TradeResultWithdrawalActivity;
 import com.nortetra.server.ApiServer;
+import com.nortetra.platform.utils.Navigator;
 import com.yintong.pay.utils.MobileSecurePayer;
 
 import org.junit.Before;
@@ -250,10 +252,6 @@ public class PayJobsTest {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("1", intent.getStringExtra("amount"));
         addCard(Robolectric.buildActivity(AddBankActivity.class, intent).setup().get(), "1");
-        BandingSucceedActivity bound = next(main, BandingSucceedActivity.class);
-        assertEquals("成功绑定招商银行：6225********5678 为您的快捷卡", bound.successText.getText().toString());
-        click(bound, R.id.btnOpenAccount);
-        assertTrue(bound.isFinishing());
         assertTrue(next(main, PayBankCardActivity.class).paymentUser.check_card);
         assertEquals("1001.00", mixedInfo().getString("balance"));
     }
@@ -378,13 +376,13 @@ public class PayJobsTest {
         TestApp.waitUntil(() -> "合同已发送到您的邮箱".equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    /** Without an order (no card bound) the screen shows the failure, and its button only closes it. */
+    /** From a link (no order, no card bound) the screen shows the failure icon, and its button only closes it. */
     @Test
     public void cardNotBoundOnlyCloses() throws Exception {
         user = TestApp.login("13800000001");
         MainActivity main = accountPage();
-        BandingSucceedActivity failed = Robolectric.buildActivity(BandingSucceedActivity.class).setup().get();
-        assertTrue(failed.resultText.isShown());
+        Navigator.dispatchUrl(main, "nortetra://com.nortetra.platform.act.BandingSucceedActivity");
+        BandingSucceedActivity failed = next(StartTest.open(StartTest.next(main)), BandingSucceedActivity.class);
         assertEquals("验证失败", failed.resultText.getText().toString());
         click(failed, R.id.btnOpenAccount);
         assertTrue(failed.isFinishing());

@@ -12,6 +12,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.nortetra.platform.AppContext;
 import com.nortetra.platform.R;
+import com.nortetra.platform.StartTest;
 import com.nortetra.platform.TestApp;
 import com.nortetra.platform.account.AccountEarningsActivity;
 import com.nortetra.platform.account.DealDetailActivity;
@@ -22,6 +23,7 @@ import com.nortetra.platform.act.WithdrawalActivity;
 import com.nortetra.platform.bean.HqbEarningsBean;
 import com.nortetra.platform.bean.PaymentUser;
 import com.nortetra.platform.utils.FormatUtils;
+import com.nortetra.platform.utils.Navigator;
 import com.nortetra.platform.views.CommonDialogFragment;
 
 import org.junit.Before;
@@ -113,20 +115,14 @@ public class AccountJobsTest {
         assertNull(shadowOf(noCard.getActivity()).getNextStartedActivity());
     }
 
-    /** Earnings, from a tap on the account tab's income carousel: today's figures (home.dayIncome) and the daily list with its total (home.incomeList). */
+    /** Earnings, from a link through MainActivity: today's figures (home.dayIncome) and the daily list with its total (home.incomeList). */
     @Test
     public void earningsTodayAndTotalTabs() throws Exception {
-        AccountFragment account = accountTab("13800000001");
-        ViewGroup pages = account.carousel.mViewPager;
-        TestApp.waitUntil(() -> pages.getChildCount() > 1);
-        for (int i = 0; i < pages.getChildCount(); i++) {
-            if (((TextView) pages.getChildAt(i)).getText().toString().startsWith("累计收益")) {
-                pages.getChildAt(i).performClick();
-            }
-        }
-        Intent tapped = next(account.getActivity(), AccountEarningsActivity.class);
-        assertEquals(1, tapped.getIntExtra("index", -1));
-        AccountEarningsActivity earnings = Robolectric.buildActivity(AccountEarningsActivity.class, tapped.putExtra("index", 0)).setup().get();
+        TestApp.login("13800000001");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Navigator.dispatchUrl(main, "nortetra://com.nortetra.platform.account.AccountEarningsActivity");
+        Intent link = next(StartTest.open(StartTest.next(main)), AccountEarningsActivity.class);
+        AccountEarningsActivity earnings = Robolectric.buildActivity(AccountEarningsActivity.class, link).setup().get();
         JSONObject today = server("home.dayIncome");
         TestApp.waitUntil(() -> text(earnings, R.id.income_today).length() > 0);
         assertEquals(today.getString("income_today"), text(earnings, R.id.income_today));

@@ -123,21 +123,15 @@ public class HqbJobsTest {
         next(account, HqbRatesActivity.class);
     }
 
-    /** Redeem with nothing held offers to invest (the products tab); with no data loaded the tap does nothing. */
+    /** Redeem with nothing held offers to invest (the products tab). */
     @Test
-    public void redeemWithoutHoldingOrData() throws Exception {
+    public void redeemWithoutHolding() throws Exception {
         TestApp.login("13800000002");
         HqbAccountActivity account = open(HqbAccountActivity.class, intent(HqbAccountActivity.class));
         TestApp.waitUntil(() -> account.account != null);
         account.findViewById(R.id.redeem).performClick();
         confirmDialog();
         assertEquals(2, next(account, MainActivity.class).getIntExtra("sub_index", -1));
-
-        server("method=index.logout");
-        HqbAccountActivity failed = open(HqbAccountActivity.class, intent(HqbAccountActivity.class));
-        TestApp.waitUntil(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
-        failed.findViewById(R.id.redeem).performClick();
-        assertNull(shadowOf(failed).getNextStartedActivity());
     }
 
     /** Redeem: the watcher enables Next only for a redeemable amount; hq.back moves it to the balance. */

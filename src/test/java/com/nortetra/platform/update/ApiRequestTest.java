@@ -97,6 +97,25 @@ public class ApiRequestTest {
         assertTrue(results.isEmpty());
     }
 
+    /** Type 1 hands a String caller the whole answer whatever its code; a bean caller gets the bean, and a refusal goes to the host. */
+    @Test
+    public void typeOneGivesTheWholeAnswerOnlyToTextCallers() throws Exception {
+        ApiRequest request = new ApiRequest(host, callback, String.class, "index.feedback");
+        request.setRequestType(1);
+        run(request);
+        assertTrue(((String) results.get(0)[0]).contains("\"code\":10"));
+
+        request = new ApiRequest(host, callback, HomeIndexBean.class, "index.index");
+        request.setRequestType(1);
+        run(request);
+        assertTrue(results.get(0)[0] instanceof HomeIndexBean);
+
+        request = new ApiRequest(host, callback, HomeIndexBean.class, "index.feedback");
+        request.setRequestType(1);
+        run(request);
+        assertEquals("[error 10 请输入反馈内容, finish]", events.toString());
+    }
+
     @Test
     public void networkErrorFallsBackToTheCachedAnswer() throws Exception {
         ApiRequest request = new ApiRequest(host, callback, HomeIndexBean.class, "index.index");

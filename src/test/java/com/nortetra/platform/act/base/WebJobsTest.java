@@ -345,7 +345,8 @@ public class WebJobsTest {
         IllegalStateException crash = new IllegalStateException("页面出错");
         Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), crash);
         Thread.setDefaultUncaughtExceptionHandler(installed);
-        assertEquals(crash, ended.get(0));
+        // handled, so the system's handler is not reached
+        assertTrue(ended.isEmpty());
         String[] files = app.getFilesDir().list((dir, name) -> name.startsWith("crash-"));
         assertEquals(1, files.length);
         Properties report = new Properties();
