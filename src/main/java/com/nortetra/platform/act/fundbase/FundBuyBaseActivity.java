@@ -101,6 +101,7 @@ public abstract class FundBuyBaseActivity extends BaseSecurityActivity
 		}
 		// 设置投资协议
 		if (!TextUtils.isEmpty(buyBean.contract_link)) {
+			rightButton1.setVisibility(View.VISIBLE);
 			rightButton1.setText("投资协议范本");
 			rightButton1.setTextColor(this.getResources().getColor(R.color.text_color_link));
 			rightButton1.setOnClickListener(new ContractLinkClickListener(this));
