@@ -210,7 +210,8 @@ public class QianYiProgressBar extends View {
                 rect.set(reachedRight, (getHeight() - textHeight) / 2, reachedRight + textWidth, (getHeight() + textHeight) / 2);
                 canvas.drawRoundRect(rect, textHeight / 2, textHeight / 2, paint);
             }
-            paint.setColor(textColor);
+            // Without the bubble, white text would stand on the page: it takes the reached colour.
+            paint.setColor(showTextBg || textColor != DEFAULT_TEXT_COLOR ? textColor : reachedColor);
             canvas.drawText(text, reachedRight + 4 * density, getHeight() / 2f - (paint.descent() + paint.ascent()) / 2, paint);
         }
     }
