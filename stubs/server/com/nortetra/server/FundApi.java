@@ -379,10 +379,10 @@ final class FundApi {
             s.spend(r.user, BigDecimal.valueOf(principal + fees));
             String id = s.nextId("c");
             BigDecimal loan = BigDecimal.valueOf((long) principal * ratio), operators = loan.add(BigDecimal.valueOf(principal));
-            long begin = millis();
+            long begin = millis() / 1000;
             JSONObject c = obj("id", id, "_user", r.user.getString("id"), "contract_status", 1, "contract_name", "待操盘",
                     "contract_no", "PZ" + id.substring(1), "contract_type", type, "contract_begin_date", begin,
-                    "contract_end_date", begin + days * 86400000L, "available", fmt(operators), "profit", "0.00",
+                    "contract_end_date", begin + days * 86400L, "available", fmt(operators), "profit", "0.00",
                     "operators", fmt(operators), "cash_amount", String.valueOf(principal), "interest_rate", String.valueOf(rate),
                     "fees", fmt(BigDecimal.valueOf(fees)), "total_market_value", "0.00", "account_amount", fmt(operators),
                     "loan_amount", fmt(loan), "line_unwinding", fmt(loan.multiply(new BigDecimal("1.1"))),
@@ -419,7 +419,7 @@ final class FundApi {
             BigDecimal fees = BigDecimal.valueOf((int) (c.getDoubleValue("interest_rate") * money(c.get("loan_amount")).doubleValue() * term));
             s.spend(r.user, fees);
             add(c, "fees", fees);
-            c.put("contract_end_date", c.getLongValue("contract_end_date") + (c.getIntValue("contract_type") == 2 ? term * 30 : term) * 86400000L);
+            c.put("contract_end_date", c.getLongValue("contract_end_date") + (c.getIntValue("contract_type") == 2 ? term * 30 : term) * 86400L);
             s.flow(r.user, 5, "配资延期", fees.negate(), "pz", null);
             r.message = "延期成功";
             return null;
@@ -794,7 +794,7 @@ final class FundApi {
 
     private static JSONObject contract(JSONObject c) {
         JSONObject v = out(c);
-        v.put("server_date", millis());
+        v.put("server_date", millis() / 1000);
         return v;
     }
 
@@ -805,7 +805,7 @@ final class FundApi {
             throw err(10, "该合约当前不能结算");
         }
         long begin = c.getLongValue("contract_begin_date"), end = c.getLongValue("contract_end_date");
-        long left = Math.max(0, end - millis());
+        long left = Math.max(0, end - millis() / 1000);
         BigDecimal feesBack = end <= begin ? BigDecimal.ZERO : money(c.get("fees")).multiply(BigDecimal.valueOf(Math.min(left, end - begin)))
                 .divide(BigDecimal.valueOf(end - begin), 2, RoundingMode.DOWN);
         BigDecimal principalProfit = money(c.get("cash_amount")).add(money(c.get("profit")));

@@ -242,6 +242,7 @@ public class PeiziJobsTest {
             assertEquals(i == 0, detail.findViewById(R.id.layout_menu).isShown());
             assertEquals(i == 1, detail.findViewById(R.id.layout_peizi_profit).isShown());
             assertEquals(i == 2, detail.findViewById(R.id.layout_tip).isShown());
+            assertEquals(i == 0, text(detail, R.id.term).matches("配资期限：20\\d\\d(\\.\\d+){2} - 2\\d{3}(\\.\\d+){2}"));
             if (expected[i][2] != null) {
                 assertEquals(expected[i][2], text(detail, R.id.total_value));
                 assertEquals(expected[i][3], text(detail, R.id.total_profit));
@@ -279,7 +280,7 @@ public class PeiziJobsTest {
         expand.findViewById(R.id.confirm).performClick();
         PeiziHandleResultActivity expanded = next(expand, PeiziHandleResultActivity.class);
         assertEquals("延期成功", text(expanded, R.id.title));
-        assertEquals(4102416000000L + 3 * 86400000L, contract("c1").getLongValue("contract_end_date"));
+        assertEquals(4102416000L + 3 * 86400L, contract("c1").getLongValue("contract_end_date"));
         assertEquals("19230.00", balance());
 
         detail.findViewById(R.id.menu_finish).performClick();
