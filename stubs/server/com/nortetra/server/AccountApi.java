@@ -206,6 +206,11 @@ final class AccountApi {
             rows = ranked(rows);
             JSONObject me = r.user == null || mine.signum() == 0 ? null : obj("mobile", mask(r.user.getString("mobile")),
                     "total", fmt(mine), "portrait", r.user.getString("portrait"), "ascend", 1, "time", "");
+            for (int i = rows.size() - 1; me != null && i >= 0; i--) {
+                if (me.getString("mobile").equals(rows.get(i).getString("mobile"))) {
+                    me.put("userrank", i + 1);
+                }
+            }
             return obj("rank", r.page(rows, 10), "user", me, "pages", r.totalPage);
         });
     }

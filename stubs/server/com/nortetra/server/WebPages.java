@@ -46,7 +46,8 @@ final class WebPages {
                 }
             }
             String body = product == null ? "<p>产品不存在</p>"
-                    : "<p>产品：" + product.getString("title") + "</p><p>年化收益率" + product.getString("interest_rates")
+                    : "<p>产品：" + product.getString("title") + "</p><p>年化收益率"
+                    + product.getString(product.containsKey("interest_rates") ? "interest_rates" : "rates_min")
                     + "%，出借人与借款人按本协议约定的期限与利率出借资金，到期收回本息。</p>";
             return html("示例金融注册及服务协议", body);
         }
