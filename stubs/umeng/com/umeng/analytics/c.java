@@ -16,10 +16,6 @@ public class c {
     public static void a(Context context, Throwable error) {
     }
 
-    public static void a(Context context, String error) {
-        MobclickAgent.reportError(context, error);
-    }
-
     public static void a(Context context, String eventId, Map<String, String> params) {
     }
 

@@ -1,4 +1,4 @@
-/* Stand-in for the Umeng push agent: reaches no network; enable() makes a local registration id and hands it to the register callback. */
+/* Stand-in for the Umeng push agent: reaches no network; keeps the click handler and the register callback; enable() makes a local registration id and hands it to the register callback; disable() does nothing. */
 package com.umeng.message;
 
 import android.content.Context;
@@ -10,7 +10,6 @@ public class PushAgent {
     private static PushAgent instance;
 
     private Context context;
-    private boolean enabled;
     private UmengNotificationClickHandler notificationClickHandler;
     private IUmengRegisterCallback registerCallback;
 
@@ -41,7 +40,6 @@ public class PushAgent {
     }
 
     public void enable() {
-        enabled = true;
         String id = getRegistrationId();
         if (id.isEmpty()) {
             id = UUID.randomUUID().toString().replace("-", "");
@@ -53,11 +51,6 @@ public class PushAgent {
     }
 
     public void disable() {
-        enabled = false;
-    }
-
-    public boolean isEnabled() {
-        return enabled;
     }
 
     /** The id made by enable(), or "" before any registration. */

@@ -1,4 +1,4 @@
-/* Stand-in for the Umeng social share service: opens nothing, remembers the contents it was given and that the share panel was asked for. */
+/* Stand-in for the Umeng social share service: opens nothing and keeps the contents it was given (getShareContents). */
 package com.umeng.socialize.controller;
 
 import android.app.Activity;
@@ -12,7 +12,6 @@ import java.util.List;
 public class UMSocialService {
     private final SocializeConfig config = new SocializeConfig();
     private final List<BaseShareContent> shareContents = new ArrayList<BaseShareContent>();
-    private Activity openedFrom;
 
     public SocializeConfig c() {
         return config;
@@ -23,14 +22,9 @@ public class UMSocialService {
     }
 
     public void a(Activity activity, boolean forceLogin) {
-        openedFrom = activity;
     }
 
     public List<BaseShareContent> getShareContents() {
         return shareContents;
-    }
-
-    public Activity getOpenedFrom() {
-        return openedFrom;
     }
 }

@@ -38,6 +38,7 @@ import com.nortetra.platform.utils.SharedPrefsUtils;
 import com.nortetra.platform.views.NumTextView;
 import com.nortetra.server.ApiServer;
 import com.umeng.socialize.controller.a_2;
+import com.umeng.socialize.media.BaseShareContent;
 import com.yintong.pay.utils.MobileSecurePayer;
 
 import org.junit.Before;
@@ -51,6 +52,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -232,7 +234,8 @@ public class FundJobsTest {
         assertEquals(((FundRegularBean) detail.fundBean).descUrl, shadowOf(((FundDetailFragment) tabs.getItem(0)).webView).getLastLoadedUrl());
 
         detail.titleBar.findViewById(R.id.btnRight1).performClick();
-        assertSame(detail, a_2.a("com.umeng.share").getOpenedFrom());
+        List<BaseShareContent> shared = a_2.a("com.umeng.share").getShareContents();
+        assertTrue(shared.get(shared.size() - 1).targetUrl.endsWith("img/share_l1_page.png"));
 
         TestApp.post("method=licai.lcbuy&token=" + token() + "&pid=l1&amount=10000");
         controller.pause().resume();

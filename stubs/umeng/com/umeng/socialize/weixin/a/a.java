@@ -1,4 +1,4 @@
-/* Stand-in for the Umeng WeChat share handler: keeps its app id, secret, moments flag and whether it was added; reaches no network. */
+/* Stand-in for the Umeng WeChat share handler: keeps none of its settings and reaches no network; H.b is a field the app sets. */
 package com.umeng.socialize.weixin.a;
 
 import android.app.Activity;
@@ -10,21 +10,13 @@ public class a {
     }
 
     public final Settings H = new Settings();
-    public final String appId;
-    public final String appSecret;
-    public boolean toCircle;
-    public boolean added;
 
     public a(Activity activity, String appId, String appSecret) {
-        this.appId = appId;
-        this.appSecret = appSecret;
     }
 
     public void d(boolean toCircle) {
-        this.toCircle = toCircle;
     }
 
     public void i() {
-        added = true;
     }
 }
