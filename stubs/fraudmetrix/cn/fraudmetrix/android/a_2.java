@@ -1,5 +1,5 @@
 // Stand-in for the fraudmetrix anti-fraud SDK (cn.fraudmetrix.android.a_2), written for this app and
-// not rebuilt: a(Context, boolean) keeps the context, a() returns a black-box token made locally.
+// not rebuilt: a(Context, boolean) does nothing, a() returns a black-box token made locally.
 // Nothing is sent anywhere.
 package cn.fraudmetrix.android;
 
@@ -9,10 +9,7 @@ import java.util.UUID;
 
 public class a_2 {
 
-	private static Context context;
-
 	public static void a(Context appContext, boolean debug) {
-		context = appContext;
 	}
 
 	public static String a() {

@@ -13,16 +13,8 @@ public class FancyCoverFlow extends Gallery {
 
 	private SwipeRefreshLayout swipeRefreshLayout;
 
-	public FancyCoverFlow(Context context) {
-		super(context);
-	}
-
 	public FancyCoverFlow(Context context, AttributeSet attrs) {
 		super(context, attrs);
-	}
-
-	public FancyCoverFlow(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
 	}
 
 	public void setReflectionEnabled(boolean reflectionEnabled) {
