@@ -1,10 +1,8 @@
-/* Stand-in for MPAndroidChart's value formatter (obfuscated name): keeps the number of decimals. */
+/* Stand-in for MPAndroidChart's value formatter (obfuscated name): the plain chart draws no values, so it keeps nothing. */
 package com.github.mikephil.charting.b;
 
 public class e {
-    private final int digits;
 
     public e(int digits) {
-        this.digits = digits;
     }
 }

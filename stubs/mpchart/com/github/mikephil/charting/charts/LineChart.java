@@ -28,7 +28,6 @@ public class LineChart extends View {
     private final YAxis axisRight = new YAxis();
     private LineData data;
     private String noDataText = "";
-    private String description = "";
     private com.github.mikephil.charting.f.d selectedListener;
     private MarkerView markerView;
     private boolean touchEnabled = true;
@@ -38,10 +37,6 @@ public class LineChart extends View {
     private float borderWidth = 1f;
     private d highlight;
 
-    public LineChart(Context context) {
-        super(context);
-    }
-
     public LineChart(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
@@ -49,10 +44,6 @@ public class LineChart extends View {
     public void setNoDataText(String text) {
         noDataText = text;
         invalidate();
-    }
-
-    public String getNoDataText() {
-        return noDataText;
     }
 
     public void setOnChartValueSelectedListener(com.github.mikephil.charting.f.d listener) {
@@ -67,7 +58,7 @@ public class LineChart extends View {
         touchEnabled = enabled;
     }
 
-    /** Zoom, drag and the grid background change nothing on this plain view. */
+    /** Zoom, drag, the grid background and the description change nothing on this plain view. */
     public void setDragEnabled(boolean enabled) {
     }
 
@@ -97,7 +88,6 @@ public class LineChart extends View {
     }
 
     public void setDescription(String description) {
-        this.description = description;
     }
 
     public Legend getLegend() {
@@ -130,10 +120,6 @@ public class LineChart extends View {
     public void a(int xIndex, int dataSetIndex) {
         highlight = entryAt(xIndex, dataSetIndex) == null ? null : new d(xIndex, dataSetIndex);
         invalidate();
-    }
-
-    public d getHighlight() {
-        return highlight;
     }
 
     private Entry entryAt(int xIndex, int dataSetIndex) {

@@ -1,17 +1,11 @@
-/* Stand-in for MPAndroidChart's axis base: axis line colour and width. */
+/* Stand-in for MPAndroidChart's axis base: the axis line's colour and width change nothing on the plain chart. */
 package com.github.mikephil.charting.components;
 
-import android.graphics.Color;
-
 public abstract class AxisBase extends ComponentBase {
-    int axisLineColor = Color.GRAY;
-    float axisLineWidth = 1f;
 
     public void a(int axisLineColor) {
-        this.axisLineColor = axisLineColor;
     }
 
     public void b(float axisLineWidth) {
-        this.axisLineWidth = axisLineWidth;
     }
 }

@@ -1,10 +1,8 @@
-/* Stand-in for MPAndroidChart's chart component base: enabled or not. */
+/* Stand-in for MPAndroidChart's chart component base: enabling or not changes nothing, as the plain chart draws no legend or axes. */
 package com.github.mikephil.charting.components;
 
 public abstract class ComponentBase {
-    boolean enabled = true;
 
     public void e(boolean enabled) {
-        this.enabled = enabled;
     }
 }

@@ -1,7 +1,5 @@
-/* Stand-in for MPAndroidChart's XAxis: keeps its settings. */
+/* Stand-in for MPAndroidChart's XAxis: its settings change nothing on the plain chart. */
 package com.github.mikephil.charting.components;
-
-import android.graphics.Color;
 
 public class XAxis extends AxisBase {
 
@@ -9,24 +7,15 @@ public class XAxis extends AxisBase {
         BOTTOM
     }
 
-    int gridColor = Color.GRAY;
-    XAxisPosition position = XAxisPosition.BOTTOM;
-    boolean avoidFirstLastClipping;
-    int labelsToSkip;
-
     public void b(int gridColor) {
-        this.gridColor = gridColor;
     }
 
     public void a(XAxisPosition position) {
-        this.position = position;
     }
 
     public void f(boolean avoidFirstLastClipping) {
-        this.avoidFirstLastClipping = avoidFirstLastClipping;
     }
 
     public void d(int labelsToSkip) {
-        this.labelsToSkip = labelsToSkip;
     }
 }

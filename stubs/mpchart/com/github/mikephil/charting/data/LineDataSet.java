@@ -1,4 +1,4 @@
-/* Stand-in for MPAndroidChart's LineDataSet: the entries of one line with its label and drawing settings. */
+/* Stand-in for MPAndroidChart's LineDataSet: the entries of one line with the settings the chart draws it with; cubic lines and values change nothing. */
 package com.github.mikephil.charting.data;
 
 import android.graphics.Color;
@@ -7,10 +7,7 @@ import java.util.List;
 
 public class LineDataSet {
     final List<Entry> entries;
-    final String label;
-    boolean drawCubic;
     boolean drawCircles;
-    boolean drawValues = true;
     float lineWidth = 1f;
     float circleSize = 3f;
     int circleColor = Color.BLACK;
@@ -18,11 +15,9 @@ public class LineDataSet {
 
     public LineDataSet(List<Entry> entries, String label) {
         this.entries = entries;
-        this.label = label;
     }
 
     public void c(boolean drawCubic) {
-        this.drawCubic = drawCubic;
     }
 
     public void a(boolean drawCircles) {
@@ -30,7 +25,6 @@ public class LineDataSet {
     }
 
     public void j(boolean drawValues) {
-        this.drawValues = drawValues;
     }
 
     public void d(float lineWidth) {
