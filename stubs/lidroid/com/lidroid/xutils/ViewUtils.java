@@ -39,10 +39,8 @@ public class ViewUtils {
                 if (onClick == null) {
                     continue;
                 }
-                int[] ids = onClick.value();
-                int[] parentIds = onClick.parentId();
-                for (int i = 0; i < ids.length; i++) {
-                    View view = findView(root, ids[i], i < parentIds.length ? parentIds[i] : 0);
+                for (int id : onClick.value()) {
+                    View view = root.findViewById(id);
                     if (view != null) {
                         view.setOnClickListener(new MethodClickListener(handler, method));
                     }

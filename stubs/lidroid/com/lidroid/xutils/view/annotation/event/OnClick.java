@@ -1,4 +1,4 @@
-/* Stand-in for lidroid xUtils2's click annotation: a method taking a View, bound to the views with ids value (parentId[i] looked up first when given). */
+/* Stand-in for lidroid xUtils2's click annotation: a method taking a View, bound to the views with ids value. */
 package com.lidroid.xutils.view.annotation.event;
 
 import java.lang.annotation.ElementType;
@@ -10,6 +10,4 @@ import java.lang.annotation.Target;
 @Retention(RetentionPolicy.RUNTIME)
 public @interface OnClick {
     int[] value();
-
-    int[] parentId() default 0;
 }
