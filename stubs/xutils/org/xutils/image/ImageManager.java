@@ -185,17 +185,6 @@ public class ImageManager {
 	private static Bitmap decode(byte[] data, ImageOptions options) throws IOException {
 		BitmapFactory.Options decodeOptions = new BitmapFactory.Options();
 		decodeOptions.inPreferredConfig = options.config;
-		if (options.width > 0 && options.height > 0) {
-			BitmapFactory.Options bounds = new BitmapFactory.Options();
-			bounds.inJustDecodeBounds = true;
-			BitmapFactory.decodeByteArray(data, 0, data.length, bounds);
-			int sampleSize = 1;
-			while (bounds.outWidth / (sampleSize * 2) >= options.width
-					&& bounds.outHeight / (sampleSize * 2) >= options.height) {
-				sampleSize *= 2;
-			}
-			decodeOptions.inSampleSize = sampleSize;
-		}
 		Bitmap bitmap = BitmapFactory.decodeByteArray(data, 0, data.length, decodeOptions);
 		if (bitmap == null) {
 			throw new IOException("cannot decode image");

@@ -1,5 +1,6 @@
 // Stand-in for xUtils3 (org.xutils.image.ImageOptions), written for this app: what the image loader
-// is asked to do (bitmap config, target size, scale type, drawable shown on failure).
+// is asked to do (bitmap config, scale type, drawable shown on failure). setSize keeps nothing: the app's
+// only size is (-1, -1), the image's own.
 package org.xutils.image;
 
 import android.graphics.Bitmap;
@@ -8,8 +9,6 @@ import android.widget.ImageView;
 public class ImageOptions {
 
 	Bitmap.Config config = Bitmap.Config.ARGB_8888;
-	int width;
-	int height;
 	ImageView.ScaleType scaleType;
 	protected int failureDrawableId;
 
@@ -30,8 +29,6 @@ public class ImageOptions {
 		}
 
 		public Builder setSize(int width, int height) {
-			options.width = width;
-			options.height = height;
 			return this;
 		}
 

@@ -27,12 +27,8 @@ public class WhereBuilder {
 	}
 
 	private void append(String column, String op, Object value) {
-		if (value == null) {
-			clause.append('"').append(column).append("\" IS ").append("=".equals(op) ? "NULL" : "NOT NULL");
-		} else {
-			clause.append('"').append(column).append("\" ").append(op).append(" ?");
-			args.add(value instanceof Boolean ? ((Boolean) value ? "1" : "0") : String.valueOf(value));
-		}
+		clause.append('"').append(column).append("\" ").append(op).append(" ?");
+		args.add(String.valueOf(value));
 	}
 
 	public String getWhereClause() {
