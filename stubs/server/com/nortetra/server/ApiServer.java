@@ -148,11 +148,9 @@ public final class ApiServer {
         reload();
     }
 
-    public static synchronized void stop() {
-        if (running != null) {
-            running.http.stop(0);
-            running = null;
-        }
+    /** The number of the order last made (null if none), for tests that answer its payment as the payment SDK would. */
+    public synchronized String lastOrder() {
+        return db.getString("lastOrder");
     }
 
     /** The SMS/voice code last sent to a mobile (null if none), for tests of the login job. */

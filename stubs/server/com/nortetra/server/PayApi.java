@@ -215,21 +215,14 @@ final class PayApi {
         String no = s.nextId("NO" + ApiServer.day(0).replace("-", ""));
         s.db.getJSONObject("orders").put(no, obj("no_order", no, "_user", user.getString("id"), "amount", fmt(amount),
                 "card", card, "buy", buy, "paid", false));
+        s.db.put("lastOrder", no);
         return no;
     }
 
-    /** The user's unpaid order by number, or the latest one when the number is missing. */
+    /** The user's unpaid order by number. */
     private static JSONObject openOrder(ApiServer s, JSONObject user, String no) {
-        JSONObject found = null;
-        for (Object o : s.db.getJSONObject("orders").values()) {
-            JSONObject order = (JSONObject) o;
-            if (order.getString("_user").equals(user.getString("id")) && !order.getBooleanValue("paid")
-                    && (no == null ? found == null || order.getString("no_order").compareTo(found.getString("no_order")) > 0
-                    : no.equals(order.getString("no_order")))) {
-                found = order;
-            }
-        }
-        if (found == null) {
+        JSONObject found = s.db.getJSONObject("orders").getJSONObject(String.valueOf(no));
+        if (found == null || !found.getString("_user").equals(user.getString("id")) || found.getBooleanValue("paid")) {
             throw err(10, "订单不存在或已支付");
         }
         return found;

@@ -35,6 +35,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Objects;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -67,10 +69,21 @@ public class PayJobsTest {
         return mixedInfo().toJavaObject(PaymentUser.class);
     }
 
-    /** What the LianLian SDK hands back for a paid order (the server takes the latest open order without no_order). */
+    /** What the LianLian SDK hands back for a paid order. */
     static void paid(String noOrder, String money) {
         MobileSecurePayer.setNextResult("{\"ret_code\":\"0000\",\"ret_msg\":\"交易成功\",\"result_pay\":\"SUCCESS\","
-                + (noOrder == null ? "" : "\"no_order\":\"" + noOrder + "\",") + "\"money_order\":\"" + money + "\"}");
+                + "\"no_order\":\"" + noOrder + "\",\"money_order\":\"" + money + "\"}");
+    }
+
+    /** Runs only the dialog click just made, which asks the server for an order, and answers the SDK for that order
+     * before the server's answer reaches the app. */
+    static void paidNewOrder(String money) throws Exception {
+        String before = ApiServer.start().lastOrder();
+        shadowOf(Looper.getMainLooper()).runOneTask();
+        for (int i = 0; i < 1000 && Objects.equals(before, ApiServer.start().lastOrder()); i++) {
+            Thread.sleep(10);
+        }
+        paid(ApiServer.start().lastOrder(), money);
     }
 
     static <T extends Activity> T next(Activity from, Class<T> type) throws Exception {
@@ -216,8 +229,8 @@ public class PayJobsTest {
         pickBank(add, 2);
         assertEquals("招商银行", text(add, R.id.bankName));
         click(add, R.id.nextStep);
-        paid(null, money);
         dialog(add, "addbank").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        paidNewOrder(money);
     }
 
     @Test
@@ -322,8 +335,8 @@ public class PayJobsTest {
         ChangeBankcardActivity change = Robolectric.buildActivity(ChangeBankcardActivity.class,
                 new Intent().putExtra("changeCard", true)).setup().get();
         click(change, R.id.change);
-        paid(null, "1.00");
         bindCard(change);
+        paidNewOrder("1.00");
         TradeResultChangeActivity result = next(change, TradeResultChangeActivity.class);
         assertEquals("换卡成功", text(result, R.id.result_title));
         assertEquals("6217000099998888", mixedInfo().getString("bankcard"));
