@@ -1,6 +1,7 @@
 // Stand-in for the FancyCoverFlow library, written for this app: a plain Gallery on which the cover-flow
 // settings change nothing (Gallery itself applies the unselected alpha and the spacing), and which keeps
-// the page's SwipeRefreshLayout from refreshing while the user drags it; b() releases it.
+// the page's SwipeRefreshLayout from refreshing while the user drags it; b() releases it. It is made from
+// its layout only, so only the (Context, AttributeSet) constructor stays.
 package at.technikum.mti.fancycoverflow;
 
 import android.content.Context;
