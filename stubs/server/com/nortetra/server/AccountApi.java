@@ -206,9 +206,10 @@ final class AccountApi {
             rows = ranked(rows);
             JSONObject me = r.user == null || mine.signum() == 0 ? null : obj("mobile", mask(r.user.getString("mobile")),
                     "total", fmt(mine), "portrait", r.user.getString("portrait"), "ascend", 1, "time", "");
-            for (int i = rows.size() - 1; me != null && i >= 0; i--) {
+            for (int i = 0; me != null && i < rows.size(); i++) {
                 if (me.getString("mobile").equals(rows.get(i).getString("mobile"))) {
                     me.put("userrank", i + 1);
+                    break;
                 }
             }
             return obj("rank", r.page(rows, 10), "user", me, "pages", r.totalPage);
