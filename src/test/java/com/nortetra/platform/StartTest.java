@@ -54,10 +54,7 @@ public class StartTest {
 
     @Before
     public void setUp() throws Exception {
-        // Answers still due to an earlier test's screens land first, then the app starts logged out.
-        TestApp.settle();
         TestApp.server();
-        AppContext.currentUser = null;
         SharedPrefsUtils.remove(RuntimeEnvironment.getApplication(), "nortetra", "poster");
     }
 

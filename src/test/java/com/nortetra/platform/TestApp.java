@@ -51,7 +51,6 @@ public final class TestApp {
     /** Starts the server replacement once, with its state back at the seed, and a fresh app state. */
     public static ApiServer server() {
         try {
-            settle();
             resetAppState();
         } catch (Exception e) {
             throw new IllegalStateException(e);

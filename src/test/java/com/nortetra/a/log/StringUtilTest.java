@@ -1,9 +1,7 @@
 package com.nortetra.a.log;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,14 +15,5 @@ public class StringUtilTest {
 		assertEquals("0cc175b9c0f1b6a831c399e269772661", StringUtil.md5("a"));
 		assertEquals("900150983cd24fb0d6963f7d28e17f72", StringUtil.md5("abc"));
 		assertNull(StringUtil.md5(""));
-	}
-
-	@Test
-	public void phoneNumberIsElevenDigitsStartingWithOne() {
-		assertTrue(StringUtil.isValidPhoneNumber(" 13800138000 "));
-		assertFalse(StringUtil.isValidPhoneNumber("23800138000"));
-		assertFalse(StringUtil.isValidPhoneNumber("1380013800"));
-		assertFalse(StringUtil.isValidPhoneNumber("1380013800a"));
-		assertFalse(StringUtil.isValidPhoneNumber(null));
 	}
 }

@@ -15,7 +15,6 @@ import com.nortetra.platform.TestApp;
 import com.nortetra.platform.act.base.BaseSecurityActivity;
 import com.nortetra.platform.common.LoginManager;
 import com.nortetra.platform.lock.LockGestureActivity;
-import com.nortetra.platform.lock.ScreenBroadcastReceiver;
 import com.nortetra.platform.lock.UnlockGestureActivity;
 import com.nortetra.platform.utils.SharedPrefsUtils;
 import com.nortetra.server.ApiServer;
@@ -47,8 +46,6 @@ public class LoginJobsTest {
     public void setUp() throws Exception {
         TestApp.server();
         TestApp.initRouter();
-        AppContext.currentUser = null;
-        ScreenBroadcastReceiver.isScreenOff = false;
     }
 
     static String text(Activity activity, int id) {

@@ -36,10 +36,7 @@ public class MainJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        // Answers still due to an earlier test's screens land first, then the app starts logged out.
-        TestApp.settle();
         TestApp.server();
-        AppContext.currentUser = null;
         SharedPrefsUtils.remove(AppContext.getInstance(), "nortetra", "poster");
     }
 

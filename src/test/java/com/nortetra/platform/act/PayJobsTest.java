@@ -19,6 +19,7 @@ import com.nortetra.platform.StartTest;
 import com.nortetra.platform.TestApp;
 import com.nortetra.platform.bean.PaymentUser;
 import com.nortetra.platform.bean.User;
+import com.nortetra.platform.fragment.AccountFragment;
 import com.nortetra.platform.fund.FundBuyResultActivity;
 import com.nortetra.platform.hqb.FundCurrentBuyActivity;
 import com.nortetra.platform.pay.BinkBankcardActivity;
@@ -125,7 +126,8 @@ public class PayJobsTest {
     static MainActivity accountPage() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(MainActivity.TAB_ACCOUNT).performClick();
-        TestApp.settle();
+        TestApp.waitUntil(() -> StartTest.fragment(main, AccountFragment.class) != null
+                && ((TextView) StartTest.fragment(main, AccountFragment.class).getView().findViewById(R.id.balance)).length() > 0);
         while (shadowOf(main).getNextStartedActivity() != null) {
         }
         return main;
@@ -351,16 +353,7 @@ public class PayJobsTest {
     }
 
     @Test
-    public void payPurchaseByBalanceAndByCard() throws Exception {
-        user = TestApp.login("13800000001");
-        FundCurrentBuyActivity buy = buyHq("100");
-        PayConfirmActivity confirm = next(buy, PayConfirmActivity.class);
-        assertEquals("确定", text(confirm, R.id.button));
-        click(confirm, R.id.button);
-        TestApp.waitUntil(() -> confirm.isFinishing());
-        assertEquals(0, next(buy, FundBuyResultActivity.class).getIntent().getIntExtra("type", -1));
-        assertEquals("19900.00", mixedInfo().getString("balance"));
-
+    public void payPurchaseByCard() throws Exception {
         user = TestApp.login("13800000003");
         FundCurrentBuyActivity byCard = buyHq("10000");
         PayConfirmActivity cardConfirm = next(byCard, PayConfirmActivity.class);

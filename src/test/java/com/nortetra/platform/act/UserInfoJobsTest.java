@@ -50,7 +50,8 @@ public class UserInfoJobsTest {
         assertEquals("6222020200012345678", info.bankcardView.getText().toString());
 
         info.photoView.performClick();
-        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
+        AlertDialog source = (AlertDialog) ShadowDialog.getLatestDialog();
+        shadowOf(source).clickOnItem(1);
         Intent pick = shadowOf(info).getNextStartedActivity();
         File photo = new File(info.getCacheDir(), "picked.png");
         try (FileOutputStream out = new FileOutputStream(photo)) {
@@ -61,7 +62,7 @@ public class UserInfoJobsTest {
         assertTrue(TestApp.post("method=user.userinfo&token=" + user.token).contains(AppContext.currentUser.portrait));
 
         info.findViewById(R.id.logout).performClick();
-        TestApp.settle();
+        TestApp.waitUntil(() -> ShadowDialog.getLatestDialog() != source);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         TestApp.waitUntil(() -> AppContext.currentUser == null);
         assertNull(LoginManager.getInstance().loadSavedUser(info));
@@ -81,7 +82,7 @@ public class UserInfoJobsTest {
         card.performClick();
         TestApp.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        TestApp.settle();
+        TestApp.waitUntil(() -> shadowOf(info).peekNextStartedActivity() != null);
         assertEquals(AddBankActivity.class.getName(), shadowOf(info).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -7,7 +7,6 @@ import android.net.Uri;
 import android.view.View;
 import android.webkit.WebViewClient;
 
-import com.nortetra.platform.AppContext;
 import com.nortetra.platform.R;
 import com.nortetra.platform.TestApp;
 import com.nortetra.platform.act.LoginInputMobileAct;
@@ -42,7 +41,6 @@ public class CreditJobsTest {
     public void mallPageIsSignedSharesLogsInAndRefreshesItsRoot() throws Exception {
         TestApp.server();
         TestApp.initRouter();
-        AppContext.currentUser = null;
         Intent start = new Intent(RuntimeEnvironment.getApplication(), CreditActivity.class).putExtra("url", HOME);
         ActivityController<CreditActivity> rootController = Robolectric.buildActivity(CreditActivity.class, start).setup();
         CreditActivity root = rootController.get();

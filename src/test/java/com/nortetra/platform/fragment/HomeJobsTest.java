@@ -42,10 +42,7 @@ public class HomeJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        // Answers still due to an earlier test's screens land first, then the app starts logged out.
-        TestApp.settle();
         TestApp.server();
-        AppContext.currentUser = null;
     }
 
     private void openHome() throws Exception {

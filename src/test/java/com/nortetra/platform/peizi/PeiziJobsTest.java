@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.nortetra.platform.AppContext;
 import com.nortetra.platform.R;
 import com.nortetra.platform.TestApp;
 import com.nortetra.platform.account.PeiziManagerActivity;
@@ -49,7 +48,6 @@ public class PeiziJobsTest {
     public void setUp() {
         TestApp.server();
         TestApp.initRouter();
-        AppContext.currentUser = null;
     }
 
     static <T extends Activity> T open(Class<T> type, Intent intent) {

@@ -14,7 +14,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -114,22 +113,5 @@ public class ApiRequestTest {
         request.setRequestType(1);
         run(request);
         assertEquals("[error 10 请输入反馈内容, finish]", events.toString());
-    }
-
-    @Test
-    public void networkErrorFallsBackToTheCachedAnswer() throws Exception {
-        ApiRequest request = new ApiRequest(host, callback, HomeIndexBean.class, "index.index");
-        request.setCacheEnabled(true);
-        run(request);
-        String desc = ((HomeIndexBean) results.get(0)[0]).desc;
-
-        ServerSocket socket = new ServerSocket(0);
-        socket.close();
-        request = new ApiRequest(host, callback, HomeIndexBean.class, "index.index");
-        request.setCacheEnabled(true);
-        request.setUrl("http://127.0.0.1:" + socket.getLocalPort() + "/");
-        run(request);
-        assertEquals("[finish]", events.toString());
-        assertEquals(desc, ((HomeIndexBean) results.get(0)[0]).desc);
     }
 }

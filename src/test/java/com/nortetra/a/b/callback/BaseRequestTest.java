@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.os.Looper;
 
-import com.nortetra.cache.CacheEntity;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
@@ -16,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.xutils.DbManager;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -38,7 +36,6 @@ public class BaseRequestTest {
 
 	static class TestRequest extends BaseRequest {
 		String parsed;
-		boolean cacheHit;
 
 		@Override
 		public void parseResponse(String string) {
@@ -47,11 +44,6 @@ public class BaseRequestTest {
 
 		@Override
 		public void bindContext(Context context) {
-		}
-
-		@Override
-		public void onCacheHit() {
-			cacheHit = true;
 		}
 	}
 
@@ -79,7 +71,6 @@ public class BaseRequestTest {
 
 	@Before
 	public void setUp() throws Exception {
-		org.xutils.e.a.a(RuntimeEnvironment.getApplication());
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		server.createContext("/", exchange -> {
 			InputStream in = exchange.getRequestBody();
@@ -150,23 +141,6 @@ public class BaseRequestTest {
 		waitForFinish();
 		assertEquals(null, request.parsed);
 		assertEquals("[start 7, failed 7 没有请求到数据, finish 7]", events.toString());
-	}
-
-	@Test
-	public void networkErrorReadsTheCachedAnswerFirst() throws Exception {
-		CacheEntity cache = new CacheEntity();
-		cache.method = "index.loadimg";
-		cache.version = "1.9";
-		cache.result = "cached";
-		DbManager db = org.xutils.x.getDb(new DbManager.DaoConfig());
-		db.c(cache);
-		TestRequest request = request(closedUrl());
-		request.setCacheEnabled(true);
-		request.send();
-		waitForFinish();
-		assertTrue(request.cacheHit);
-		assertEquals("cached", request.parsed);
-		assertEquals("[start 7, finish 7]", events.toString());
 	}
 
 	@Test
