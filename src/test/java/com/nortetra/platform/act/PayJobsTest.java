@@ -207,7 +207,7 @@ public class PayJobsTest {
         withdrawal.amountInput.setText("30000");
         assertEquals("20000.00", withdrawal.amountInput.getText().toString());
         click(withdrawal, R.id.sendAuthCode);
-        TestApp.waitUntil(() -> ApiServer.start().smsCode("13800000001") != null);
+        TestApp.waitUntil(() -> !withdrawal.sendAuthCodeView.isEnabled());
         withdrawal.authCodeInput.setText("000000");
         withdrawal.amountInput.setText("500");
         assertTrue(withdrawal.nextStepButton.isEnabled());
