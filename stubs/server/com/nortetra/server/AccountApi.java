@@ -208,7 +208,7 @@ final class AccountApi {
                     "total", fmt(mine), "portrait", r.user.getString("portrait"), "ascend", 1, "time", "");
             for (int i = 0; me != null && i < rows.size(); i++) {
                 if (me.getString("mobile").equals(rows.get(i).getString("mobile"))) {
-                    me.put("userrank", i + 1);
+                    me.put("userrank", rows.get(i).get("userrank"));
                     break;
                 }
             }

@@ -65,6 +65,17 @@ public class Navigator {
 	 */
 	public static void openAppUri(Context context, Uri uri) {
 		if ("hybrid".equals(uri.getHost())) {
+			Router router = Router.getInstance();
+			if (router.getContext() == null) {
+				if (!(context instanceof Activity)) {
+					// Before MainActivity's InitRouteTask and with no screen: MainActivity opens the link.
+					start(context, new Intent(context, MainActivity.class).putExtra("welcome_url", uri.toString()));
+					return;
+				}
+				// Before MainActivity's InitRouteTask: the router is set up as that task does it.
+				router.setContext(context);
+				router.initialize();
+			}
 			String params = null;
 			if (uri.getQueryParameterNames().size() > 0) {
 				org.json.JSONObject jo = new org.json.JSONObject();
@@ -76,17 +87,6 @@ public class Navigator {
 					}
 				}
 				params = jo.toString();
-			}
-			Router router = Router.getInstance();
-			if (router.getContext() == null && !(context instanceof Activity)) {
-				// Before MainActivity's InitRouteTask and with no screen: MainActivity opens the link.
-				start(context, new Intent(context, MainActivity.class).putExtra("welcome_url", uri.toString()));
-				return;
-			}
-			if (router.getContext() == null) {
-				// Before MainActivity's InitRouteTask: the router is set up as that task does it.
-				router.setContext(context);
-				router.initialize();
 			}
 			router.openNativeWebView(uri.getPath().substring(1), params);
 		} else {
