@@ -739,7 +739,8 @@ final class FundApi {
         BigDecimal rate = ddRate(s, h), max = money(p.get("rates_max"));
         int lock = s.config().getIntValue("ddLockDays");
         return obj("pdf_id", "pdf_" + h.getString("id"), "Interest", h.getString("product_earnings"),
-                "hold_amount", h.getString("product_assets"), "income", h.getString("product_earnings"),
+                "hold_amount", h.getString(h.getIntValue("state") == 0 ? "product_assets" : "redemption"),
+                "income", h.getString("product_earnings"),
                 "current_increase", fmt(rate), "next_increase", fmt(rate.add(money(p.get("rates_increase"))).min(max)),
                 "state", h.getIntValue("state"), "increase_max", rate.compareTo(max) >= 0,
                 "redemption", h.getIntValue("state") == 0 && h.getIntValue("days") >= lock,

@@ -3,6 +3,8 @@ package com.nortetra.platform.ddb;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -150,14 +152,14 @@ public class DdbJobsTest {
         TestApp.waitUntil(() -> shadowOf(redeem).peekNextStartedActivity() != null);
         DdbRedeemResultActivity result = open(DdbRedeemResultActivity.class, next(redeem, DdbRedeemResultActivity.class));
         assertEquals("5,000.00元已转入您的余额", text(result, R.id.message));
-        assertEquals(android.view.View.GONE, result.findViewById(R.id.check_amount).getVisibility());
+        assertEquals(View.GONE, result.findViewById(R.id.check_amount).getVisibility());
         assertEquals(Activity.RESULT_OK, shadowOf(redeem).getResultCode());
         assertEquals("15000.00", server("method=dd.lists").getString("assets"));
         result.findViewById(R.id.gohome).performClick();
         assertEquals(2, next(result, MainActivity.class).getIntExtra("index", -1));
     }
 
-    /** Redeemed records: dd.overlist rows; a row opens the holding as redeemed, without redeem. */
+    /** Redeemed records: dd.overlist rows; a row opens the holding as redeemed, with the redeemed amount and without redeem. */
     @Test
     public void redeemedRecords() throws Exception {
         DdbRedeemedListActivity redeemed = open(DdbRedeemedListActivity.class, intent(DdbRedeemedListActivity.class));
@@ -167,6 +169,13 @@ public class DdbJobsTest {
         assertEquals("h2", project.getStringExtra("id"));
         DdbProjectDetailActivity detail = open(DdbProjectDetailActivity.class, project);
         TestApp.waitUntil(() -> detail.projectState != null);
-        assertEquals(android.view.View.GONE, detail.findViewById(R.id.btn_redeem).getVisibility());
+        assertEquals(View.GONE, detail.findViewById(R.id.btn_redeem).getVisibility());
+        ((ViewGroup) ((ViewGroup) detail.findViewById(R.id.tabs)).getChildAt(0)).getChildAt(1).performClick();
+        View deals = detail.getSupportFragmentManager().getFragments().stream()
+                .filter(TransactionListFragment.class::isInstance).findFirst().get().getView();
+        TestApp.waitUntil(() -> deals.findViewById(R.id.amount_number) != null);
+        TextView amount = deals.findViewById(R.id.amount_number);
+        TestApp.waitUntil(() -> !"--".equals(amount.getText().toString()));
+        assertEquals("10,150.00", amount.getText().toString());
     }
 }

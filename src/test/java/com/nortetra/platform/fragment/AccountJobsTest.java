@@ -136,7 +136,7 @@ public class AccountJobsTest {
         assertEquals(View.GONE, earnings.findViewById(R.id.empty).getVisibility());
     }
 
-    /** Balance flow: home.flow rows with the remaining balance; the curtain's type filter reaches the request. */
+    /** Balance flow: home.flow rows with the remaining balance; the curtain's type filter marks the chosen type and reaches the request. */
     @Test
     public void balanceFlowFilteredByType() throws Exception {
         TestApp.login("13800000001");
@@ -146,6 +146,7 @@ public class AccountJobsTest {
 
         deals.findViewById(R.id.layout_MyViewId_detailed).performClick();
         deals.findViewById(R.id.menu_fund_tvId_deposit).performClick();
+        assertEquals(deals.getColor(R.color.text_color_red), ((TextView) deals.findViewById(R.id.menu_fund_tvId_deposit)).getCurrentTextColor());
         assertEquals("提现", ((TextView) deals.getWindow().getDecorView().findViewWithTag("title")).getText().toString());
         TestApp.waitUntil(() -> deals.adapter.getCount() == 2);
         for (int i = 0; i < 2; i++) {
