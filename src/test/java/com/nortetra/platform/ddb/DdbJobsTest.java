@@ -13,8 +13,6 @@ import com.nortetra.platform.AppContext;
 import com.nortetra.platform.R;
 import com.nortetra.platform.TestApp;
 import com.nortetra.platform.act.MainActivity;
-import com.nortetra.platform.act.PayConfirmActivity;
-import com.nortetra.platform.fund.FundBuyResultActivity;
 import com.nortetra.platform.views.CurrencyEditText;
 import com.nortetra.platform.views.MoneyEditText;
 import com.nortetra.platform.views.QianYiProgressBar;
@@ -32,6 +30,7 @@ import static com.nortetra.platform.hqb.HqbJobsTest.intent;
 import static com.nortetra.platform.hqb.HqbJobsTest.next;
 import static com.nortetra.platform.hqb.HqbJobsTest.open;
 import static com.nortetra.platform.hqb.HqbJobsTest.server;
+import static com.nortetra.platform.hqb.HqbJobsTest.submitAndPay;
 import static com.nortetra.platform.hqb.HqbJobsTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -95,12 +94,7 @@ public class DdbJobsTest {
         assertFalse(buy.findViewById(R.id.submit).isEnabled());
         amount.setText("8000");
         TestApp.waitUntil(() -> ReflectionHelpers.<String>getField(buy.progressBar1, "textContent").endsWith("元"));
-        buy.findViewById(R.id.submit).performClick();
-        TestApp.waitUntil(() -> shadowOf(buy).peekNextStartedActivity() != null);
-        PayConfirmActivity pay = open(PayConfirmActivity.class, next(buy, PayConfirmActivity.class));
-        pay.findViewById(R.id.button).performClick();
-        TestApp.waitUntil(() -> shadowOf(buy).peekNextStartedActivity() != null);
-        next(buy, FundBuyResultActivity.class);
+        submitAndPay(buy);
         assertEquals("28000.00", server("method=dd.lists").getString("assets"));
     }
 

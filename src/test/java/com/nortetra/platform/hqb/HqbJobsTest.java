@@ -56,6 +56,16 @@ public class HqbJobsTest {
         return intent;
     }
 
+    /** Submits a buy screen, confirms the payment and checks that the buy result follows. */
+    public static void submitAndPay(Activity buy) throws Exception {
+        buy.findViewById(R.id.submit).performClick();
+        TestApp.waitUntil(() -> shadowOf(buy).peekNextStartedActivity() != null);
+        PayConfirmActivity pay = open(PayConfirmActivity.class, next(buy, PayConfirmActivity.class));
+        pay.findViewById(R.id.button).performClick();
+        TestApp.waitUntil(() -> shadowOf(buy).peekNextStartedActivity() != null);
+        next(buy, FundBuyResultActivity.class);
+    }
+
     public static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
@@ -98,12 +108,7 @@ public class HqbJobsTest {
         assertTrue(text(buy, R.id.jine_tip).startsWith("今日还可购买"));
         assertEquals(50000, amount.getCurrency(), 0.001);
         amount.setText("3000");
-        buy.findViewById(R.id.submit).performClick();
-        TestApp.waitUntil(() -> shadowOf(buy).peekNextStartedActivity() != null);
-        PayConfirmActivity pay = open(PayConfirmActivity.class, next(buy, PayConfirmActivity.class));
-        pay.findViewById(R.id.button).performClick();
-        TestApp.waitUntil(() -> shadowOf(buy).peekNextStartedActivity() != null);
-        next(buy, FundBuyResultActivity.class);
+        submitAndPay(buy);
         assertEquals("8000.00", server("method=Hq.hqhomeindex").getString("assets"));
     }
 
