@@ -78,11 +78,14 @@ public class PayJobsTest {
                 + "\"no_order\":\"" + noOrder + "\",\"money_order\":\"" + money + "\"}");
     }
 
-    /** Runs only the dialog click just made, which asks the server for an order, and answers the SDK for that order
-     * before the server's answer reaches the app. */
-    static void paidNewOrder(String money) throws Exception {
+    /** Confirms the dialog, which asks the server for an order, and answers the SDK for that order before the server's
+     * answer reaches the app: only the tasks up to the dialog's dismiss, queued with its click, run. */
+    static void paidNewOrder(AlertDialog dialog, String money) throws Exception {
         String before = ApiServer.start().lastOrder();
-        shadowOf(Looper.getMainLooper()).runOneTask();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        while (dialog.isShowing()) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
         for (int i = 0; i < 1000 && Objects.equals(before, ApiServer.start().lastOrder()); i++) {
             Thread.sleep(10);
         }
@@ -189,6 +192,7 @@ public class PayJobsTest {
                 new Intent().putExtra("changeCard", true)).setup().get();
         click(change, R.id.change);
         BinkBankcardActivity bind = bindCard(change);
+        dialog(bind, "addbank").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TradeResultChangeActivity failed = next(change, TradeResultChangeActivity.class);
         assertEquals("用户取消了支付", text(failed, R.id.result_summary));
         assertTrue(bind.isFinishing());
@@ -233,8 +237,7 @@ public class PayJobsTest {
         pickBank(add, 2);
         assertEquals("招商银行", text(add, R.id.bankName));
         click(add, R.id.nextStep);
-        dialog(add, "addbank").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        paidNewOrder(money);
+        paidNewOrder(dialog(add, "addbank"), money);
     }
 
     @Test
@@ -316,7 +319,8 @@ public class PayJobsTest {
         assertFalse(paymentUser().check_card);
     }
 
-    /** Picks 建设银行 and a new card number on BinkBankcardActivity and confirms (order.noCardOrder, pidType 3). */
+    /** Picks 建设银行 and a new card number on BinkBankcardActivity and submits; its dialog confirms (order.noCardOrder,
+     * pidType 3). */
     static BinkBankcardActivity bindCard(ChangeBankcardActivity change) throws Exception {
         BinkBankcardActivity bind = next(change, BinkBankcardActivity.class);
         click(bind, R.id.submit);
@@ -325,7 +329,6 @@ public class PayJobsTest {
         pickBank(bind, 1);
         ((EditText) bind.findViewById(R.id.card_number)).setText("6217000099998888");
         click(bind, R.id.submit);
-        dialog(bind, "addbank").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         return bind;
     }
 
@@ -335,8 +338,7 @@ public class PayJobsTest {
         ChangeBankcardActivity change = Robolectric.buildActivity(ChangeBankcardActivity.class,
                 new Intent().putExtra("changeCard", true)).setup().get();
         click(change, R.id.change);
-        bindCard(change);
-        paidNewOrder("1.00");
+        paidNewOrder(dialog(bindCard(change), "addbank"), "1.00");
         TradeResultChangeActivity result = next(change, TradeResultChangeActivity.class);
         assertEquals("换卡成功", text(result, R.id.result_title));
         assertEquals("6217000099998888", mixedInfo().getString("bankcard"));
