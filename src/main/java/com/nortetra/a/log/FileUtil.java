@@ -152,18 +152,23 @@ public class FileUtil {
 		}
 
 		FileInputStream input = new FileInputStream(sourceFile);
-		FileOutputStream output = new FileOutputStream(targetFile);
+		try {
+			FileOutputStream output = new FileOutputStream(targetFile);
+			try {
+				byte[] b = new byte[1024];
+				int len;
 
-		byte[] b = new byte[1024];
-		int len;
+				while ((len = input.read(b)) != -1) {
+					output.write(b, 0, len);
+				}
 
-		while ((len = input.read(b)) != -1) {
-			output.write(b, 0, len);
+				output.flush();
+			} finally {
+				output.close();
+			}
+		} finally {
+			input.close();
 		}
-
-		output.flush();
-		output.close();
-		input.close();
 
 		copied = true;
 		return copied;
@@ -237,8 +242,9 @@ public class FileUtil {
 				deleteFile(file[i]);
 			} else if (file[i].isDirectory()) {
 				File target = new File(targetDir.getPath() + "//" + file[i].getName());
-				moveDirectory(file[i], target);
-				deleteDirectory(file[i]);
+				if (moveDirectory(file[i], target)) {
+					deleteDirectory(file[i]);
+				}
 			}
 		}
 		moved = true;
