@@ -45,7 +45,11 @@ public class ObserverList {
 		 * Observers are called in the order they were added.
 		 */
 		public void notifyObservers(String flag, Object obj) {
-		for (Observer o : observers) {
+		List<Observer> snapshot;
+		synchronized (this) {
+			snapshot = new ArrayList<Observer>(observers);
+		}
+		for (Observer o : snapshot) {
 			o.onMessage(flag, obj);
 		}
 	}
