@@ -66,8 +66,9 @@ public class Router {
      * that point are kept.
      */
     private void loadRouteConfig() {
+        InputStream assetsInputStream = null;
         try {
-            InputStream assetsInputStream = context.getAssets().open("hybrid/route.xml");
+            assetsInputStream = context.getAssets().open("hybrid/route.xml");
             XmlPullParser xmlPullParser = Xml.newPullParser();
             xmlPullParser.setInput(assetsInputStream, "UTF-8");
             int eventType = xmlPullParser.getEventType();
@@ -131,6 +132,14 @@ public class Router {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (assetsInputStream != null) {
+                try {
+                    assetsInputStream.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
@@ -386,7 +395,9 @@ public class Router {
      */
     public void popRouteByName(String name) {
         RouteListener listener = detachListener(name);
-        listener.onRouteFinish();
+        if (listener != null) {
+            listener.onRouteFinish();
+        }
     }
 
     public void pushRecord(RouteRecord record) {
