@@ -16,11 +16,11 @@ public class PreferenceStore {
 	public static final int MODE_WORLD_READABLE = 0x0001;
 
 	private PreferenceStore(Context context) {
-		this.context = context;
+		this.context = context.getApplicationContext();
 	}
 
 	/**
-	 * Only the context from the very first call is kept; the argument is ignored on every later
+	 * Only the application context from the very first call is kept; the argument is ignored on every later
 	 * call.
 	 */
 	public static PreferenceStore getInstance(Context context) {
