@@ -88,7 +88,7 @@ public class BaseWebAppInterface {
     @JavascriptInterface
     public void backToPageWithResultParameterResultId(final String toPage, String parameter, String resultId) {
         LogUtil.info("backToPageWithResult:" + toPage + "-" + parameter);
-        Router.getInstance().popUntil(toPage, parameter, "0");
+        Router.getInstance().popUntil(toPage, parameter, resultId);
     }
 
     @JavascriptInterface
@@ -165,7 +165,6 @@ public class BaseWebAppInterface {
     private void doRequest(String data, final String requestId, boolean showDialog, boolean isReTry){
 
         try {
-            mActivity.startLoading(showDialog, isReTry);
             ApiRequest request = new ApiRequest(mActivity, new ResultListener() {
                 @Override
                 public void onResult(final Object o, Object... objects) {
@@ -196,6 +195,7 @@ public class BaseWebAppInterface {
                 request.addParam(o, value);
             }
             request.setLogTag("NativeJSHttp");
+            mActivity.startLoading(showDialog, isReTry);
             request.send();
         } catch (JSONException e) {
             e.printStackTrace();
