@@ -91,7 +91,7 @@ public class GiftListActivity extends BaseSecurityActivity {
         // is the final ">", which is drawn as an arrow image. Editing the text means recounting
         // them.
         SpannableStringBuilder ssb = new SpannableStringBuilder("没有更多卡券了 | 查看失效卡券 >");
-        ssb.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.divider_black)), 7, 8, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ssb.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.divider_black)), 8, 9, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         ssb.setSpan(new InvalidCouponsSpan(this), 10, 16, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         ssb.setSpan(new VerticalImageSpan(this, R.drawable.icon_index_arrow), 17, 18, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
