@@ -35,9 +35,9 @@ class GiftListViewCallback implements PaginatedListHelper.LoadListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-		if (position < activity.adapter.getCount()) {
-			// Header rows are subtracted so the position indexes the adapter.
-			position -= activity.listView.getHeaderViewsCount();
+		// Header rows are subtracted so the position indexes the adapter.
+		position -= activity.listView.getHeaderViewsCount();
+		if (position >= 0 && position < activity.adapter.getCount()) {
 
 			GiftBean giftBean = activity.adapter.getItem(position);
 			// Type-0 gifts open only while their state is 0; every other type always opens.
