@@ -56,7 +56,7 @@ class PushResultCallback implements ResultListener<String> {
             this.listener.activity.setLeftText(obj.getString("message"));
         } catch (JSONException e2) {
             e2.printStackTrace();
-            this.listener.activity.pushSwitch.setChecked(!this.enabled);
+            this.listener.activity.pushSwitch.setChecked(AppContext.currentUser.pushEnable);
             LogUtil.error("PushSwitch checked setServerPushSwitch exception pushEnable" + AppContext.currentUser.pushEnable);
         }
     }
