@@ -48,9 +48,9 @@ public class Rank24HoursFragment extends BaseFragment {
     ResultListener<ArrayList<RankBean>> resultCallback = new Rank24HoursResultCallback(this);
 
     /**
-     * The constructor is private, so instances come only from create().
+     * The constructor is public so the system can recreate the fragment; code should use create().
      */
-    private Rank24HoursFragment() {
+    public Rank24HoursFragment() {
     }
 
     public static Rank24HoursFragment create() {
