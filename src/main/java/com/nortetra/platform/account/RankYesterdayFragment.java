@@ -40,9 +40,9 @@ public class RankYesterdayFragment extends BaseFragment {
     ResultListener<ArrayList<RankBean>> resultCallback = new RankYesterdayResultCallback(this);
 
     /**
-     * The constructor is private, so instances come only from create().
+     * The constructor is public so the system can re-create the fragment; callers use create().
      */
-    private RankYesterdayFragment() {
+    public RankYesterdayFragment() {
     }
 
     public static RankYesterdayFragment create() {
