@@ -56,6 +56,7 @@ public class BandingSucceedActivity extends BaseSecurityActivity {
 		}
 		else{
 			successText.setVisibility(View.GONE);
+			resultText.setVisibility(View.VISIBLE);
 			resultText.setText("验证失败");
 			resultIcon.setImageResource(R.drawable.icon_fundbuy_fail);
 		}
