@@ -95,8 +95,10 @@ public class ChargeSucceed extends BaseSecurityActivity {
     @Override
     protected void onResume() {
     	super.onResume();
-    	// The event is logged as "success" on every resume, including in the failure subclass,
-    	// which inherits this method.
-    	UmengStats.logEventWithEntrance(getContext(), "pay_result", "success", null);
+    	// The event is logged as "success" only for this screen itself, not for subclasses such as
+    	// the failure screen, which inherit this method.
+    	if (getClass() == ChargeSucceed.class) {
+    		UmengStats.logEventWithEntrance(getContext(), "pay_result", "success", null);
+    	}
     }
 }
