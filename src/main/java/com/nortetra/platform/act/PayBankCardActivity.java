@@ -141,6 +141,9 @@ public class PayBankCardActivity extends BaseSecurityActivity {
         // The codes are written onto paymentUser before it is passed on. PayQueryBankActivity
         // reads city_code from it, and submitBankCard sends the same values later. This needs
         // provinces loaded and a city at selectedCity in the selected province.
+        if (provinces == null || provinces.isEmpty() || provinces.get(selectedProvince).city == null || provinces.get(selectedProvince).city.isEmpty()) {
+            return;
+        }
         paymentUser.province_code = String.valueOf(provinces.get(selectedProvince).code);
         paymentUser.city_code = String.valueOf(provinces.get(selectedProvince).city.get(selectedCity).code);
         intent.putExtra("user", paymentUser);
