@@ -181,7 +181,7 @@ public class RechargeActivity extends BaseSecurityActivity implements PayManager
         boolean valid = false;
         if (!TextUtils.isEmpty(amount) && !".".equals(amount)) {
             if (amount.startsWith(".")) {
-                amountInput.setText(String.valueOf(amount));
+                amountInput.setText("0" + amount);
             }
             // The limit checks below run only when the user has a bound card. They can show a tip
             // or rewrite the field, but the result stays valid for any m of 1 or more.
