@@ -164,6 +164,7 @@ public class WelcomAct extends BaseFragmentActivity {
     @Event(R.id.skip)
     private void onSkipClick(View v) {
         handler.removeMessages(0);
+        handler.removeMessages(MSG_GO_MAIN);
         goMain();
     }
 
