@@ -323,9 +323,9 @@ public class BaseFragmentActivity extends BaseActivity implements View.OnClickLi
 	@Override
 	public void showTitleBar() {
 		if (loadingDialog != null) {
-			// Cancel only while it is visible and the activity is not finishing. The reference is
+			// Cancel only while it is visible. The reference is
 			// cleared in every case.
-			if (loadingDialog.isShowing() && !isFinishing()) {
+			if (loadingDialog.isShowing()) {
 				loadingDialog.cancel();
 			}
 			loadingDialog = null;
