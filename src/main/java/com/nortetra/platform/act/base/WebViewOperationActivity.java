@@ -178,11 +178,11 @@ public class WebViewOperationActivity extends WebViewActivity implements LoginMa
         if (query != null) {
             String[] split = query.split("[&]");
             for (String splitParam : split) {
-                String[] params = splitParam.split("[=]");
+                String[] params = splitParam.split("[=]", 2);
                 if (params.length>1) {
                     urlParams.put(params[0], params[1]);
                 } else {
-                    if (params[0] != "")
+                    if (!params[0].isEmpty())
                         urlParams.put(params[0], "");
                 }
             }
