@@ -204,7 +204,7 @@ public abstract class FundBaseActivity extends BaseSecurityActivity
 	}
 	
 	protected void requestRemind(int requestCode) {
-		 presenter = new ApiRequest(this, new FailureCallback(this), FundBaseBean.class, "licai.remind");
+		 presenter = new ApiRequest(this, new FailureCallback(this), String.class, "licai.remind");
 		 presenter.setRequestType(6);
 		 presenter.addParam("tp", String.valueOf(fundType));
 		 presenter.addParam("productId", this.getIntent().getStringExtra("id"));
