@@ -52,7 +52,7 @@ public class CoverFlowAdapter extends at.technikum.mti.fancycoverflow.a {
 
 	@Override
 	public int getCount() {
-		return Integer.MAX_VALUE;
+		return products.isEmpty() ? 0 : Integer.MAX_VALUE;
 	}
 
 	public HomeIndexBean.Product getProduct(int position) {
