@@ -41,7 +41,7 @@ public class MoreAdapter extends BaseItemAdapter<MoreBean> {
         // bgColor needs at least three entries, read as red, green and blue.
         if (TextUtils.isEmpty(bean.image)) {// if background is null, then
             // use rgb color
-            layout.setBackgroundColor(Color.argb(0, bean.bgColor[0],
+            layout.setBackgroundColor(Color.rgb(bean.bgColor[0],
                     bean.bgColor[1], bean.bgColor[2]));
         } else {
             // Type 0 loads the image as the row background and type 1 loads it into the icon. Any
