@@ -69,7 +69,7 @@ public class TextPagerAdapter extends PagerAdapter {
 	
 	@Override
 	public void destroyItem(ViewGroup container, int position, Object object) {
-		container.removeView(pageViews.get(position % pageViews.size()));
+		container.removeView((View) object);
 	}
 
 	@Override
