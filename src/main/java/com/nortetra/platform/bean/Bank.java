@@ -30,12 +30,12 @@ public class Bank implements Serializable{
      * limit.
      */
     public String getRule() {
-        StringBuffer result = new StringBuffer("单日");
+        StringBuffer result = new StringBuffer();
         if (lessThan) {
             result.append("单笔").append("小于").append((int) (singleMax / 10000f)).append("万").append("/")
-                    .append("小于").append((int) (dayMax / 10000f)).append("万");
+                    .append("单日").append("小于").append((int) (dayMax / 10000f)).append("万");
         } else {
-            result.append("单笔").append((int) (singleMax / 10000f)).append("万").append("/").append((int) (dayMax / 10000f)).append("万");
+            result.append("单笔").append((int) (singleMax / 10000f)).append("万").append("/").append("单日").append((int) (dayMax / 10000f)).append("万");
         }
 
         return result.toString();
