@@ -30,11 +30,11 @@ public class FundCurrentBean extends FundBaseBean {
     public double plan;
 
     /**
-     * plan is taken as a fraction and scaled to a truncated percentage: 0.456 gives 45. new
-     * BigDecimal(double) keeps the exact binary value, so 0.29 becomes 28.999… and yields 28.
+     * plan is taken as a fraction and scaled to a truncated percentage: 0.456 gives 45.
+     * BigDecimal.valueOf(double) uses the decimal string form, so 0.29 becomes 29.
      */
     public float getPlan() {
-        BigDecimal init = new BigDecimal(plan);
+        BigDecimal init = BigDecimal.valueOf(plan);
         float result = 0;
         try {
             result = Float.parseFloat(String.valueOf(init.multiply(new BigDecimal("100")).intValue()));
