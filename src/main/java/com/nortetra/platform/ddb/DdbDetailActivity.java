@@ -175,7 +175,7 @@ public class DdbDetailActivity extends FundBaseActivity {
             // text, and the catch below resets the display to zero.
             long amount0 = Long.parseLong(moneyInput.getText().toString());
             // Months become days at 30 each, so 12 months gives 360.
-            int month0 = Integer.parseInt(monthInput.getText().toString()) * 30;
+            long month0 = Integer.parseInt(monthInput.getText().toString()) * 30L;
             // Limits are 100,000,000 for the amount and 30000 days, which is 1000 months. Anything
             // above shows a dialog and computes nothing.
             if (amount0 > 100000000 || month0 > 30000) {
