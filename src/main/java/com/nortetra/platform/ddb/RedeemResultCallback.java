@@ -48,6 +48,7 @@ class RedeemResultCallback implements ResultListener<String> {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            activity.setLeftText("服务器异常");
         }
     }
 }
