@@ -56,8 +56,8 @@ import org.xutils.x;
 public class AccountFragment extends BaseFragment {
 
     /**
-     * Holds the most recently constructed fragment. The static tryLoadContent() relies on it and
-     * fails if no AccountFragment has been created yet.
+     * Holds the most recently constructed fragment until it is destroyed. The static
+     * tryLoadContent() relies on it and fails if no live AccountFragment exists.
      */
     private static AccountFragment instance = null;
 
@@ -209,8 +209,7 @@ public class AccountFragment extends BaseFragment {
     private TextPagerAdapter userCache;
 
     /**
-     * Every new instance replaces the static reference, so withdraw requests always go to the
-     * latest fragment.
+     * Every new instance replaces the static reference used by tryLoadContent().
      */
     public AccountFragment() {
         instance = this;
@@ -327,6 +326,14 @@ public class AccountFragment extends BaseFragment {
         super.onPause();
         // Reporting the page as hidden cancels the carousel while paused.
         setUserVisibleHint(false);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
     }
 
 
@@ -630,9 +637,8 @@ public class AccountFragment extends BaseFragment {
     @Event(R.id.btn_tixian)
     private void onWithdrawClick(View view) {
         UmengStats.logEvent(getContext(), "withdraw");
-        // This goes through the static tryLoadContent(), which runs initPageName() on the stored
-        // instance rather than necessarily on this fragment.
-        tryLoadContent();
+        // Runs initPageName() on this fragment.
+        initPageName();
 
     }
 
@@ -721,6 +727,8 @@ public class AccountFragment extends BaseFragment {
 
 
     public static void tryLoadContent() {
-        instance.initPageName();
+        if (instance != null) {
+            instance.initPageName();
+        }
     }
 }
