@@ -71,6 +71,7 @@ public class FundFragment extends BaseFragment implements  AdapterView.OnItemCli
 
                 // Each status sets the row's background and status icon; status 1 also toggles the
                 // booking views.
+                view.findViewById(R.id.item_store_view).setVisibility(View.VISIBLE);
                 switch (fundBean.status) {
                     case 1://根据是否已预约切换按钮
                         // Booked rows ("1") show the booking views; every other value, null
