@@ -202,6 +202,7 @@ public class HomeFragment extends BaseFragment {
 		}
 
 		if (indexData.banner != null && !indexData.banner.isEmpty()) {
+			rl.setVisibility(View.VISIBLE);
 			ArrayList<View> views = new ArrayList<>();
 			boolean unLimitedCount = false;
 			// With exactly two banners the list is doubled in place, for example A, B becomes A,
@@ -217,6 +218,9 @@ public class HomeFragment extends BaseFragment {
 				image.setTag(data.image);
 				image.setScaleType(ImageView.ScaleType.CENTER_CROP);
 				views.add(image);
+			}
+			if (carousel != null) {
+				carousel.cancel();
 			}
 			carousel = new CarouselView(getBaseActivity(), rl, views, new HomeCarouselListener(this), unLimitedCount, 3000L);
 			carousel.setSwipeRefreshLayout(refreshLayout);
