@@ -126,7 +126,7 @@ public class FundBuyResultActivity extends BaseSecurityActivity {
 		submitButton.setOnClickListener( new ResultActionClickListener( this , order ) );
 
 		// The share button is offered only when the order carries share data.
-		if ( order.share != null ) {
+		if ( order != null && order.share != null ) {
 			shareButton.setVisibility( View.VISIBLE );
 			shareButton.setOnClickListener( new ShareClickListener( this , order ) );
 		} else
