@@ -144,6 +144,9 @@ public class HqbAccountActivity extends BaseSecurityActivity {
 	@Event(R.id.redeem)
 	private void onRedeemClick(View v) {
 
+		if (account == null) {
+			return;
+		}
 		boolean empty=false;
 		// Commas are stripped and a "0" is appended before parsing; the result is only compared
 		// with zero. For example, "1,234.50" becomes "1234.500" and "0.00" becomes "0.000", which
