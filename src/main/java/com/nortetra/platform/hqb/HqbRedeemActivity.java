@@ -74,6 +74,9 @@ public class HqbRedeemActivity extends BaseSecurityActivity {
 
     @Event(R.id.nextStep)
     private void onNextStepClick(View v) {
+        if (!validateAmount(redeemAmountInput.getMoney())) {
+            return;
+        }
         showConfirmDialog();
     }
 
