@@ -26,7 +26,7 @@ import org.xutils.view.annotation.ViewInject;
 public class ChangeBankcardActivity extends BaseSecurityActivity implements PayManager.PayCallback {
 
     /**
-     * Holds the last created instance. initMobclick does nothing while it is null.
+     * Holds the last created instance until it is destroyed. initMobclick does nothing while it is null.
      */
     static ChangeBankcardActivity instance;
 
@@ -101,6 +101,14 @@ public class ChangeBankcardActivity extends BaseSecurityActivity implements PayM
     @Override
     protected void onResume() {
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
     }
 
     @Override
