@@ -227,6 +227,9 @@ public class PayManager implements RequestListener {
         request.setErrorListener(errorCallback);
 
         for(Map.Entry<String, String> entry : params.entrySet()) {
+            if(entry.getValue() == null) {
+                continue;
+            }
             request.addParam(entry.getKey().toString(), entry.getValue().toString());
         }
 
@@ -277,6 +280,9 @@ public class PayManager implements RequestListener {
             params.put("money", params.get("amount"));
         }
         for(Map.Entry<String, String> entry : params.entrySet()) {
+            if(entry.getValue() == null) {
+                continue;
+            }
             request.addParam(entry.getKey().toString(), entry.getValue().toString());
         }
 
@@ -323,7 +329,7 @@ public class PayManager implements RequestListener {
 
     private void launchSecurePay() {
         String content = BaseHelper.toJSONString(PayOrderBuilder.buildPayOrder(order));
-        LogUtil.verbose("LLPay  content4Pay : " + content);
+        LogUtil.verbose("LLPay  content4Pay prepared");
         
         MobileSecurePayer msp = new MobileSecurePayer();
         
