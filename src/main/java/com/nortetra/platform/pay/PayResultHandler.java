@@ -28,6 +28,8 @@ class PayResultHandler extends Handler {
                 if ("SUCCESS".equalsIgnoreCase(resulPay)) {
                 	manager.resultJson = strRet;
                 	manager.requestSign(manager.resultJson);
+                } else {
+                	manager.notifyFailure(-3, retMsg);
                 }
 
             } else if ("2008".equals(retCode)) {
@@ -35,6 +37,8 @@ class PayResultHandler extends Handler {
 
                 if ("PROCESSING".equalsIgnoreCase(resulPay)) {
                 	manager.notifyPending(manager.order);
+                } else {
+                	manager.notifyFailure(-3, retMsg);
                 }
 
             } else {
