@@ -146,8 +146,11 @@ public class TradeResultWithdrawalActivity extends TradeResultActivity {
 
     @Override
     protected void onResultAction() {
-        // Relies on withdrawalDetail having loaded. States 0 and 2 open the deal detail, and 1
+        // Does nothing until withdrawalDetail has loaded. States 0 and 2 open the deal detail, and 1
         // reloads the account content.
+        if (withdrawalDetail == null) {
+            return;
+        }
         finish();
         switch (withdrawalDetail.state) {
             case 0:
