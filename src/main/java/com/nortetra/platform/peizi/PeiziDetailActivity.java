@@ -281,6 +281,9 @@ public class PeiziDetailActivity extends BaseSecurityActivity {
 
     @OnClick(2131296556)
     protected void onProtocolClick(View clickView) {
+        if (detail == null) {
+            return;
+        }
         Navigator.dispatchUrl(PeiziDetailActivity.this, detail.protocol_url);
     }
 
