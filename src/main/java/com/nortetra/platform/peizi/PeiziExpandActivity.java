@@ -36,8 +36,8 @@ public class PeiziExpandActivity extends BaseSecurityActivity {
     private TextView feesText;
 
     /**
-     * Despite its name, this holds days for type 1 contracts. It starts at 1 until a value is
-     * confirmed.
+     * Despite its name, this holds days for type 1 contracts. It starts at the picker's minimum
+     * (2 for type 1, otherwise 1) until a value is confirmed.
      */
     int termMonths = 1;
 
@@ -50,6 +50,7 @@ public class PeiziExpandActivity extends BaseSecurityActivity {
         // The "peizi" extra must be present; it is read without a null check.
         if (detail.contract_type == 1) {
             labelText.setText(R.string.peizi_delay_day_tip);
+            termMonths = 2;
         } else {
             labelText.setText(R.string.peizi_delay_month_tip);
         }
