@@ -78,8 +78,7 @@ public class PeiziFillActivity extends BaseSecurityActivity {
 
         } else {
             try {
-                // Non-numeric or over-range text throws here. The catch keeps the previous button
-                // state.
+                // Non-numeric or over-range text throws here. The catch disables the button.
                 int amountNum = Integer.valueOf(amount);
 
                 if (amountNum < minDeposit) {
@@ -89,6 +88,7 @@ public class PeiziFillActivity extends BaseSecurityActivity {
                     confirmButton.setEnabled(true);
                 }
             } catch (Exception e) {
+                confirmButton.setEnabled(false);
                 e.printStackTrace();
             }
         }
