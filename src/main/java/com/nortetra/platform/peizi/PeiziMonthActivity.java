@@ -126,8 +126,10 @@ public class PeiziMonthActivity extends BaseSecurityActivity {
 
 	@OnClick(R.id.nextStep)
 	protected void onNextStep(View view) {
-		// Requires selectedRatio and rateRule to be set, otherwise this throws
-		// NullPointerException.
+		// Does nothing until selectedRatio and rateRule are set.
+		if (selectedRatio == null || rateRule == null) {
+			return;
+		}
 		Intent intent = new Intent(this, PeiziPayActivity.class);
 		PeiziPay peiziPay = new PeiziPay(2);
 		peiziPay.loan_principal = principal;
@@ -179,10 +181,11 @@ public class PeiziMonthActivity extends BaseSecurityActivity {
 	 * counted from loan_amount_from. For example, with from 1000 and step 500, 2500 passes and
 	 * 2700 fails. Only an accepted value updates principal, the ratio boxes and the rate. Nothing
 	 * happens while rules is null. A value too large for int, or a loan_step of 0, throws inside
-	 * the try; the exception is only printed and the button state stays unchanged.
+	 * the try; the exception is printed and the button is disabled.
 	 */
 	void onPrincipalChanged(String principalStr) {
 		if (TextUtils.isEmpty(principalStr)) {
+			tipView.setVisibility(View.VISIBLE);
 			tipView.setText("请输入投资金额");
 			nextStepButton.setEnabled(false);
 		} else {
@@ -210,6 +213,7 @@ public class PeiziMonthActivity extends BaseSecurityActivity {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				nextStepButton.setEnabled(false);
 			}
 		}
 	}
