@@ -46,7 +46,7 @@ public class DisplayUtils {
             // Only ASCII A-Z is changed. Other uppercase letters stay as they are, and null input
             // throws.
             if (c[i] >= 'A' && c[i] <= 'Z') {
-                sb.append(String.valueOf(c[i]).toLowerCase());
+                sb.append((char) (c[i] + ('a' - 'A')));
             } else {
                 sb.append(String.valueOf(c[i]));
             }
