@@ -83,11 +83,19 @@ public class FinanceUtils {
 	public static float calcPeriodRate(int currentPeriod, float aprTodayFrom, float aprTadayTo, float levelIntervel){
 		 // The rate rises by levelIntervel per period and stays at aprTadayTo once the step count
 		 // is reached.
-		 if(currentPeriod < (int)((aprTadayTo - aprTodayFrom)/levelIntervel) + 1){
+		 if(currentPeriod < calcStepCount(aprTodayFrom, aprTadayTo, levelIntervel) + 1){
 			 return aprTodayFrom + levelIntervel * (currentPeriod - 1);
 		 }
 		 return aprTadayTo;
 	} 
+
+	private static int calcStepCount(float aprTodayFrom, float aprTadayTo, float levelIntervel){
+		 if(levelIntervel == 0){
+			 return (int)((aprTadayTo - aprTodayFrom)/levelIntervel);
+		 }
+		 return new BigDecimal(Float.toString(aprTadayTo)).subtract(new BigDecimal(Float.toString(aprTodayFrom)))
+				 .divide(new BigDecimal(Float.toString(levelIntervel)), 0, RoundingMode.DOWN).intValue();
+	}
 	
 	/**
 	 * 定期，阶梯利率计算金额
@@ -166,7 +174,7 @@ public class FinanceUtils {
 	public static boolean isValidEmail(String email){
 		Pattern pattern  =  Pattern.compile("^([a-z0-9A-Z_.-]?)+[a-z0-9A-Z]@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}");
 		Matcher matcher  =  pattern.matcher(email);  
-		return matcher.find();  
+		return matcher.matches();  
 	}
 
 	/** 分段格式化银行卡号 */
