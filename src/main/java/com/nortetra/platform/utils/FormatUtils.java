@@ -107,7 +107,7 @@ public class FormatUtils {
     }
 
     public static boolean isNumeric(String str) {
-        String pattern = "-?[0-9]+.*[0-9]*";
+        String pattern = "-?[0-9]+\\.?[0-9]*";
         return str.matches(pattern);
     }
 
