@@ -299,7 +299,7 @@ public class PaginatedListHelper<T> {
                 // Repeated onScroll calls at the bottom do not issue more loads. This flag is
                 // cleared only after the list leaves the bottom.
                 autoLoadTriggered = true;
-            } else if (loadListener != null && !loadRequested) {
+            } else if (!hasMore && loadListener != null && !loadRequested) {
                 // 没有更多数据时只通知一次
                 loadListener.onLoadRetry();
                 // Cleared only by reset and refresh.
