@@ -14,7 +14,6 @@ import com.nortetra.platform.common.LoginManager;
 import com.nortetra.platform.lock.ScreenBroadcastReceiver;
 import com.nortetra.platform.lock.UnlockGestureActivity;
 import com.nortetra.platform.pay.PayManager;
-import com.nortetra.platform.utils.SharedPrefsUtils;
 import com.nortetra.server.ApiServer;
 import com.umeng.message.PushAgent;
 import com.umeng.socialize.controller.a_2;
@@ -61,16 +60,12 @@ public final class TestApp {
     }
 
     /**
-     * Clears what an earlier test left in the app's static state: the user, the lock flags and the
-     * SharedPreferences that SharedPrefsUtils keeps for the thread.
+     * Clears what an earlier test left in the app's static state: the user and the lock flags.
      */
     public static void resetAppState() throws Exception {
         AppContext.currentUser = null;
         BaseSecurityActivity.isActive = false;
         ScreenBroadcastReceiver.isScreenOff = false;
-        Field prefs = SharedPrefsUtils.class.getDeclaredField("prefsCache");
-        prefs.setAccessible(true);
-        ((ThreadLocal<?>) prefs.get(null)).remove();
     }
 
     /**

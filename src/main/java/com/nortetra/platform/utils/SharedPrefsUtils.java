@@ -11,21 +11,8 @@ import java.io.Serializable;
  */
 public class SharedPrefsUtils {
 
-    // prefs cache
-    private static final ThreadLocal<SharedPreferences> prefsCache = new ThreadLocal<SharedPreferences>();
-    private static final Object prefsLock = new Object();
-
     private static SharedPreferences getPrefs(Context context, String prefsName) {
-        SharedPreferences prefs = prefsCache.get();
-        if (prefs == null) {
-            synchronized (prefsLock) {
-                if (prefs == null) {
-                    prefs = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
-                    prefsCache.set(prefs);
-                }
-            }
-        }
-        return prefs;
+        return context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
     }
 
     public static SharedPreferences.Editor getEditor(Context context, String prefsName) {
