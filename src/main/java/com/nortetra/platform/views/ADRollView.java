@@ -172,6 +172,7 @@ public class ADRollView implements ViewPager.OnPageChangeListener {
 	public void restar() {
 		if (mHandler == null)
 			mHandler = new RollHandler();
+		mHandler.removeMessages(1000);
 		mHandler.sendEmptyMessageDelayed(1000, rollTime / 2);
 	}
 
@@ -234,7 +235,7 @@ public class ADRollView implements ViewPager.OnPageChangeListener {
 
 		@Override
 		public void handleMessage(Message msg) {
-			if (mHandler != null) {
+			if (mHandler != null && mAdapter.getCount() > 0) {
 				// Wraps from the last page back to the first. For example, with 3 images the pages
 				// go 0→1→2→0.
 				mViewPager.setCurrentItem(((mViewPager.getCurrentItem() + 1) % mAdapter.getCount()), true);
