@@ -29,9 +29,9 @@ public class BankSelectDialog extends DialogFragment implements AdapterView.OnIt
 
 
     /**
-     * The constructor is private, so instances come only from getInstance.
+     * The constructor is public so the system can recreate the dialog; callers use getInstance.
      */
-    private BankSelectDialog() {
+    public BankSelectDialog() {
     }
 
 
@@ -41,7 +41,7 @@ public class BankSelectDialog extends DialogFragment implements AdapterView.OnIt
      */
     public static BankSelectDialog getInstance(Context context, ArrayList<Bank> list) {
         BankSelectDialog.list = list;
-        BankSelectDialog.mContext = context;
+        BankSelectDialog.mContext = context.getApplicationContext();
         return new BankSelectDialog();
     }
 
@@ -58,7 +58,7 @@ public class BankSelectDialog extends DialogFragment implements AdapterView.OnIt
         View view = inflater.inflate(R.layout.listview_dialog, container, false);
 
         listView = (ListView) view.findViewById(R.id.listView);
-        adapter = new BankSelectAdapter(mContext);
+        adapter = new BankSelectAdapter(getActivity());
         adapter.items.addAll(list);
         // checkIndex is still -1 here, because nothing in this class assigns it before the view is
         // built.
