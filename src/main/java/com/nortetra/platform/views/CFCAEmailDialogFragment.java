@@ -59,7 +59,9 @@ public class CFCAEmailDialogFragment extends DialogFragment {
                 .setNegativeButton("取消", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        clickListener.cancel();
+                        if (clickListener != null) {
+                            clickListener.cancel();
+                        }
                     }
                 })
                 .create();
@@ -78,7 +80,9 @@ public class CFCAEmailDialogFragment extends DialogFragment {
                     return;
                 }
                 dismiss();
-                clickListener.confirm(email);
+                if (clickListener != null) {
+                    clickListener.confirm(email);
+                }
             }
         });
     }
