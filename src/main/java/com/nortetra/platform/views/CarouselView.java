@@ -105,11 +105,12 @@ public class CarouselView {
             public boolean onTouch(View v, MotionEvent event) {
 
                 // Any touch stops the roll and disables pull-to-refresh so the swipe stays with
-                // the pager. Only ACTION_UP restarts it. Returning false lets the pager still
+                // the pager. Only ACTION_UP or ACTION_CANCEL restarts it. Returning false lets the pager still
                 // handle the touch.
                 cancel();  //取消定时轮播动作
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         restart();
                         break;
                 }
@@ -121,7 +122,7 @@ public class CarouselView {
 
         //取中间位置并对齐到列表长度的倍数，使初始页为第一张
         int mid = mAdapter.getCount() / 2;
-        if (mid % list.size() != 0) {
+        if (list.size() > 0 && mid % list.size() != 0) {
             mid -= mid % list.size();
         }
         //设置初始偏移
@@ -204,9 +205,9 @@ public class CarouselView {
         @Override
         public int getCount() {
 
-            // A single view gives one page and no wrapping. Any other size is treated as endless,
-            // and pages map back through getPosition.
-            return mViewList.size() != 1 ? Integer.MAX_VALUE : 1;
+            // A single view gives one page and no wrapping, and an empty list gives no pages. Any
+            // larger size is treated as endless, and pages map back through getPosition.
+            return mViewList.size() > 1 ? Integer.MAX_VALUE : mViewList.size();
 
         }
 
