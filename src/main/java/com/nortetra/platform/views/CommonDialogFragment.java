@@ -33,6 +33,12 @@ public class CommonDialogFragment extends DialogFragment {
         fragment.confirmText = confirmText;
         fragment.cancelText = cancelText;
         fragment.clickListener = listener;
+        Bundle args = new Bundle();
+        args.putCharSequence("title", title);
+        args.putCharSequence("message", message);
+        args.putCharSequence("confirmText", confirmText);
+        args.putCharSequence("cancelText", cancelText);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -48,10 +54,21 @@ public class CommonDialogFragment extends DialogFragment {
 
     public void setMode(int mode) {
         this.mode = mode;
+        if (getArguments() != null) {
+            getArguments().putInt("mode", mode);
+        }
     }
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        Bundle args = getArguments();
+        if (args != null) {
+            title = args.getCharSequence("title");
+            message = args.getCharSequence("message");
+            confirmText = args.getCharSequence("confirmText");
+            cancelText = args.getCharSequence("cancelText");
+            mode = args.getInt("mode", mode);
+        }
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setTitle(title);
         if (items != null) {
@@ -68,14 +85,18 @@ public class CommonDialogFragment extends DialogFragment {
         builder.setPositiveButton(confirmText, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                clickListener.confirm();
+                if (clickListener != null) {
+                    clickListener.confirm();
+                }
             }
         });
         if (mode != 1) {
             builder.setNegativeButton(cancelText, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    clickListener.cancel();
+                    if (clickListener != null) {
+                        clickListener.cancel();
+                    }
                 }
             });
         }
