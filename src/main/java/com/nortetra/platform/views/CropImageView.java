@@ -159,15 +159,15 @@ public class CropImageView extends View{
 	}
 	
 	/**
-	 * This runs on the background thread and also stores the result in the bitmap field. It
-	 * decodes at about 1.5× the screen width, then scales to the screen width.
+	 * This runs on the background thread and only returns the result; the bitmap field is set on
+	 * the UI thread. It decodes at about 1.5× the screen width, then scales to the screen width.
 	 */
 	private Bitmap getParentBitmap(String imagePath){
 		DisplayMetrics dm = new DisplayMetrics();
 		dm = getContext().getResources().getDisplayMetrics();
-		bitmap = BitmapUtils.decodeBitmap(imagePath, (int)(dm.widthPixels * 1.5F));
-		bitmap = BitmapUtils.scaleBitmap(bitmap, dm.widthPixels);
-		return bitmap;
+		Bitmap decoded = BitmapUtils.decodeBitmap(imagePath, (int)(dm.widthPixels * 1.5F));
+		decoded = BitmapUtils.scaleBitmap(decoded, dm.widthPixels);
+		return decoded;
 	}
 	
 	/**
@@ -247,21 +247,21 @@ public class CropImageView extends View{
 							// On the right-top corner, yTop moves opposite to dx, so dragging
 							// right grows the box upward.
 							case INDEX_POINT_RT: // 右上角，x坐标和y坐标是反向等比例的
-								if (xRight + differenceX > xLeft && xRight + differenceX < width && yTop + differenceX2 >= 0 && yTop + differenceX2 < yBottom) {
+								if (xRight + differenceX > xLeft && xRight + differenceX < width && yTop - differenceX2 >= 0 && yTop - differenceX2 < yBottom) {
 									xRight += differenceX;
 									yTop -= differenceX2;
 									invalidate();
 								}
 								break;
 							case INDEX_POINT_LB: // 左下角，x坐标和y坐标是反向等比例的
-								if (xLeft + differenceX < xRight && xLeft + differenceX > 0 && yBottom + differenceX2 > yTop && yTop + differenceX2 < height) {
+								if (xLeft + differenceX < xRight && xLeft + differenceX > 0 && yBottom - differenceX2 > yTop && yBottom - differenceX2 < height) {
 									xLeft += differenceX;
 									yBottom -= differenceX2;
 									invalidate();
 								}
 								break;
 							case INDEX_POINT_RB: // 右下角，x坐标和y坐标是等比例的
-								if (xRight + differenceX < width && xRight + differenceX > xLeft && yBottom + differenceX2 > yTop && yTop + differenceX2 < height) {
+								if (xRight + differenceX < width && xRight + differenceX > xLeft && yBottom + differenceX2 > yTop && yBottom + differenceX2 < height) {
 									xRight += differenceX;
 									yBottom += differenceX2;
 									invalidate();
@@ -377,6 +377,7 @@ public class CropImageView extends View{
 			super.onPostExecute(result);
 			// Runs on the UI thread. The view is resized to the bitmap so that touch coordinates
 			// equal bitmap pixels.
+			bitmap = result;
 			width = result.getWidth();
 			height = result.getHeight();
 			ViewGroup.LayoutParams params = getLayoutParams();
