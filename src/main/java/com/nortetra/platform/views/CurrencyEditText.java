@@ -22,7 +22,7 @@ public class CurrencyEditText extends EditText {
 	}
 
 	public CurrencyEditText(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, 0);
+		super(context, attrs, defStyle);
 	}
 
 	/**
@@ -32,7 +32,7 @@ public class CurrencyEditText extends EditText {
 	@Override
 	public void setText(CharSequence text, TextView.BufferType type) {
 		// 获得当前的数字
-		String num = text.toString().replace(",", "");
+		String num = text == null ? "" : text.toString().replace(",", "");
 		CharSequence currentAmount = text;
 		if (!TextUtils.isEmpty(num)) {
 			try {
