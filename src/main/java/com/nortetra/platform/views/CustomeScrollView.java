@@ -16,10 +16,11 @@ public class CustomeScrollView extends ScrollView {
 
 	public CustomeScrollView(Context context) {
 		super(context);
+		mGestureDetector = new GestureDetector(context, new YScrollDetector());
 	}
 
 	/**
-	 * Only this constructor creates mGestureDetector, which onInterceptTouchEvent relies on.
+	 * Both constructors create mGestureDetector, which onInterceptTouchEvent relies on.
 	 */
 	public CustomeScrollView(Context context, AttributeSet attrs) {
 		super(context, attrs);
