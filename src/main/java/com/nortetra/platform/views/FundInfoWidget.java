@@ -34,8 +34,9 @@ public class FundInfoWidget extends LinearLayout {
 	
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-		// On the first pass, scale paddings, margins and text sizes to the smaller side
-		if (Math.abs(mScaling - 1) < 0.00000001) {
+		// On the first pass with a non-zero size, scale paddings, margins and text sizes to the smaller side
+		if (Math.abs(mScaling - 1) < 0.00000001
+				&& Math.min(MeasureSpec.getSize(widthMeasureSpec), MeasureSpec.getSize(heightMeasureSpec)) > 0) {
 			int widthSize = MeasureSpec.getSize(widthMeasureSpec);
 			int widthMode = MeasureSpec.getMode(widthMeasureSpec);
 			int heightSize = MeasureSpec.getSize(heightMeasureSpec);
