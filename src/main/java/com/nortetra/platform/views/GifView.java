@@ -7,6 +7,9 @@ import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.view.View;
 
+import java.io.IOException;
+import java.io.InputStream;
+
 /**
  * Plays a GIF from a raw resource in a loop.
  */
@@ -28,7 +31,11 @@ public class GifView extends View {
     }
 
     public void setMovieResource(int rawId) {
-        movie = Movie.decodeStream(getResources().openRawResource(rawId));
+        try (InputStream in = getResources().openRawResource(rawId)) {
+            movie = Movie.decodeStream(in);
+        } catch (IOException ignored) {
+            // Only closing the stream can throw here; the decoded movie is kept.
+        }
         movieStart = 0;
         requestLayout();
     }
