@@ -135,12 +135,12 @@ public class HtmlTextView extends TextView {
         } else {
             // Replace URL spans with clickable spans routed through this view
             Spanned s = (Spanned) rtext;
-            ParcelableSpan[] spans = s.getSpans(0, s.length(), ParcelableSpan.class);
+            Object[] spans = s.getSpans(0, s.length(), Object.class);
             SpannableStringBuilder ssb = new SpannableStringBuilder(rtext);
             // All spans are removed and re-added, so every non-URL span keeps its range but now
             // has EXCLUSIVE_EXCLUSIVE flags.
             ssb.clearSpans();
-            for (ParcelableSpan span : spans) {
+            for (Object span : spans) {
                 if (span instanceof URLSpan) {
                     ssb.setSpan(new UrlClickableSpan(((URLSpan) span).getURL()),
                             s.getSpanStart(span), s.getSpanEnd(span), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -162,7 +162,7 @@ public class HtmlTextView extends TextView {
         Uri uri = Uri.parse(url);
         if ("nortetra".equals(uri.getScheme()) && "help".equals(uri.getHost())) {
         	Navigator.dispatchUrl(mContext, "http://m.platform.example/about/index/page/11?t=about");
-        	return false;
+        	return true;
         }
         return false;
     }
