@@ -97,9 +97,9 @@ public class MoneyEditText extends EditText {
                     cash = cash.substring(0, index + mDecimal + 1);
                     setText(cash);
                     LogUtil.verbose(TAG + " length " + cash.length());
-                    // A cursor beyond the shortened text moves back one place.
+                    // A cursor beyond the shortened text moves to its end.
                     if (se > cash.length()) {
-                        setSelection(se - 1);
+                        setSelection(cash.length());
                     } else {
                         setSelection(se);
                     }
