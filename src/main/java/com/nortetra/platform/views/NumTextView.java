@@ -197,9 +197,6 @@ public class NumTextView extends LinearLayout {
                 }
                 @Override
                 public void onFinish() {
-                    if (mListener != null) {
-                        mListener.onFinish1();
-                    }
                     // Timer 2 always runs the full 5 minutes after timer 1 ends.
                     setTimer2(COUNTDOWNTIME); // 开启计时器2
                 }
