@@ -24,7 +24,7 @@ public class Rotate3dLayout extends LinearLayout implements Rotate3dAnimation.In
     Handler mHandler = new Handler();
     /**
      * The runnable posts itself again, so one post starts a 5 second loop. The loop ends only when
-     * removeCallbacks runs on focus loss.
+     * removeCallbacks runs on focus loss or detach.
      */
     Runnable runnable = new Runnable() {
         @Override
@@ -73,11 +73,16 @@ public class Rotate3dLayout extends LinearLayout implements Rotate3dAnimation.In
     protected void onAttachedToWindow() {
         LogUtil.verbose(TAG + " onAttachedToWindow");
         super.onAttachedToWindow();
+        if (hasWindowFocus()) {
+            mHandler.removeCallbacks(runnable);
+            mHandler.postDelayed(runnable, 5000);
+        }
     }
 
 
     protected void onDetachedFromWindow() {
         LogUtil.verbose(TAG + " onDetachedFromWindow");
+        mHandler.removeCallbacks(runnable);
         super.onDetachedFromWindow();
     }
 
