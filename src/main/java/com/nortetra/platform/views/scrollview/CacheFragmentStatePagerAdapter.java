@@ -28,6 +28,13 @@ public abstract class CacheFragmentStatePagerAdapter extends FragmentStatePagerA
     }
 
     @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        Object item = super.instantiateItem(container, position);
+        pages.put(position, (Fragment) item);
+        return item;
+    }
+
+    @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
         pages.remove(position);
         super.destroyItem(container, position, object);
