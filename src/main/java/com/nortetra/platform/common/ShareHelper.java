@@ -162,7 +162,7 @@ public class ShareHelper {
 		if (queryStr != null) {
 			String[] paramPservs = queryStr.split("[&]");
 			for (String paramPserv : paramPservs) {
-				String[] paramPserves = paramPserv.split("[=]");
+				String[] paramPserves = paramPserv.split("[=]", 2);
 				if (paramPserves.length > 1) {
 					params.put(paramPserves[0], paramPserves[1]);
 				} else if (!paramPserves[0].isEmpty()) {

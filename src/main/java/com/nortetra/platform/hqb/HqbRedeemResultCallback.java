@@ -28,7 +28,7 @@ class HqbRedeemResultCallback implements ResultListener {
     /**
      * When code is 0, the result page opens with the amount text as typed, commas included. This
      * page then reports RESULT_OK and finishes. Any other code shows the server message and keeps
-     * the page open. Malformed JSON is only logged.
+     * the page open. Malformed JSON shows 服务器异常.
      */
     public void onRedeemResponse(String result, Object... extras) {
         try {
@@ -45,6 +45,7 @@ class HqbRedeemResultCallback implements ResultListener {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            redeemActivity.setLeftText("服务器异常");
         }
     }
 }

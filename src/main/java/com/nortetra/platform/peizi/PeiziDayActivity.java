@@ -138,10 +138,13 @@ public class PeiziDayActivity extends BaseSecurityActivity {
     }
 
     /**
-     * Reads selectedRatio and rateRule without checks, so both must be set before this click.
+     * Does nothing until selectedRatio and rateRule are set.
      */
     @OnClick(2131296375)
     protected void onNextStepClick(View clickView) {
+        if (selectedRatio == null || rateRule == null) {
+            return;
+        }
         Intent intent = new Intent(this, PeiziPayActivity.class);
 
         PeiziPay peiziPay = new PeiziPay(1);
@@ -207,6 +210,7 @@ public class PeiziDayActivity extends BaseSecurityActivity {
      */
     private void validateAmount(String amount) {
         if (TextUtils.isEmpty(amount)) {
+            tipText.setVisibility(View.VISIBLE);
             tipText.setText("请输入投资金额");
             nextStepButton.setEnabled(false);
 
@@ -217,7 +221,7 @@ public class PeiziDayActivity extends BaseSecurityActivity {
                     return;
 
                 // Non-numeric text or values beyond int range throw here. The catch below then
-                // leaves the tip and button unchanged.
+                // disables the button.
                 int amountNum = Integer.valueOf(amount);
 
                 if (amountNum < rules.loan_amount_from || amountNum >= rules.loan_amount_to) {
@@ -244,6 +248,7 @@ public class PeiziDayActivity extends BaseSecurityActivity {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                nextStepButton.setEnabled(false);
             }
         }
     }
