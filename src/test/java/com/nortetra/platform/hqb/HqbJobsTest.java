@@ -17,6 +17,7 @@ import com.nortetra.platform.TestApp;
 import com.nortetra.platform.act.MainActivity;
 import com.nortetra.platform.act.PayConfirmActivity;
 import com.nortetra.platform.act.base.WebViewActivity;
+import com.nortetra.platform.bean.DdbStateBean;
 import com.nortetra.platform.fund.FundBuyResultActivity;
 import com.nortetra.platform.views.CurrencyEditText;
 import com.nortetra.platform.views.MoneyEditText;
@@ -140,6 +141,23 @@ public class HqbJobsTest {
     }
 
     /** Redeem: the watcher enables Next only for a redeemable amount; hq.back moves it to the balance. */
+    @Test
+    public void redeemFormChecksTheAmountBeforeConfirming() throws Exception {
+        DdbStateBean state = new DdbStateBean();
+        state.hold_amount = "100";
+        state.Interest = "0";
+        HqbRedeemActivity redeem = open(HqbRedeemActivity.class, intent(HqbRedeemActivity.class).putExtra("state", state));
+        MoneyEditText amount = redeem.findViewById(R.id.redeem_amount);
+        amount.setText("150");
+        redeem.findViewById(R.id.nextStep).performClick();
+        assertTrue(text(redeem, R.id.redeem_tip).startsWith("输入金额大于可赎回金额"));
+        assertTrue(redeem.getSupportFragmentManager().getFragments().isEmpty());
+        amount.setText("50");
+        redeem.findViewById(R.id.nextStep).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, redeem.getSupportFragmentManager().getFragments().size());
+    }
+
     @Test
     public void redeemToBalance() throws Exception {
         FundCurrentRedeemActivity redeem = open(FundCurrentRedeemActivity.class, intent(FundCurrentRedeemActivity.class));

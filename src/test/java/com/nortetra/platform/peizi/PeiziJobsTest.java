@@ -158,6 +158,8 @@ public class PeiziJobsTest {
         assertTrue(nextStep.isEnabled());
 
         form.findViewById(ratioId).performClick();
+        nextStep.performClick(); // no term yet: the form stays
+        assertNull(shadowOf(form).getNextStartedActivity());
         pickTerm(form, R.id.term_layout, term);
         assertTrue(text(form, R.id.interest).contains(interest));
         nextStep.performClick();
@@ -277,6 +279,7 @@ public class PeiziJobsTest {
 
         detail.findViewById(R.id.menu_expand).performClick();
         PeiziExpandActivity expand = next(detail, PeiziExpandActivity.class);
+        assertEquals("延期费用：180元", text(expand, R.id.expand_fees)); // a day contract starts at 2 days
         assertEquals("3", pickTerm(expand, R.id.term, 3));
         assertEquals("延期费用：270元", text(expand, R.id.expand_fees));
         expand.findViewById(R.id.confirm).performClick();
