@@ -18,7 +18,7 @@ class LoadDelayTask implements Runnable {
     @Override
     public void run() {
         if (reload) {
-            activity.showTitleBar();
+            activity.hideLoading();
         }
         // The page's onLoadDelay gets the start parameter, which may be null.
         activity.webView.callJavaScript("onLoadDelay", activity.parameter);

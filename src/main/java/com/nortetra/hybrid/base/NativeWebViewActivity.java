@@ -36,7 +36,7 @@ public class NativeWebViewActivity extends BaseFragmentActivity implements Reque
     @Override
     protected void onCreate(Bundle arg0) {
         super.onCreate(arg0);
-        setBackgroundRes(R.layout.activity_basewebview);
+        addContentLayout(R.layout.activity_basewebview);
         webView = (BaseWebView) findViewById(R.id.webView);
         initMobclick();
         String url = getIntent().getStringExtra(URL_KEY);

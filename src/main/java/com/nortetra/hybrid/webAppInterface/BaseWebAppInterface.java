@@ -208,7 +208,7 @@ public class BaseWebAppInterface {
         mActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                mActivity.showTitleBar();
+                mActivity.hideLoading();
             }
         });
     }

@@ -16,7 +16,7 @@ public class AccountEarningsActivity extends BaseSecurityActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setBackgroundRes(R.layout.activity_fund_project);
+        addContentLayout(R.layout.activity_fund_project);
         setTitle(getResources().getString(R.string.title_activity_fund_earning));
         tabStrip = (PagerSlidingTabStrip) findViewById(R.id.tabs);
         tabStrip.setTabPaddingLeftRight(0);

@@ -67,7 +67,7 @@ public class AccountTotalEarningsFragment extends BaseFragment {
         // shows.
         emptyView = view.findViewById(R.id.empty);
         emptyView.findViewById(R.id.icon).setVisibility(View.GONE);
-        setBackVisible(false);
+        showLoading(false);
         tryLoadContent();
     }
 

@@ -59,7 +59,7 @@ public class ChooseCouponActivity extends BaseSecurityActivity implements Adapte
             coupons = sortCoupons(coupons, amount);
         }
         checkedCoupon = getIntent().getParcelableExtra("check");
-        setBackgroundRes(R.layout.activity_choose_coupon);
+        addContentLayout(R.layout.activity_choose_coupon);
         initMobclick();
         // Confirm starts enabled only if a coupon was passed in preselected.
         confirmButton.setEnabled(checkedCoupon != null);

@@ -75,7 +75,7 @@ public class DealDetailActivity extends BaseSecurityActivity implements CurtainV
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setBackgroundRes(R.layout.activity_deal_detail);
+        addContentLayout(R.layout.activity_deal_detail);
         setTitle(getString(R.string.title_dealdetail));
         rightButton1.setVisibility(View.GONE);
         View ll = LayoutInflater.from(this).inflate(R.layout.header_deal_detail,null);
@@ -98,7 +98,7 @@ public class DealDetailActivity extends BaseSecurityActivity implements CurtainV
 
         listView.setAdapter(adapter);
 
-        setBackVisible(false);
+        showLoading(false);
         initMobclick();
     }
 

@@ -45,7 +45,7 @@ public class FeedBackActivity extends BaseSecurityActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setBackgroundRes(R.layout.activity_feedback);
+        addContentLayout(R.layout.activity_feedback);
         initMobclick();
     }
 
@@ -74,8 +74,8 @@ public class FeedBackActivity extends BaseSecurityActivity {
         }
         //联系方式
         String content = addressView.getText().toString();
-        // The subtitle stays until onRequestFinish calls showTitleBar().
-        setSubtitle("正在提交反馈...");
+        // The subtitle stays until onRequestFinish calls hideLoading().
+        showLoading("正在提交反馈...");
         presenter = new ApiRequest(this, feedbackCallback, String.class, "index.feedback");
         presenter.setRequestType(1);
         presenter.addParam("info", message);
@@ -94,7 +94,7 @@ public class FeedBackActivity extends BaseSecurityActivity {
     @Override
     public void onRequestFinish(int method) {
         super.onRequestFinish(method);
-        showTitleBar();
+        hideLoading();
     }
 
     /**

@@ -31,11 +31,11 @@ class FeedBackResultCallback implements ResultListener {
 			String msg = json.getString("message");
 
 			if(errorCode == 0) {
-				activity.setLeftText("提交成功");
+				activity.showToast("提交成功");
 				activity.finish();
 			} else {
 				LogUtil.infoWithPrefix("test", msg + "==================test");
-				activity.setLeftText(msg);
+				activity.showToast(msg);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -34,7 +34,7 @@ class GiftClaimCallback implements ResultListener {
 				Intent intent = new Intent();
 				intent.putExtra("gift", activity.gift);
 				activity.setResult(Activity.RESULT_OK, intent);
-				activity.setLeftText("红包领取成功");
+				activity.showToast("红包领取成功");
 			} else {
 				activity.setResult(Activity.RESULT_CANCELED);
 			}

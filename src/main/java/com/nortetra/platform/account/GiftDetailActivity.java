@@ -53,10 +53,10 @@ public class GiftDetailActivity extends BaseSecurityActivity {
         // Without the extra, finish() runs, and the override below then also opens
         // GiftListActivity.
         if (gift == null) {
-            setLeftText("红包信息错误，稍后重试！");
+            showToast("红包信息错误，稍后重试！");
             finish();
         } else {
-            setBackgroundRes(R.layout.activity_gift_detail);
+            addContentLayout(R.layout.activity_gift_detail);
             initMobclick();
             // An unused type 0 gift is claimed as soon as it is opened. bindData still runs right
             // away with the values from the intent.
@@ -208,7 +208,7 @@ public class GiftDetailActivity extends BaseSecurityActivity {
      */
     @Override
     public void onRequestFinish(int method) {
-        showTitleBar();
+        hideLoading();
     }
 
 

@@ -59,7 +59,7 @@ public class GiftListActivity extends BaseSecurityActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setBackgroundRes(R.layout.activity_gift_list);
+        addContentLayout(R.layout.activity_gift_list);
         setTitle(getTitle());
 
         // Must run before loadGifts so the first request already uses the subclass's type.
@@ -77,7 +77,7 @@ public class GiftListActivity extends BaseSecurityActivity {
         //下拉刷新加载
         refreshLayout.setOnRefreshListener(new GiftListRefreshListener(this));
 
-        setBackVisible(false);
+        showLoading(false);
 
         loadGifts(1);
     }

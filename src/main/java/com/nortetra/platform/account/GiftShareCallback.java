@@ -14,9 +14,9 @@ class GiftShareCallback implements ShareHelper.ShareResultListener {
 	public void onShareResult(boolean result, String msg) {
 		// Success shows a fixed message; failure shows the text supplied by the share helper.
 		if (result) {
-			activity.setLeftText("分享成功");
+			activity.showToast("分享成功");
 		} else {
-			activity.setLeftText(msg);
+			activity.showToast(msg);
 		}
 	}
 }

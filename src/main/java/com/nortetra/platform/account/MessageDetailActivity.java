@@ -29,7 +29,7 @@ public class MessageDetailActivity extends BaseSecurityActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setBackgroundRes(R.layout.act_message_detail);
+        addContentLayout(R.layout.act_message_detail);
         setTitle(getResources().getString(R.string.message_title));
         loadDetail();
     }

@@ -33,7 +33,7 @@ public class MessageListActivity extends BaseSecurityActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setBackgroundRes(R.layout.act_message_list);
+        addContentLayout(R.layout.act_message_list);
         setTitle(getString(R.string.message_title));
 
         adapter = new MessageAdapter(this, R.layout.item_message);

@@ -44,6 +44,6 @@ class PayResultCallback implements PayManager.PayCallback {
 	@Override
 	public void onResult(String result, Order order) {
 		// Any result string here is reported as a card-binding failure.
-		activity.setLeftText("绑卡失败。");
+		activity.showToast("绑卡失败。");
 	}
 }

@@ -62,7 +62,7 @@ public class PeiziManagerActivity extends BaseSecurityActivity implements Adapte
         this.setContentLayout(R.layout.activity_peizi_manager);
 
         initTitle();
-        setSubtitle("正在加载中");
+        showLoading("正在加载中");
         loadData();
     }
 

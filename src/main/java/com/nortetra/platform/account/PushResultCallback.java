@@ -53,7 +53,7 @@ class PushResultCallback implements ResultListener<String> {
                 LogUtil.error("PushSwitch checked setServerPushSwitch failed pushEnable" + AppContext.currentUser.pushEnable);
             }
             // A reply that is not JSON, or lacks "code" or "message", falls into the catch below.
-            this.listener.activity.setLeftText(obj.getString("message"));
+            this.listener.activity.showToast(obj.getString("message"));
         } catch (JSONException e2) {
             e2.printStackTrace();
             this.listener.activity.pushSwitch.setChecked(AppContext.currentUser.pushEnable);

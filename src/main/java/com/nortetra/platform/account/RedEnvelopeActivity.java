@@ -36,7 +36,7 @@ public class RedEnvelopeActivity extends BaseSecurityActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setBackgroundRes(R.layout.act_redenvelope);
+        addContentLayout(R.layout.act_redenvelope);
         // The transparent root and the hidden title bar leave only the envelope layout visible.
         rootLayout.setBackgroundColor(getResources().getColor(android.R.color.transparent));
         titleBar.setVisibility(View.GONE);

@@ -47,7 +47,7 @@ public class SettingsActivity extends BaseSecurityActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setBackgroundRes(R.layout.activity_setttings);
+        addContentLayout(R.layout.activity_setttings);
         initContent();
 
         // The check on open passes false. Only the check-update button passes true.

@@ -62,7 +62,7 @@ public class TuhaoListActivity extends CameraAct implements RankCallback, Camera
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setBackgroundRes(R.layout.activity_ranking_list);
+        addContentLayout(R.layout.activity_ranking_list);
         setupTabs();
         setPhotoResultListener(this);
     }

@@ -91,7 +91,7 @@ public class AddBankActivity extends BaseSecurityActivity implements TextWatcher
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.setBackgroundRes(R.layout.act_add_bankcard);
+        this.addContentLayout(R.layout.act_add_bankcard);
         this.setTitle("添加银行卡");
         name = getIntent().getStringExtra("name");
         idCard = getIntent().getStringExtra("idcard");
@@ -256,7 +256,7 @@ public class AddBankActivity extends BaseSecurityActivity implements TextWatcher
                     tipText.setVisibility(View.INVISIBLE);
                 }
             } else {
-                this.setLeftText("未选择银行卡");
+                this.showToast("未选择银行卡");
             }
         }
     }
@@ -302,7 +302,7 @@ public class AddBankActivity extends BaseSecurityActivity implements TextWatcher
 
     private boolean validateAccountName() {
         if (TextUtils.isEmpty(accountNameEdit.getText().toString())) {
-            this.setLeftText("请输入持卡人姓名");
+            this.showToast("请输入持卡人姓名");
             return false;
         }
         return true;
@@ -311,7 +311,7 @@ public class AddBankActivity extends BaseSecurityActivity implements TextWatcher
 
     private boolean validateIdNumber() {
         if (TextUtils.isEmpty(idNumberEdit.getText().toString())) {
-            this.setLeftText("请输入身份证号");
+            this.showToast("请输入身份证号");
             return false;
         }
 
@@ -321,7 +321,7 @@ public class AddBankActivity extends BaseSecurityActivity implements TextWatcher
 
     private boolean validateBankSelected() {
         if (selectedBank == null) {
-            this.setLeftText("请选择银行卡类型");
+            this.showToast("请选择银行卡类型");
             return false;
         }
         return true;
@@ -330,7 +330,7 @@ public class AddBankActivity extends BaseSecurityActivity implements TextWatcher
 
     private boolean validateCardNumber() {
         if (!cardNumberEdit.checkInputText()) {
-            this.setLeftText("请输入银行卡号");
+            this.showToast("请输入银行卡号");
             return false;
         }
         return true;

@@ -20,6 +20,6 @@ class AddBankUnexpectedResultListener
       this.activity.refreshBankLimitTip();
       return;
     }
-    this.activity.setLeftText(paramString);
+    this.activity.showToast(paramString);
   }
 }

@@ -36,7 +36,7 @@ public class BandingSucceedActivity extends BaseSecurityActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setBackgroundRes(R.layout.act_banding_result);
+		addContentLayout(R.layout.act_banding_result);
 		// This is null when the launching intent has no "order" extra, which selects the failure
 		// branch below.
 		order=(Order) getIntent().getSerializableExtra("order");

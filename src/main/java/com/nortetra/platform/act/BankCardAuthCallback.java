@@ -18,19 +18,19 @@ class BankCardAuthCallback implements PayManager.PayCallback {
 
 	@Override
 	public void onSuccess(Order order) {
-		owner.activity.setLeftText("银行卡实名认证成功");
+		owner.activity.showToast("银行卡实名认证成功");
 		owner.activity.showBankLimitTip();
 	}
 
 	@Override
 	public void onError(final int type, final String msg) {
-		owner.activity.setLeftText("银行卡实名认证失败");
+		owner.activity.showToast("银行卡实名认证失败");
 	}
 
 	@Override
 	public void onResult(String url, Order orderResult) {
 		// A returned URL is reported with the same failure text as onError.
-		owner.activity.setLeftText("银行卡实名认证失败");
+		owner.activity.showToast("银行卡实名认证失败");
 	}
 
 	@Override

@@ -38,7 +38,7 @@ public class BankListActivity extends BaseSecurityActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setBackgroundRes(R.layout.activity_banklist);
+		addContentLayout(R.layout.activity_banklist);
 		setTitle(R.string.title_activity_banklist);
 		adapter = new BankCardAdapter(this, R.layout.listitem_bank);
 		// The helper wraps the list_view container and reports item selection through

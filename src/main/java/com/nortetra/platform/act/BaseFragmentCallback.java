@@ -27,7 +27,7 @@ final class BaseFragmentCallback implements RequestListener {
 
     @Override
     public void onRequestFinish(int requestId) {
-        activity.showTitleBar();
+        activity.hideLoading();
     }
 
     /**
@@ -35,11 +35,11 @@ final class BaseFragmentCallback implements RequestListener {
      */
     @Override
     public void onRequestFailed(int requestId, String desp) {
-        activity.setLeftText(desp);
+        activity.showToast(desp);
     }
 
     @Override
     public void onRequestError(int requestId, int errorCode, String desp) {
-        activity.setLeftText(desp);
+        activity.showToast(desp);
     }
 }

@@ -76,7 +76,7 @@ public class ChargeActivity extends BaseSecurityActivity implements PayHelper.Pa
         ApiRequest req = new ApiRequest(this, userCallback, PaymentUser.class,"user.mixedInfo");
         req.addParam("type",1);
         req.setRequestType(1);
-        setBackVisible(false);
+        showLoading(false);
         req.send();
     }
 

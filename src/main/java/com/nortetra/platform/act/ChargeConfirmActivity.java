@@ -51,7 +51,7 @@ public class ChargeConfirmActivity extends BaseSecurityActivity implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setBackgroundRes(R.layout.act_charge_confirm);
+		addContentLayout(R.layout.act_charge_confirm);
 		setTitle("选择银行卡");
 
 		// The "user" extra is required. bankname, bankcard and getRule() are read without null

@@ -38,7 +38,7 @@ public class ChargeSucceed extends BaseSecurityActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setBackgroundRes(R.layout.act_charge_succeed);
+		addContentLayout(R.layout.act_charge_succeed);
 		setTitle("结果详情");
 		amountText = (TextView) findViewById(R.id.amount);
 

@@ -112,7 +112,7 @@ public class FundDirectionFragment extends BaseFragment {
 		// page size and current page.
 		addLayout(R.layout.fragment_fund_direction);
 		tryLoadContent();
-		setBackVisible(false);
+		showLoading(false);
 		initTitleBar();
 	}
 

@@ -34,7 +34,7 @@ public class GuideActivity extends BaseFragmentActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		titleBar.setVisibility(View.GONE);
-		setBackgroundRes(R.layout.act_guide);
+		addContentLayout(R.layout.act_guide);
 		viewPager = (ViewPager) findViewById(R.id.guide_viewpager);
 		viewPager.setOnPageChangeListener(this);
 		// The pages must exist before the adapter is set, so the pager and the indicator both see

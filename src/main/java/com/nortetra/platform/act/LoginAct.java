@@ -191,8 +191,8 @@ public class LoginAct extends BaseFragmentActivity implements CommonDialogFragme
 			authTipText.setVisibility(View.VISIBLE);
 
 			authTipText.setText(p3);
-			setLeftText(p3);
-			showTitleBar();
+			showToast(p3);
+			hideLoading();
 		} else if (p1 == typeNone) {
 
 			authLabel.setText(p3);
@@ -200,13 +200,13 @@ public class LoginAct extends BaseFragmentActivity implements CommonDialogFragme
 
 		} else if (p1 == resultRetry) {
 
-			setLeftText(p3);
+			showToast(p3);
 			LogUtil.infoWithPrefix("ttp", p3);
 		}
 	}
 
 	@Override
-	public void hideLoading() {
+	public void goBack() {
 		showLeaveDialog();
 	}
 

@@ -164,7 +164,7 @@ public class LoginInputMobileAct extends BaseFragmentActivity implements
 	}
 
 	@Override
-	public void hideLoading() {
+	public void goBack() {
 		showAbandonDialog();
 	}
 

@@ -23,7 +23,7 @@ class LoginResultCallback
    */
   public void onLoginFailed(String paramString, Object... paramArrayOfObject)
   {
-    this.activity.setLeftText(paramString);
+    this.activity.showToast(paramString);
     LogUtil.infoWithPrefix("ttp", "========message4=======" + paramString);
   }
 }

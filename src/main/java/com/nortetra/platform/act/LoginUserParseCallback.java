@@ -38,7 +38,7 @@ class LoginUserParseCallback
       if (this.activity.mUser == null)
       {
         MobclickAgent.reportError(this.activity, "User parseError " + Base64.encode(this.activity.mobile.getBytes()) + " JSON " + Base64.encode(paramString.getBytes()));
-        this.activity.setLeftText("登录失败，请联系客服！");
+        this.activity.showToast("登录失败，请联系客服！");
         return;
       }
 
@@ -49,6 +49,6 @@ class LoginUserParseCallback
 
     // Empty body: same message, and the report holds only the mobile.
     MobclickAgent.reportError(this.activity, "User data == null " + Base64.encode(this.activity.mobile.getBytes()));
-    this.activity.setLeftText("登录失败，请联系客服！");
+    this.activity.showToast("登录失败，请联系客服！");
   }
 }

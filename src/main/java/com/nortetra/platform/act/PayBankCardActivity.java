@@ -54,7 +54,7 @@ public class PayBankCardActivity extends BaseSecurityActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setBackgroundRes(R.layout.act_pay_bankcard);
+        addContentLayout(R.layout.act_pay_bankcard);
         setTitle("银行卡安全认证");
         // The "user" extra must be a PaymentUser with a non-null bankcard, because onCreate reads
         // it without any check.
@@ -129,7 +129,7 @@ public class PayBankCardActivity extends BaseSecurityActivity {
         // A branch must first be picked through PayQueryBankActivity. Without one, only a message
         // is shown and nothing is sent.
         if (selectedBank==null) {
-            setLeftText("请填写开户行支行名称");
+            showToast("请填写开户行支行名称");
             return;
         }
         submitBankCard();

@@ -60,7 +60,7 @@ public class PayConfirmActivity extends BaseSecurityActivity implements PayManag
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setBackgroundRes(R.layout.act_pay_confirm);
+        addContentLayout(R.layout.act_pay_confirm);
         setTitle("支付");
         // The "user" extra must be present, because both branches below read it without a check.
         paymentUser = (PaymentUser) getIntent().getSerializableExtra("user");
@@ -68,7 +68,7 @@ public class PayConfirmActivity extends BaseSecurityActivity implements PayManag
         if (payManager != null) {
             payManager.addListener(this);
         } else {
-            setLeftText("程序异常，请重试！");
+            showToast("程序异常，请重试！");
             finish();
         }
         // The llpay path shows the card, limit rule and bank tip. The other path pays from balance
@@ -115,8 +115,8 @@ public class PayConfirmActivity extends BaseSecurityActivity implements PayManag
     }
 
     @Override
-    public void showTitleBar() {
-        super.showTitleBar();
+    public void hideLoading() {
+        super.hideLoading();
     }
 
     @Override

@@ -37,7 +37,7 @@ public class PayQueryBankActivity extends BaseSecurityActivity implements Adapte
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setBackgroundRes(R.layout.act_pay_querybank);
+        addContentLayout(R.layout.act_pay_querybank);
         // The title bar is hidden; the layout's own cancel view closes the screen.
         titleBar.setVisibility(View.GONE);
         bankAdapter = new BankNameAdapter(this, R.layout.item_bank_query);

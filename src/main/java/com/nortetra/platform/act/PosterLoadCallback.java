@@ -32,7 +32,7 @@ class PosterLoadCallback
     {
       // A failed save is only logged and shown as "失败".
       localException.printStackTrace();
-      this.activity.setLeftText("失败");
+      this.activity.showToast("失败");
     }
   }
 }

@@ -37,7 +37,7 @@ public class QyStatusActivity extends BaseSecurityActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setBackgroundRes(R.layout.act_qy_status);
+        addContentLayout(R.layout.act_qy_status);
         setTitle(getString(R.string.qy_status_title));
         initMobclick();
     }

@@ -55,7 +55,7 @@ public class RechargeActivity extends BaseSecurityActivity implements PayManager
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setBackgroundRes(R.layout.activity_recharge);
+        addContentLayout(R.layout.activity_recharge);
         initMobclick();
         // Registers this screen with a new PayManager before the user info and bank notice load.
         // Payment outcomes come back through the PayCallback methods below.
@@ -116,7 +116,7 @@ public class RechargeActivity extends BaseSecurityActivity implements PayManager
         presenter = new ApiRequest(this, userCallback, PaymentUser.class, "user.mixedInfo");
         presenter.addParam("type", 1);
         presenter.setRequestType(1);
-        setBackVisible(false);
+        showLoading(false);
         presenter.send();
     }
 

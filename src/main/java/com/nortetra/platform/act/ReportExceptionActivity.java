@@ -27,7 +27,7 @@ public class ReportExceptionActivity extends BaseFragmentActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setBackgroundRes(R.layout.act_exception_report);
+        addContentLayout(R.layout.act_exception_report);
         // 错误信息
         String error = getIntent().getStringExtra("error");
         // Shows brand, model and SDK level separated by three spaces, e.g. "… … 23".

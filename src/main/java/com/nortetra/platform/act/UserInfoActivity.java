@@ -78,7 +78,7 @@ public class UserInfoActivity extends CameraAct implements CameraAct.PhotoResult
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setBackgroundRes(R.layout.act_userinfo);
+        addContentLayout(R.layout.act_userinfo);
         setTitle("账户信息");
         setPhotoResultListener(this);
         loadUserInfo();
@@ -158,7 +158,7 @@ public class UserInfoActivity extends CameraAct implements CameraAct.PhotoResult
     @Override
     public void cancel() {
         // The subtitle shows progress until request 100 finishes.
-        setSubtitle("正在退出...");
+        showLoading("正在退出...");
         LoginManager.getInstance().requestLogout(UserInfoActivity.this,
                 new UserInfoLogoutCallback(this), 100);
     }
@@ -174,7 +174,7 @@ public class UserInfoActivity extends CameraAct implements CameraAct.PhotoResult
             // Code 100 is the logout request. Its error goes to the left title text instead of the
             // base handling.
             case 100:
-                setLeftText(message);
+                showToast(message);
                 break;
             default:
                 super.onRequestFailed(requestCode, message);
@@ -188,7 +188,7 @@ public class UserInfoActivity extends CameraAct implements CameraAct.PhotoResult
         // Undoes the progress state set in cancel once logout ends, whether it succeeded or
         // failed.
         if (requestCode == 100) {
-            showTitleBar();
+            hideLoading();
         }
     }
 
@@ -261,7 +261,7 @@ public class UserInfoActivity extends CameraAct implements CameraAct.PhotoResult
         presenter = new ApiRequest(this, paymentUserCallback, PaymentUser.class, "user.mixedInfo");
         presenter.addParam("type", 1);
         presenter.setRequestType(1);
-        setBackVisible(false);
+        showLoading(false);
         presenter.send();
     }
 

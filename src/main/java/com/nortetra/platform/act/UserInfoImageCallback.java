@@ -14,13 +14,13 @@ class UserInfoImageCallback implements Callback.CommonCallback {
 
     @Override
     public void onSuccess(Object result) {
-        hideLoading((Drawable) result);
+        hideLabel((Drawable) result);
     }
 
     /**
      * The label shows only when the portrait fails to load. The drawable itself is not used here.
      */
-    public void hideLoading(Drawable result) {
+    public void hideLabel(Drawable result) {
         activity.labelView.setVisibility(View.GONE);
 
     }

@@ -31,11 +31,11 @@ class UserInfoLogoutCallback implements ResultListener {
                 LoginManager.getInstance().logout((RequestListener) activity);
                 activity.finish();
             } else {
-                activity.setLeftText(jsonObject.getString("message"));
+                activity.showToast(jsonObject.getString("message"));
             }
         } catch (JSONException jsone) {
             jsone.printStackTrace();
-            activity.setLeftText("退出失败");
+            activity.showToast("退出失败");
         }
     }
 }

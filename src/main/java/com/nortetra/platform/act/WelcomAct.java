@@ -61,7 +61,7 @@ public class WelcomAct extends BaseFragmentActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setBackgroundRes(R.layout.act_welcom);
+        addContentLayout(R.layout.act_welcom);
         LogUtil.error("版本号=" + Build.VERSION.SDK_INT);
         titleBar.setVisibility(View.GONE);
         loadPoster();

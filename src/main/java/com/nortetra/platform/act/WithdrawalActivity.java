@@ -88,7 +88,7 @@ public class WithdrawalActivity extends BaseSecurityActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setBackgroundRes(R.layout.act_withdrawal);
+        addContentLayout(R.layout.act_withdrawal);
 
         Drawable question = getResources().getDrawable(R.drawable.icon_withdrawal_question);
         // setCompoundDrawables draws with the drawable's own bounds, so they must be set first or
@@ -102,7 +102,7 @@ public class WithdrawalActivity extends BaseSecurityActivity {
         // A missing "user" extra ends the screen before initMobclick runs, so no listeners are
         // attached and user stays null.
         if (user == null) {
-            setLeftText("数据格式错误");
+            showToast("数据格式错误");
             finish();
         } else {
             initMobclick();
@@ -225,10 +225,10 @@ public class WithdrawalActivity extends BaseSecurityActivity {
                 switch (requestId) {
                     case MSG_TYPE_ERROR:
                         LogUtil.infoWithPrefix("ttp", desp);
-                        setLeftText(desp);
+                        showToast(desp);
                         break;
                     case MSG_TYPE_TOAST:
-                        setLeftText(desp);
+                        showToast(desp);
                         break;
                 }
                 break;

@@ -24,6 +24,6 @@ class WithdrawalRequestCallback
   public void onWithdrawalSuccess(String paramString, Object... paramArrayOfObject)
   {
     LogUtil.infoWithPrefix("ttp", "正确返回结果==============" + paramString);
-    this.activity.setLeftText(paramString);
+    this.activity.showToast(paramString);
   }
 }

@@ -22,7 +22,7 @@ class WithdrawalResultCallback
 
 	public void onWithdrawalFailed(String paramString, Object... paramArrayOfObject)
 	{
-		this.activity.setLeftText(paramString);
+		this.activity.showToast(paramString);
 		this.activity.startCountdown();
 	}
 }

@@ -30,7 +30,7 @@ public class WithdrawalSucceedActivity extends BaseSecurityActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setBackgroundRes(R.layout.activity_witdhdrawal_succeed);
+        addContentLayout(R.layout.activity_witdhdrawal_succeed);
         setTitle("结果详情");
 
         // Both extras are shown as passed. A missing "amount" prints as "您已经成功提现null元".

@@ -46,7 +46,7 @@ public class DDBBuyActivity extends FundBuyBaseActivity {
         super.onCreate(savedInstanceState);
         // The layout is set before any view field is touched, because the progress bars and buy
         // layout belong to this content.
-        setBackgroundRes(R.layout.activity_ddb_buy);
+        addContentLayout(R.layout.activity_ddb_buy);
         initView(1);
         setupLayout();
         // The bars are styled here, before the layout listener is attached, so they already have

@@ -52,9 +52,9 @@ public class DdbAccountActivity extends BaseSecurityActivity implements View.OnC
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setBackgroundRes(R.layout.activity_ddb_account);
+        addContentLayout(R.layout.activity_ddb_account);
         initHeader();
-        setBackVisible(false);
+        showLoading(false);
         initMobclick();
     }
 

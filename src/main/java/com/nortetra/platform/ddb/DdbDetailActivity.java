@@ -77,7 +77,7 @@ public class DdbDetailActivity extends FundBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setBackgroundRes(R.layout.activity_ddb_detail);
+        addContentLayout(R.layout.activity_ddb_detail);
         // The fund type is set before anything else that may depend on it.
         setFundType(1);
         requestDetail();
@@ -86,7 +86,7 @@ public class DdbDetailActivity extends FundBaseActivity {
     private void requestDetail() {
         String issue = getIntent().getStringExtra("id");
         if (TextUtils.isEmpty(issue)) {
-            setLeftText("数据异常");
+            showToast("数据异常");
             finish();
         }
         setTitle("多多宝");

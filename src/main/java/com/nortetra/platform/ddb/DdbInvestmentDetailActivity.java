@@ -57,7 +57,7 @@ public class DdbInvestmentDetailActivity extends BaseSecurityActivity implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setBackgroundRes(R.layout.activity_ddb_investment_detail);
+		addContentLayout(R.layout.activity_ddb_investment_detail);
 		// initViews looks up the title-bar views. The injected fields such as amountLabel are only
 		// set once ViewUtils.inject has run, so nothing before that line may touch them.
 		initViews();

@@ -65,7 +65,7 @@ public class DdbProjectDetailActivity extends BaseSecurityActivity implements Dd
         status = getIntent().getIntExtra("status", 0);
         // The layout must be set before initMobclick, which uses the pager, the tabs and
         // rightButton1.
-        setBackgroundRes(R.layout.activity_ddb_investment_detail);
+        addContentLayout(R.layout.activity_ddb_investment_detail);
         initMobclick();
     }
 

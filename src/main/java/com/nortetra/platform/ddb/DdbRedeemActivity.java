@@ -47,7 +47,7 @@ public class DdbRedeemActivity extends BaseSecurityActivity {
 
     @Override protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setBackgroundRes(R.layout.activity_ddb_redeem);
+        addContentLayout(R.layout.activity_ddb_redeem);
         id = getIntent().getStringExtra("id");
         // Every method below reads state without a null check, so the launching intent must carry
         // a "state" extra.

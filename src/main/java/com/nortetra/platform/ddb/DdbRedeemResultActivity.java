@@ -26,7 +26,7 @@ public class DdbRedeemResultActivity extends BaseSecurityActivity {
 
     @Override protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setBackgroundRes(R.layout.activity_ddb_redeem_result);
+        addContentLayout(R.layout.activity_ddb_redeem_result);
         findViewById(R.id.check_amount).setVisibility(View.GONE);
         // This is the raw input text from the redeem screen, passed before its commas were
         // stripped.

@@ -33,14 +33,14 @@ public class DdbRedeemedListActivity extends BaseSecurityActivity {
 
     @Override protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setBackgroundRes(R.layout.activity_ddb_redeemedlist);
+        addContentLayout(R.layout.activity_ddb_redeemedlist);
         setTitle(getTitle());
         adapter = new RedemptionAdapter(this, R.layout.listitem_ddb_redeemed);
         // pageHelper wraps the list container and adapter. Its listener reloads through
         // initMobclick on refresh and load more, and opens a project on item click.
         pageHelper = new PaginatedListHelper<>(this, (RelativeLayout) findViewById(R.id.list_view), adapter, new RedeemedItemClickListener(this));
         listView.setAdapter(adapter);
-        setBackVisible(false);
+        showLoading(false);
         initMobclick();
     }
 

@@ -44,11 +44,11 @@ class RedeemResultCallback implements ResultListener<String> {
                 // On any non-zero code the server message is shown and the user stays on the
                 // redeem screen.
                 String message = object.getString("message");
-                activity.setLeftText(message);
+                activity.showToast(message);
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            activity.setLeftText("服务器异常");
+            activity.showToast("服务器异常");
         }
     }
 }

@@ -92,7 +92,7 @@ public class CreditActivity extends BaseFragmentActivity {
   @Override protected void pushRoute() {
   }
 
-  @Override public void hideLoading() {
+  @Override public void goBack() {
     initMobclick();
   }
 

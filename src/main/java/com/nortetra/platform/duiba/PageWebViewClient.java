@@ -17,7 +17,7 @@ class PageWebViewClient extends WebViewClient {
 
   @Override public void onPageFinished(WebView view, String url) {
     super.onPageFinished(view, url);
-    activity.showTitleBar();
+    activity.hideLoading();
   }
 
   @SuppressWarnings("deprecation")

@@ -250,7 +250,7 @@ public class AccountFragment extends BaseFragment {
         // The guide flag defaults to true, so the guide shows on first launch only. It is cleared
         // right after being shown.
         if (SharedPrefsUtils.getBoolean2(getActivity(), "guide", "guide_account", true)) {
-            setRightButton(R.layout.guide_account, false, R.id.confirm);
+            addOverlay(R.layout.guide_account, false, R.id.confirm);
             SharedPrefsUtils.putBoolean(getActivity(), "guide", "guide_account", false);
         }
 

@@ -65,6 +65,6 @@ class AccountPayCallback implements PayManager.PayCallback {
     public void onResult(String result,
                          Order order) {
         // Every result here shows the bind-card failure message, whatever result holds.
-        accountFragment.setLeftText("绑卡失败。");
+        accountFragment.showToast("绑卡失败。");
     }
 }

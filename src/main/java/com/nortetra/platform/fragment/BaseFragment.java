@@ -97,8 +97,8 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     }
 
     @Override
-    public void setRightButton(int drawableId, boolean showRight, int ordinal) {
-        activity.setRightButton(drawableId, showRight, ordinal);
+    public void addOverlay(int resId, boolean matchTitle, int bg) {
+        activity.addOverlay(resId, matchTitle, bg);
     }
 
     @Override
@@ -187,7 +187,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
         }
 
         if (showToastOnFailure) {
-            setLeftText(message);
+            showToast(message);
         }
     }
 
@@ -200,7 +200,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
      */
     @Override
     public void onRequestError(int requestID, int statusCode, String message) {
-        setLeftText(message);
+        showToast(message);
     }
 
     public void showNetError() {
@@ -265,7 +265,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
      * Inflates resId and adds it below the title bar at wrap-content height; no background is set.
      */
     @Override
-    public void setBackgroundRes(int resId) {
+    public void addContentLayout(int resId) {
         addView(View.inflate(getBaseActivity(), resId, null));
     }
 
@@ -275,8 +275,8 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
      * @param resId
      */
     @Override
-    public void setLeftViewLayout(int resId, RelativeLayout.LayoutParams params) {
-        setCenterView(View.inflate(getBaseActivity(), resId, null), params);
+    public void addLayer(int resId, RelativeLayout.LayoutParams params) {
+        addLayer(View.inflate(getBaseActivity(), resId, null), params);
     }
 
     /**
@@ -285,7 +285,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
      * @param view
      */
     @Override
-    public void setCenterView(View view, RelativeLayout.LayoutParams params) {
+    public void addLayer(View view, RelativeLayout.LayoutParams params) {
         // When params are given they are used as they are; only the default is anchored below the
         // title bar.
         RelativeLayout content = (RelativeLayout) (getView());
@@ -310,7 +310,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     }
 
     @Override
-    public void setLeftText(String message) {
+    public void showToast(String message) {
         // A null or empty message shows nothing. The application context lets the toast show even
         // without an attached activity.
         if (!TextUtils.isEmpty(message)) {
@@ -319,7 +319,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     }
 
     @Override
-    public void setRightLabel(String message) {
+    public void showCenterToast(String message) {
         if (!TextUtils.isEmpty(message)) {
             View layout = LayoutInflater.from(getContext()).inflate(R.layout.toast_login_act, null);
             TextView tvTest = (TextView) layout.findViewById(R.id.toast_login_act_tvId);
@@ -354,35 +354,35 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 
 
     @Override
-    public void hideLoading() {
+    public void goBack() {
 
     }
 
     @Override
-    public void setSubtitle(String text) {
+    public void showLoading(String text) {
         // Kept so that reshowLoading shows this text again instead of the plain indicator.
         this.pendingMessage = text;
-        getBaseActivity().setSubtitle(text);
+        getBaseActivity().showLoading(text);
         dataLoaded = true;
     }
 
     @Override
-    public void setBackVisible(boolean flag) {
+    public void showLoading(boolean cancelable) {
         LogUtil.info("showLoadDialog");
         pendingMessage = null;
-        getBaseActivity().setBackVisible(flag);
+        getBaseActivity().showLoading(cancelable);
         dataLoaded = true;
     }
 
 
     @Override
-    public void setRightText(String rightStr, boolean showRight) {
-        getBaseActivity().setRightText(rightStr, showRight);
+    public void showLoading(String text, boolean cancelable) {
+        getBaseActivity().showLoading(text, cancelable);
     }
 
     @Override
-    public void showTitleBar() {
-        getBaseActivity().showTitleBar();
+    public void hideLoading() {
+        getBaseActivity().hideLoading();
     }
 
     @Override
@@ -453,7 +453,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btnLeft:
-                hideLoading();
+                goBack();
                 break;
             case R.id.btnRight1:
                 showPopup();
@@ -508,7 +508,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
             if (TextUtils.isEmpty(pendingMessage)) {
                 getBaseActivity().showLoading();
             } else {
-                getBaseActivity().setSubtitle(pendingMessage);
+                getBaseActivity().showLoading(pendingMessage);
             }
         }
     }
@@ -539,7 +539,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
         if (requestInProgress) {
             if (loadOnRequestStart) {
                 requestInProgress = false;
-                setBackVisible(showLoadDialog);
+                showLoading(showLoadDialog);
             }
         }
     }
@@ -555,7 +555,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
         // getBaseActivity() returns null after detach, so a late finish would throw here; the
         // exception is logged and dropped.
         try {
-            showTitleBar();
+            hideLoading();
         } catch (Exception e) {
             LogUtil.verbose("onRequestFinish  requestId " + requestID);
         }
@@ -576,7 +576,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 
     public void hideLoadDialog() {
         if (dataLoaded) {
-            getBaseActivity().showTitleBar();
+            getBaseActivity().hideLoading();
         }
     }
 

@@ -54,7 +54,7 @@ public class BaseWebViewFragment extends BaseFragment {
     public void initWebView() {
 
         // Needs the view to exist; the layout supplies R.id.layout and R.id.webView.
-        setBackgroundRes(R.layout.act_find_webview);
+        addContentLayout(R.layout.act_find_webview);
         webViewContainer = (ViewGroup) (getView().findViewById(R.id.layout));
         webView = (InterfaceWebView) getView().findViewById(R.id.webView);
         webView.bindActivity(getBaseActivity());

@@ -27,7 +27,7 @@ public class DiscoverFragment extends BaseWebViewFragment {
 
     @Override
     public void initWebView() {
-        setBackgroundRes(R.layout.act_find_webview);
+        addContentLayout(R.layout.act_find_webview);
         webViewContainer = (ViewGroup) (getView().findViewById(R.id.layout));
         webView = (InterfaceWebView) getView().findViewById(R.id.webView);
         webView.bindActivity(getBaseActivity());

@@ -26,7 +26,7 @@ public class EmptyFragment extends BaseFragment {
 
     @Override
     protected void loadContent() {
-        setBackgroundRes(R.layout.layout_gift_empty);
+        addContentLayout(R.layout.layout_gift_empty);
     }
 
     @Override

@@ -16,7 +16,7 @@ import org.xutils.view.annotation.ViewInject;
 public class FundDetailFragment extends BaseFragment {
 
     /**
-     * Filled by xUtils injection when setBackgroundRes adds the layout; null before loadContent.
+     * Filled by xUtils injection when addContentLayout adds the layout; null before loadContent.
      */
     @ViewInject(R.id.webView)
     public MyWebView webView;
@@ -42,7 +42,7 @@ public class FundDetailFragment extends BaseFragment {
     @Override
     protected void loadContent() {
         // Must come first, because it injects webView, which the next lines use.
-        setBackgroundRes(R.layout.act_funddetail_detail);
+        addContentLayout(R.layout.act_funddetail_detail);
         webView.setContext(getBaseActivity());
         webView.setWebViewClient(new FundDetailWebViewClient(this));
         ((FundDetailActivity) getActivity()).setBottomListener(webView);

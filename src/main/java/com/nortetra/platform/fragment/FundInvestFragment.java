@@ -49,10 +49,10 @@ public class FundInvestFragment extends BaseFragment {
 
     @Override
     protected void loadContent() {
-        setBackgroundRes(R.layout.act_funddetail_invest_list);
+        addContentLayout(R.layout.act_funddetail_invest_list);
         adapter = new FundInvestAdapter(getActivity(), R.layout.item_fundplan);
         // The helper manages the container R.id.list_view; listView itself is injected by
-        // setBackgroundRes.
+        // addContentLayout.
         listHelper = new PaginatedListHelper<>(getActivity(), (RelativeLayout) getView().findViewById(R.id.list_view), adapter, new FundInvestRefreshListener(this));
         listView.setAdapter(adapter);
         // Clearing the listener disables pull-to-refresh; loading is driven by visibility and by

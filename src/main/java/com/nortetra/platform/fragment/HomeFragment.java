@@ -408,7 +408,7 @@ public class HomeFragment extends BaseFragment {
 			});
 			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 			params.addRule(RelativeLayout.CENTER_IN_PARENT);
-			setCenterView(ad, params);
+			addLayer(ad, params);
 			org.xutils.e.e().a(adUrl, adData.image);
 		}
 	}

@@ -35,7 +35,7 @@ class HomeIndexCallback implements ResultListener {
             homeFragment.initPageName();
         } catch (Exception ex) {
             ex.printStackTrace();
-            homeFragment.setLeftText(homeFragment.getResources().getString(R.string.data_error));
+            homeFragment.showToast(homeFragment.getResources().getString(R.string.data_error));
         }
     }
 }

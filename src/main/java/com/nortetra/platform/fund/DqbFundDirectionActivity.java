@@ -21,14 +21,14 @@ public class DqbFundDirectionActivity extends BaseFragmentActivity{
     @Override
     protected void onCreate ( Bundle savedInstanceState ){
         super.onCreate( savedInstanceState );
-        setBackgroundRes( R.layout.activity_dqb_fund_direction );
+        addContentLayout( R.layout.activity_dqb_fund_direction );
 
         fundId = getIntent().getStringExtra( "id" );
         fundType = getIntent().getStringExtra( "type" );
         // An empty or missing id only shows an error label; the page still builds the fragment
         // with that id.
         if ( TextUtils.isEmpty( fundId ) ){
-            setLeftText( "数据错误！" );
+            showToast( "数据错误！" );
         }
 
         initMobclick();

@@ -66,7 +66,7 @@ public class FundAccountActivity extends BaseSecurityActivity {
     @Override
     protected void onCreate( Bundle savedInstanceState ) {
         super.onCreate( savedInstanceState );
-        setBackgroundRes( R.layout.activity_fund_account );
+        addContentLayout( R.layout.activity_fund_account );
 
         setTitle( getResources()
                 .getString( R.string.title_activity_fund_account ) );

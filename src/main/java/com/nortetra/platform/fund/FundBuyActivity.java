@@ -50,7 +50,7 @@ public class FundBuyActivity extends FundBuyBaseActivity {
     @Override
     protected void onCreate ( Bundle savedInstanceState ){
         super.onCreate( savedInstanceState );
-        setBackgroundRes( R.layout.activity_fund_buy );
+        addContentLayout( R.layout.activity_fund_buy );
         // Base setup comes first; the sptype extra then decides which area is shown.
         initView( 0 );
         showAbandonDialog();

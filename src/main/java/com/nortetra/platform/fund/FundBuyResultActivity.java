@@ -63,7 +63,7 @@ public class FundBuyResultActivity extends BaseSecurityActivity {
 	@Override
 	protected void onCreate( Bundle savedInstanceState ) {
 		super.onCreate( savedInstanceState );
-		setBackgroundRes( R.layout.activity_fund_buy_result );
+		addContentLayout( R.layout.activity_fund_buy_result );
 		String title = getResources()
 				.getString( R.string.fundbuy_result_title );
 		setTitle( title );

@@ -42,7 +42,7 @@ public class FundDealDetailActivity extends BaseSecurityActivity {
     protected void onCreate( Bundle savedInstanceState ) {
         super.onCreate( savedInstanceState );
 
-        setBackgroundRes( R.layout.activity_deal_detail );
+        addContentLayout( R.layout.activity_deal_detail );
 
         // The R.id.layout block of the shared layout is not used on this page.
         findViewById( R.id.layout ).setVisibility( View.GONE );
@@ -55,7 +55,7 @@ public class FundDealDetailActivity extends BaseSecurityActivity {
         listHelper = new PaginatedListHelper<>( this , ( ( RelativeLayout ) findViewById( R.id.list_view ) ) , adapter , new DealDetailPagerListener( this ) );
         listView.setAdapter( adapter );
 
-        setBackVisible( false );
+        showLoading( false );
 
         initMobclick();
     }

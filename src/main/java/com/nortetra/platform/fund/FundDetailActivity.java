@@ -81,13 +81,13 @@ public class FundDetailActivity extends FundBaseActivity {
     @Override
     protected void onCreate( Bundle savedInstanceState ) {
         super.onCreate( savedInstanceState );
-        setBackgroundRes( R.layout.activity_fund_detail );
+        addContentLayout( R.layout.activity_fund_detail );
         setFundType( 0 );
         initViews();
         // finish() does not end onCreate, so the rest below still runs when the id is empty.
         if ( TextUtils
                 .isEmpty( getIntent().getStringExtra( "id" ) ) ) {
-            setLeftText( "数据异常" );
+            showToast( "数据异常" );
             finish();
         }
         // Created before the detail request of onResume so that setBottomListener works once the

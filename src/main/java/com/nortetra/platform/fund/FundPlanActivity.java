@@ -22,7 +22,7 @@ public class FundPlanActivity extends BaseSecurityActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setBackgroundRes(R.layout.activity_fund_project);
+        addContentLayout(R.layout.activity_fund_project);
         setTitle(getResources().getString(R.string.title_activity_fund_plan));
 
         tabStrip = (PagerSlidingTabStrip) findViewById(R.id.tabs);

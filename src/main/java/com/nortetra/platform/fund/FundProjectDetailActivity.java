@@ -82,7 +82,7 @@ public class FundProjectDetailActivity extends BaseSecurityActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setBackgroundRes(R.layout.activity_fund_project_detail);
+        addContentLayout(R.layout.activity_fund_project_detail);
         // The callback must exist before loadDetail sends the request that reports to it.
         detailCallback = new FundProjectDetailResultCallback(this);
         initHeader();
@@ -194,7 +194,7 @@ public class FundProjectDetailActivity extends BaseSecurityActivity {
         // Any request error shows its message and closes the screen, since there is no detail to
         // display.
         super.onRequestError(m_id, status, msg);
-        setLeftText(msg);
+        showToast(msg);
         finish();
     }
 

@@ -104,7 +104,7 @@ public class FundProjectFragment extends BaseFragment {
                 (RelativeLayout) getView().findViewById(R.id.list_view),
                 adapter, new FundProjectItemClickListener(this));
         listView.setAdapter(adapter);
-        setBackVisible(false);
+        showLoading(false);
         tryLoadContent();
 
     }

@@ -19,7 +19,7 @@ public class FundProjectcActivity extends BaseSecurityActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setBackgroundRes(R.layout.activity_fund_project);
+        addContentLayout(R.layout.activity_fund_project);
         setTitle(getResources().getString(R.string.title_activity_fund_project));
 
         // Tabs keep their measured width with no side padding; initMobclick spreads them out after

@@ -28,7 +28,7 @@ public class FundCurrentBuyActivity extends FundBuyBaseActivity
     protected void onCreate(Bundle bundle)
     {
         super.onCreate(bundle);
-        setBackgroundRes(R.layout.activity_fund_buy);
+        addContentLayout(R.layout.activity_fund_buy);
         initView(2);
         // Despite its name, this only reveals the buy layout and binds data through initMobclick.
         showAbandonDialog();

@@ -74,7 +74,7 @@ public class FundCurrentDetailActivity extends FundBaseActivity
         // finish() only schedules the close, so the setup below still runs when the id is missing.
         if (TextUtils.isEmpty(getIntent().getStringExtra("id")))
         {
-            setLeftText("\u6570\u636E\u5F02\u5E38");
+            showToast("\u6570\u636E\u5F02\u5E38");
             finish();
         }
         setTitle("\u6D3B\u671F\u5B9D");
@@ -112,7 +112,7 @@ public class FundCurrentDetailActivity extends FundBaseActivity
     protected void onCreate(Bundle bundle)
     {
         super.onCreate(bundle);
-        setBackgroundRes(R.layout.activity_current_detail);
+        addContentLayout(R.layout.activity_current_detail);
         setFundType(2);
         initData();
     }

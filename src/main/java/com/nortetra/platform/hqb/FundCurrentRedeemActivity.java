@@ -60,7 +60,7 @@ public class FundCurrentRedeemActivity extends BaseSecurityActivity
     protected void onCreate(Bundle bundle)
     {
         super.onCreate(bundle);
-        setBackgroundRes(R.layout.activity_ddb_redeem);
+        addContentLayout(R.layout.activity_ddb_redeem);
         setTitle("\u8D4E\u56DE");
         tipsWebView.setVisibility(8);
         tipsTextView.setVisibility(0);

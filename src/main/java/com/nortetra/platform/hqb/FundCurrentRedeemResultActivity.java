@@ -33,7 +33,7 @@ public class FundCurrentRedeemResultActivity extends BaseSecurityActivity
     protected void onCreate(Bundle bundle)
     {
         super.onCreate(bundle);
-        setBackgroundRes(R.layout.activity_ddb_redeem_result);
+        addContentLayout(R.layout.activity_ddb_redeem_result);
         findViewById(R.id.gohome).setVisibility(8);
         setTitle(getTitle());
         redeemAmount = getIntent().getStringExtra("amount");

@@ -55,12 +55,12 @@ public class HqbAccountActivity extends BaseSecurityActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setBackgroundRes(R.layout.activity_hqb_account);
+		addContentLayout(R.layout.activity_hqb_account);
 		initViews();
 		// Placeholder shown until data arrives; onRequestFailed and onRequestError replace it with
 		// a retry hint.
 		chart.setNoDataText("数据加载中...");
-		setBackVisible(false);
+		showLoading(false);
         initMobclick();
 	}
 

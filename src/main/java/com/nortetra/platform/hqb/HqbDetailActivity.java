@@ -54,7 +54,7 @@ public class HqbDetailActivity extends BaseSecurityActivity implements HqbStateL
 		}
 		// Without a "tab" extra the page opens on the earnings tab.
 		initialTab = getIntent().getIntExtra("tab", TAB_EARNINGS);
-		setBackgroundRes(R.layout.activity_hqb_detail);
+		addContentLayout(R.layout.activity_hqb_detail);
 		initMobclick();
 	}
 	

@@ -79,7 +79,7 @@ public class HqbDetailDealsFragment extends BaseFragment  {
 		// The icon is shown and the "no records" text is set here, once, for the whole fragment.
 		emptyView.findViewById(R.id.icon).setVisibility(View.VISIBLE);
 		((TextView)emptyView.findViewById(R.id.message)).setText("暂无记录");
-		setBackVisible(false);
+		showLoading(false);
 		// The first page is requested as soon as the views are ready.
 		tryLoadContent();
 

@@ -76,7 +76,7 @@ public class HqbDetailEarningsFragment extends BaseFragment  {
 		// Unlike the deals tab, the empty view text is not set here; applyState chooses it from
 		// the holdings.
 		emptyView = rootLayout.findViewById(R.id.empty);
-		setBackVisible(false);
+		showLoading(false);
 		tryLoadContent();
 
 	}

@@ -78,7 +78,7 @@ public class HqbDetailInvestmentsFragment extends BaseFragment  {
 		emptyView.findViewById(R.id.icon).setVisibility(View.GONE);
 		((TextView)emptyView.findViewById(R.id.message)).setText("暂无记录");
 
-		setBackVisible(false);
+		showLoading(false);
 		tryLoadContent();
 
 	}

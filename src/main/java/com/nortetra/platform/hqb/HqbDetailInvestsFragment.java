@@ -75,7 +75,7 @@ public class HqbDetailInvestsFragment extends BaseFragment {
 		emptyView.findViewById(R.id.icon).setVisibility(View.GONE);
 		((TextView) emptyView.findViewById(R.id.message)).setText("暂无记录");
 		
-		setBackVisible(false);
+		showLoading(false);
 		requestInvests();
 	}
 	

@@ -46,7 +46,7 @@ public class HqbRatesActivity extends BaseSecurityActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setBackgroundRes(R.layout.activity_hqb_rates);
+		addContentLayout(R.layout.activity_hqb_rates);
 		initViews();
 	}
 
@@ -66,7 +66,7 @@ public class HqbRatesActivity extends BaseSecurityActivity {
 		// emptyView comes from injection here rather than a findViewById lookup; only its icon is
 		// hidden.
 		emptyView.findViewById(R.id.icon).setVisibility(View.GONE);
-		setBackVisible(false);
+		showLoading(false);
 		initMobclick();
 	}
 

@@ -60,7 +60,7 @@ public class HqbRedeemActivity extends BaseSecurityActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setBackgroundRes(R.layout.activity_hqb_redeem);
+        addContentLayout(R.layout.activity_hqb_redeem);
 
         fundId = getIntent().getStringExtra("id");
         fundState = (DdbStateBean) getIntent().getSerializableExtra("state");

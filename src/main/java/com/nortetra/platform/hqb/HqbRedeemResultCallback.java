@@ -41,11 +41,11 @@ class HqbRedeemResultCallback implements ResultListener {
                 redeemActivity.setResult(Activity.RESULT_OK);
                 redeemActivity.finish();
             } else {
-                redeemActivity.setLeftText(json.getString("message"));
+                redeemActivity.showToast(json.getString("message"));
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            redeemActivity.setLeftText("服务器异常");
+            redeemActivity.showToast("服务器异常");
         }
     }
 }

@@ -33,7 +33,7 @@ public class LockGestureActivity extends BaseFragmentActivity implements LockPat
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setBackgroundRes(R.layout.act_gesture);
+        addContentLayout(R.layout.act_gesture);
         setTitle("设置手势密码");
         tipView.setText("请绘制手势密码，至少连接4个点");
         patternView.setOnPatternListener(this);

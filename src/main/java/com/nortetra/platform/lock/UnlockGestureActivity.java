@@ -32,7 +32,7 @@ public class UnlockGestureActivity extends BaseFragmentActivity implements LockP
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         instance = this;
-        setBackgroundRes(R.layout.act_gesture);
+        addContentLayout(R.layout.act_gesture);
         setTitle("手势密码解锁");
         tipView.setText("请绘制手势密码");
         patternView.setOnPatternListener(this);
@@ -55,14 +55,14 @@ public class UnlockGestureActivity extends BaseFragmentActivity implements LockP
      * The title bar's back button leaves the app instead of passing the lock.
      */
     @Override
-    public void hideLoading() {
+    public void goBack() {
         moveTaskToBack(true);
     }
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            hideLoading();
+            goBack();
             return true;
         }
         return super.onKeyDown(keyCode, event);

@@ -58,7 +58,7 @@ public class BinkBankcardActivity extends BaseSecurityActivity implements PayMan
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setBackgroundRes(R.layout.activity_bink_bankcard);
+        addContentLayout(R.layout.activity_bink_bankcard);
 
         // This extra must be present: initMobclick and confirm read paymentUser's fields without
         // checking it.
@@ -113,7 +113,7 @@ public class BinkBankcardActivity extends BaseSecurityActivity implements PayMan
                 showSelectedBank();
             }else{
                 // Cancelling keeps any bank chosen earlier; only a message is shown.
-                setLeftText("未选择银行卡");
+                showToast("未选择银行卡");
             }
         }
     }
@@ -129,7 +129,7 @@ public class BinkBankcardActivity extends BaseSecurityActivity implements PayMan
     private boolean checkCardholderName(){
         boolean legal = true;
         if(TextUtils.isEmpty(nameView.getText().toString())){
-            setLeftText("请输入持卡人姓名");
+            showToast("请输入持卡人姓名");
             legal = false;
         }
 
@@ -139,7 +139,7 @@ public class BinkBankcardActivity extends BaseSecurityActivity implements PayMan
     private boolean checkIdNumber(){
         boolean legal = true;
         if(TextUtils.isEmpty(idNumberView.getText().toString())){
-            setLeftText("请输入身份证号");
+            showToast("请输入身份证号");
             legal = false;
         }
 
@@ -149,7 +149,7 @@ public class BinkBankcardActivity extends BaseSecurityActivity implements PayMan
     private boolean checkBankSelected(){
         boolean legal = true;
         if(selectedBank == null){
-            setLeftText("请选择银行卡类型");
+            showToast("请选择银行卡类型");
             legal = false;
         }
         return legal;
@@ -158,7 +158,7 @@ public class BinkBankcardActivity extends BaseSecurityActivity implements PayMan
     private boolean checkCardNumber(){
         boolean legal = true;
         if(!cardNumberEdit.checkInputText()){
-            setLeftText("请输入银行卡号");
+            showToast("请输入银行卡号");
             legal = false;
         }
         return legal;

@@ -52,7 +52,7 @@ public class ChangeBankcardActivity extends BaseSecurityActivity implements PayM
         changeCard = getIntent().getBooleanExtra("changeCard", false);
 
         // setupViews touches the injected views, so the layout is set first.
-        setBackgroundRes(R.layout.activity_change_bankcard);
+        addContentLayout(R.layout.activity_change_bankcard);
         setupViews();
     }
 

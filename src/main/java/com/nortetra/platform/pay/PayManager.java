@@ -221,7 +221,7 @@ public class PayManager implements RequestListener {
     }
     
     private void submitBuyRequest() {
-        ((ActivityTitleBar)activity).setBackVisible(false);
+        ((ActivityTitleBar)activity).showLoading(false);
 
         ApiRequest request = new ApiRequest(this, userCallback, PaymentUser.class, this.apiName);
         request.setErrorListener(errorCallback);
@@ -270,7 +270,7 @@ public class PayManager implements RequestListener {
 
     public void requestPayment(Activity activity) {
         this.activity = activity;
-        ((ActivityTitleBar)this.activity).setBackVisible(false);
+        ((ActivityTitleBar)this.activity).showLoading(false);
         ApiRequest request = new ApiRequest(this, resultCallback, String.class, null);
 
         request.setErrorListener(errorCallback);
@@ -337,7 +337,7 @@ public class PayManager implements RequestListener {
     }
 
     void requestSign(String resultJSON) {
-        ((ActivityTitleBar)activity).setBackVisible(false);
+        ((ActivityTitleBar)activity).showLoading(false);
 
         ApiRequest request = new ApiRequest(this, resultCallback, "Pay.payment");
         request.setErrorListener(errorCallback);
@@ -377,7 +377,7 @@ public class PayManager implements RequestListener {
 
     @Override
     public void onRequestFinish(int type) {
-        ((ActivityTitleBar)activity).showTitleBar();
+        ((ActivityTitleBar)activity).hideLoading();
     }
 
     @Override
@@ -393,7 +393,7 @@ public class PayManager implements RequestListener {
     }
 
     private void hideLoading() {
-        ((ActivityTitleBar)activity).showTitleBar();
+        ((ActivityTitleBar)activity).hideLoading();
     }
 
     public void notifyFailure(int code, String message) {

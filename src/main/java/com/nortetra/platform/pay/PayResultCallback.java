@@ -64,6 +64,6 @@ class PayResultCallback implements ResultListener<String> {
         
         manager.notifySuccess(manager.order);
         
-        ((ActivityTitleBar)manager.activity).showTitleBar();
+        ((ActivityTitleBar)manager.activity).hideLoading();
     }
 }

@@ -122,8 +122,8 @@ public class TradeResultChangeActivity extends TradeResultActivity {
     }
 
     @Override
-    public void hideLoading() {
-        super.hideLoading();
+    public void goBack() {
+        super.goBack();
         // Same rule as the action button: a failure triggers a retry, and the screen closes for
         // every card-change status.
         if(resultType == TYPE_CHANGE_CARD){

@@ -57,7 +57,7 @@ public class TradeResultWithdrawalActivity extends TradeResultActivity {
         withdrawalId = getIntent().getStringExtra("id");
         // Without an id the screen shows a message and closes.
         if (TextUtils.isEmpty(withdrawalId)) {
-            setLeftText("提现数据错误！");
+            showToast("提现数据错误！");
             finish();
         } else {
             if(withdrawalDetail != null){
@@ -94,7 +94,7 @@ public class TradeResultWithdrawalActivity extends TradeResultActivity {
      */
     final void showWithdrawalDetail() {
         if(withdrawalDetail == null){
-            setLeftText("数据错误！");
+            showToast("数据错误！");
             return;
         }
         applicationTitleView.setText(withdrawalDetail.headerTitle);

@@ -13,8 +13,8 @@ class UnexpectedResultHandler implements UnexpectedResultListener{
 
     @Override
     public void onUnExpectResult(int code, int type, String msg) {
-        // Type 2 messages are not shown; all other types go to setLeftText.
+        // Type 2 messages are not shown; all other types go to showToast.
         if(type != 2)
-            activity.setLeftText(msg);
+            activity.showToast(msg);
     }
 }

@@ -113,7 +113,7 @@ public class PeiziDetailActivity extends BaseSecurityActivity {
         initTitle();
 
         // The loading indicator stays until either callback dismisses it.
-        setSubtitle("正在加载中");
+        showLoading("正在加载中");
         loadDetail(peiziId);
     }
 
@@ -237,7 +237,7 @@ public class PeiziDetailActivity extends BaseSecurityActivity {
     final ResponseCallback<PeiziDetail> detailCallback = new ResponseCallback<PeiziDetail>() {
         @Override
         public void onSuccess(PeiziDetail result) {
-            showTitleBar();
+            hideLoading();
 
             detail = result;
             bindDetail();
@@ -246,7 +246,7 @@ public class PeiziDetailActivity extends BaseSecurityActivity {
         // No retry: the screen stays unbound and detail stays null.
         @Override
         public void onFailure(VolleyError error) {
-            showTitleBar();
+            hideLoading();
             Toast.makeText(PeiziDetailActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
         }
     };

@@ -93,10 +93,10 @@ public class PeiziHandleResultActivity extends BaseSecurityActivity {
 	 * 等效于手机系统回退键
 	 */
 	@Override
-	public void hideLoading() {
+	public void goBack() {
 
 		// On success, back opens the detail page for peiziId; on failure it finishes.
-		// super.hideLoading runs in every case.
+		// super.goBack runs in every case.
 		Intent intent = null;
 		switch (resultType) {
 		case RESULT_SUCCESS:
@@ -112,14 +112,14 @@ public class PeiziHandleResultActivity extends BaseSecurityActivity {
 		if (intent != null) {
 			startActivity(intent);
 		}
-		super.hideLoading();
+		super.goBack();
 	}
 
 	@Override
 	public boolean onKeyUp(int keyCode, KeyEvent event) {
 		boolean handled = false;
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			hideLoading();
+			goBack();
 			handled = true;
 		}
 		if (!handled) {

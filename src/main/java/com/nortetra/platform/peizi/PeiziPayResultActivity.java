@@ -114,7 +114,7 @@ public class PeiziPayResultActivity extends BaseSecurityActivity {
 	 * 按返回键返回主页面
 	 */
 	@Override
-	public void hideLoading() {
+	public void goBack() {
 		// Both failure kinds go back to the pay screen with the PeiziPay that failed. RESULT_EMPTY
 		// and unknown results only fall through to the base behaviour.
 		switch (resultType) {
@@ -134,7 +134,7 @@ public class PeiziPayResultActivity extends BaseSecurityActivity {
         if (null != null) {
             startActivity(null);
         }
-		super.hideLoading();
+		super.goBack();
 	}
 	
 	@Override
@@ -154,7 +154,7 @@ public class PeiziPayResultActivity extends BaseSecurityActivity {
 		if (keyCode == KeyEvent.KEYCODE_BACK)
 		{
 			isKeyOp = true;
-			hideLoading();
+			goBack();
 		}
 		if (!isKeyOp)
 		{

@@ -34,11 +34,11 @@ public class CFCAEmailDialogFragment extends DialogFragment {
      * Asks the server to mail the contract pdfId to the address ("user.sendEmail").
      */
     public static void sendEmail(final BaseFragmentActivity activity, String email, String pdfId) {
-        activity.setSubtitle("正在发送...");
+        activity.showLoading("正在发送...");
         ApiRequest request = new ApiRequest(activity, new ResultListener() {
             @Override
             public void onResult(Object result, Object... args) {
-                activity.setLeftText("合同已发送到您的邮箱");
+                activity.showToast("合同已发送到您的邮箱");
             }
         }, String.class, "user.sendEmail");
         request.addParam("v", "1.0");

@@ -110,7 +110,7 @@ public class InterfaceWebView extends BaseWebView {
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
             if (activity != null) {
-                activity.showTitleBar();
+                activity.hideLoading();
             }
             if (swipeRefreshLayout != null) {
                 swipeRefreshLayout.setRefreshing(false);

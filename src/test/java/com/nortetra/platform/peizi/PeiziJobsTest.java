@@ -204,7 +204,7 @@ public class PeiziJobsTest {
         assertEquals("失败原因：账户余额不足", text(failed, R.id.summery));
         failed.findViewById(R.id.try_again).performClick();
         assertTrue(failed.isFinishing());
-        failed.hideLoading();
+        failed.goBack();
         PeiziPayActivity retry = next(failed, PeiziPayActivity.class);
         assertEquals("30324", text(retry, R.id.total_money));
 

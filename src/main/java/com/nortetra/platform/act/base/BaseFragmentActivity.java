@@ -89,7 +89,7 @@ public class BaseFragmentActivity extends BaseActivity implements View.OnClickLi
 	 *            点击后隐藏该view的子view id，0表示没有
 	 */
 	@Override
-	public void setRightButton(int resId, boolean matchTitle, int bg) {
+	public void addOverlay(int resId, boolean matchTitle, int bg) {
 		// Covers the whole root layout, or only the area under the title bar when matchTitle is
 		// true.
 		LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
@@ -171,7 +171,7 @@ public class BaseFragmentActivity extends BaseActivity implements View.OnClickLi
 	@Override
 	protected void onDestroy() {
 		// Dismiss any open loading dialog before the activity is torn down.
-		showTitleBar();
+		hideLoading();
 		super.onDestroy();
 	}
 
@@ -193,12 +193,12 @@ public class BaseFragmentActivity extends BaseActivity implements View.OnClickLi
 			showNetworkError();
 		// A failure can show both the error view and a toast when both flags are set.
 		if (showToastOnFail)
-			setLeftText(message);
+			showToast(message);
 	}
 
 	@Override
 	public void onRequestError(int requestId, int errorCode, String message) {
-		setLeftText(message);
+		showToast(message);
 	}
 
 	public void addLayoutMatch(int layoutId) {
@@ -232,19 +232,19 @@ public class BaseFragmentActivity extends BaseActivity implements View.OnClickLi
 	}
 
 	@Override
-	public void setBackgroundRes(int resId) {
+	public void addContentLayout(int resId) {
 		View view = View.inflate(this, resId, null);
 		addView(view);
 	}
 
 	@Override
-	public void setLeftViewLayout(int layout, RelativeLayout.LayoutParams params) {
+	public void addLayer(int layout, RelativeLayout.LayoutParams params) {
 		View center = View.inflate(this, layout, null);
-		setCenterView(center, params);
+		addLayer(center, params);
 	}
 
 	@Override
-	public void setCenterView(View center, RelativeLayout.LayoutParams params) {
+	public void addLayer(View center, RelativeLayout.LayoutParams params) {
 		params.addRule(RelativeLayout.BELOW, R.id.titleBar);
 		rootLayout.addView(center, params);
 		org.xutils.e.f().a(this, this.rootLayout);
@@ -257,13 +257,13 @@ public class BaseFragmentActivity extends BaseActivity implements View.OnClickLi
 	}
 
 	@Override
-	public void setLeftText(String text) {
+	public void showToast(String text) {
 		// Duration 0 is Toast.LENGTH_SHORT.
 		Toast.makeText(this, text, 0).show();
 	}
 
 	@Override
-	public void setRightLabel(String text) {
+	public void showCenterToast(String text) {
 		if (!TextUtils.isEmpty(text)) {
 			View view = LayoutInflater.from(getContext()).inflate(R.layout.toast_login_act, null);
 			((TextView) view.findViewById(R.id.toast_login_act_tvId)).setText(text);
@@ -279,7 +279,7 @@ public class BaseFragmentActivity extends BaseActivity implements View.OnClickLi
 	public void showLoading() {
 		// Any earlier loading dialog is cancelled and dropped first, so only one instance is held
 		// at a time.
-		showTitleBar();
+		hideLoading();
 		View view = View.inflate(getContext(), R.layout.loading_dialog, null);
 		GifView gifImageView = (GifView) view.findViewById(R.id.gifView);
 		gifImageView.setMovieResource(R.raw.loading_big);
@@ -288,9 +288,9 @@ public class BaseFragmentActivity extends BaseActivity implements View.OnClickLi
 	}
 
 	@Override
-	public void setSubtitle(String title) {
+	public void showLoading(String text) {
 		try {
-			showTitleBar();
+			hideLoading();
 			View view = View.inflate(getContext(), R.layout.loading_dialog, null);
 			GifView gifImageView = (GifView) view.findViewById(R.id.gifView);
 			gifImageView.setMovieResource(R.raw.loading_big);
@@ -298,7 +298,7 @@ public class BaseFragmentActivity extends BaseActivity implements View.OnClickLi
 			// The text is set only when the layout has a view tagged "text".
 			TextView textView = (TextView) view.findViewWithTag("text");
 			if (textView != null)
-				textView.setText(title);
+				textView.setText(text);
 			loadingDialog = new NoFrameDialog(this, view);
 
 			loadingDialog.show();
@@ -308,20 +308,20 @@ public class BaseFragmentActivity extends BaseActivity implements View.OnClickLi
 	}
 
 	@Override
-	public void setBackVisible(boolean visible) {
+	public void showLoading(boolean cancelable) {
 		// Shows the loading dialog, then sets whether back can cancel it.
 		showLoading();
-		loadingDialog.setCancelable(visible);
+		loadingDialog.setCancelable(cancelable);
 	}
 
 	@Override
-	public void setRightText(String title, boolean visible) {
-		setSubtitle(title);
-		loadingDialog.setCancelable(visible);
+	public void showLoading(String text, boolean cancelable) {
+		showLoading(text);
+		loadingDialog.setCancelable(cancelable);
 	}
 
 	@Override
-	public void showTitleBar() {
+	public void hideLoading() {
 		if (loadingDialog != null) {
 			// Cancel only while it is visible. The reference is
 			// cleared in every case.
@@ -377,7 +377,7 @@ public class BaseFragmentActivity extends BaseActivity implements View.OnClickLi
 	}
 
 	@Override
-	public void hideLoading() {
+	public void goBack() {
 		finish();
 	}
 
@@ -474,7 +474,7 @@ public class BaseFragmentActivity extends BaseActivity implements View.OnClickLi
 		// requests run without it.
 		if (firstRequest && showLoading) {
 			firstRequest = false;
-			setBackVisible(loadingCancelable);
+			showLoading(loadingCancelable);
 		}
 	}
 
@@ -483,7 +483,7 @@ public class BaseFragmentActivity extends BaseActivity implements View.OnClickLi
 		LogUtil.verbose("onRequestFinish  requestId " + requestId);
 		try {
 			// Any exception while dismissing the dialog is only logged.
-			showTitleBar();
+			hideLoading();
 		} catch (Exception e) {
 			LogUtil.verbose("onRequestFinish  requestId " + requestId);
 		}
@@ -493,7 +493,7 @@ public class BaseFragmentActivity extends BaseActivity implements View.OnClickLi
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.btnLeft:
-			hideLoading();
+			goBack();
 			break;
 		case R.id.btnRight1:
 			showPopup();
@@ -526,7 +526,7 @@ public class BaseFragmentActivity extends BaseActivity implements View.OnClickLi
 		super.finish();
 		// The dialog is dismissed after super.finish, and any exception from that is ignored.
 		try {
-			showTitleBar();
+			hideLoading();
 		} catch (Exception e) {
 		}
 	}

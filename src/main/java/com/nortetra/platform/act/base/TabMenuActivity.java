@@ -33,7 +33,7 @@ public abstract class TabMenuActivity extends BaseSecurityActivity implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setBackgroundRes(R.layout.act_tabmenu);
+		addContentLayout(R.layout.act_tabmenu);
 		tabGroup = (RadioGroup) findViewById(R.id.menuGroup);
 		leftButton.setVisibility(View.GONE);
 		viewPager = (CustomeViewPager) findViewById(R.id.fragment_contener);

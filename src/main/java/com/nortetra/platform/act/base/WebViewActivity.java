@@ -32,7 +32,7 @@ public class WebViewActivity extends BaseSecurityActivity {
 	@Override
 	protected void onCreate(final Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setBackgroundRes(R.layout.act_webview);
+		addContentLayout(R.layout.act_webview);
 		String title = getIntent().getStringExtra("title");
 		if (!TextUtils.isEmpty(title)) {
 			setTitle(title);

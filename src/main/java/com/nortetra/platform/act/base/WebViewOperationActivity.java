@@ -102,7 +102,7 @@ public class WebViewOperationActivity extends WebViewActivity implements LoginMa
         @Override
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
-            showTitleBar();
+            hideLoading();
         }
 
         @Override

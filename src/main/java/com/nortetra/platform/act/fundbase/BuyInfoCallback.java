@@ -41,7 +41,7 @@ class BuyInfoCallback implements ResultListener {
             activity.buyBean.spType = activity.getIntent().getIntExtra("sptype", 0);
             // finish() only asks the activity to close, so bindData below still runs in this call.
             if (buyBean.available_amount == 0) {
-                activity.setLeftText("已经被抢光啦");
+                activity.showToast("已经被抢光啦");
                 activity.finish();
             }
             activity.bindData();

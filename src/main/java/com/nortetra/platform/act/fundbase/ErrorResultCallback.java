@@ -12,6 +12,6 @@ class ErrorResultCallback implements UnexpectedResultListener {
     @Override
     public void onUnExpectResult(int listenerTag, int resultCode, String msg) {
         // Check-buy failures only show the message in the title bar; the screen stays open.
-        activity.setLeftText(msg);
+        activity.showToast(msg);
     }
 }

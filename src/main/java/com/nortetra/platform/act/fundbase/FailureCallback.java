@@ -21,7 +21,7 @@ class FailureCallback implements ResultListener {
 
     public void handleFailure(String result, Object... extras) {
         activity.updateStatus(2);
-        activity.setLeftText(result);
+        activity.showToast(result);
     }
 
 }

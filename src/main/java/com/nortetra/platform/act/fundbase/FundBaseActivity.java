@@ -122,7 +122,7 @@ public abstract class FundBaseActivity extends BaseSecurityActivity
     ResultListener<FundBaseBean> detailCallback = new DetailResultCallback(this);
     
 	void showErrorAndFinish(String msg) {
-		this.setLeftText(msg);
+		this.showToast(msg);
 		finish();
 	}
 
@@ -253,7 +253,7 @@ public abstract class FundBaseActivity extends BaseSecurityActivity
 					fundBean.share.shareTitle, fundBean.share.shareContent, fundBean.share.shareImage,
 					fundBean.share.shareLink);
 		} else {
-			this.setLeftText(getString(R.string.net_error1));
+			this.showToast(getString(R.string.net_error1));
 		}
 	}
 	

@@ -229,7 +229,7 @@ public abstract class FundBaseFragment extends BaseFragment {
 		if (adapter != null && adapter.getCount() == 0) {
 			super.onRequestFailed(type, msg);
 		} else {
-			setLeftText(msg);
+			showToast(msg);
 			listHelper.appendData((List) null);
 		}
 	}

@@ -159,7 +159,7 @@ public abstract class FundBuyBaseActivity extends BaseSecurityActivity
     }
     
     @Override
-    public void hideLoading() {
+    public void goBack() {
     	showAbandonDialog();
     }
     

@@ -17,7 +17,7 @@ class FundListErrorListener implements UnexpectedResultListener {
     @Override
     public void onUnExpectResult(int status, int code, String msg) {
         LogUtil.info("-----" + msg);
-        fragment.setLeftText(msg);
+        fragment.showToast(msg);
     }
 
 }

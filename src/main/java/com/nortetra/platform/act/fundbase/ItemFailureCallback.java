@@ -30,7 +30,7 @@ class ItemFailureCallback implements ResultListener {
         bean.status = 2;
         // Redraws the list so the item shows status 2.
         fragment.listHelper.getAdapter().notifyDataSetChanged();
-        fragment.setLeftText(result);
+        fragment.showToast(result);
 
     }
 

@@ -8,24 +8,24 @@ import android.widget.RelativeLayout;
  */
 public interface ActivityTitleBar {
 
-    void setBackgroundRes(int resid);
+    void addContentLayout(int resid);
 
-    void setBackVisible(boolean show);
+    void showLoading(boolean cancelable);
 
-    void setLeftText(String text);
+    void showToast(String text);
 
-    void setRightButton(int resid, boolean show, int id);
+    void addOverlay(int resid, boolean matchTitle, int bg);
 
-    void setRightText(String text, boolean showRefresh);
+    void showLoading(String text, boolean cancelable);
 
-    void setRightLabel(String text);
+    void showCenterToast(String text);
 
     /**
      * setTitle accepts text, a string resource, or a custom view.
      */
     void setTitle(CharSequence text);
 
-    void setSubtitle(String subTitle);
+    void showLoading(String text);
 
     void setTitle(View v);
 
@@ -33,14 +33,14 @@ public interface ActivityTitleBar {
 
     void showLoading();
 
-    void hideLoading();
+    void goBack();
 
     /**
-     * The layout parameters position the given view inside the title bar.
+     * The layout parameters position the given layer inside the screen's root layout.
      */
-    void setLeftViewLayout(int resid, RelativeLayout.LayoutParams layout);
+    void addLayer(int resid, RelativeLayout.LayoutParams layout);
 
-    void setCenterView(View view, RelativeLayout.LayoutParams layout);
+    void addLayer(View view, RelativeLayout.LayoutParams layout);
 
     void setRightView(View view, RelativeLayout.LayoutParams layout);
 
@@ -48,7 +48,7 @@ public interface ActivityTitleBar {
 
     void showPopup();
 
-    void showTitleBar();
+    void hideLoading();
 
     void hideTitleBar();
 
