@@ -140,7 +140,7 @@ public class PeiziDayActivity extends BaseSecurityActivity {
     /**
      * Does nothing until selectedRatio and rateRule are set.
      */
-    @OnClick(2131296375)
+    @OnClick(R.id.nextStep)
     protected void onNextStepClick(View clickView) {
         if (selectedRatio == null || rateRule == null) {
             return;
@@ -164,7 +164,7 @@ public class PeiziDayActivity extends BaseSecurityActivity {
         request.send();
     }
 
-    @OnClick(2131296536)
+    @OnClick(R.id.term_layout)
     private void onTermClick(View clickView) {
         // Does nothing until the rules arrive; the picker bounds come from them.
         if (rules == null) {

@@ -255,7 +255,7 @@ public class PeiziDetailActivity extends BaseSecurityActivity {
      * The finish, expand and fill screens each receive the whole detail under "peizi" and read it
      * back with getSerializableExtra.
      */
-    @OnClick(2131296559)
+    @OnClick(R.id.menu_finish)
     private void onFinishClick(View clickView) {
 
         Intent intent = new Intent(this, PeiziFinishActivity.class);
@@ -263,7 +263,7 @@ public class PeiziDetailActivity extends BaseSecurityActivity {
         startActivity(intent);
     }
 
-    @OnClick(2131296560)
+    @OnClick(R.id.menu_expand)
     private void onExpandClick(View clickView) {
 
         Intent intent = new Intent(this, PeiziExpandActivity.class);
@@ -271,7 +271,7 @@ public class PeiziDetailActivity extends BaseSecurityActivity {
         startActivity(intent);
     }
 
-    @OnClick(2131296561)
+    @OnClick(R.id.menu_fill)
     protected void onFillClick(View clickView) {
 
         Intent intent = new Intent(this, PeiziFillActivity.class);
@@ -279,7 +279,7 @@ public class PeiziDetailActivity extends BaseSecurityActivity {
         startActivity(intent);
     }
 
-    @OnClick(2131296556)
+    @OnClick(R.id.protocol)
     protected void onProtocolClick(View clickView) {
         if (detail == null) {
             return;
@@ -287,7 +287,7 @@ public class PeiziDetailActivity extends BaseSecurityActivity {
         Navigator.dispatchUrl(PeiziDetailActivity.this, detail.protocol_url);
     }
 
-    @OnClick(2131296557)
+    @OnClick(R.id.homes)
     protected void onDownloadClick(View clickView) {
         String url = "http://www.ihoms.com/file/xunlei/downloadxunlei/HOMS_android-Official.apk?fileCode=45&sourceType=4";
         Navigator.dispatchUrl(PeiziDetailActivity.this, url);

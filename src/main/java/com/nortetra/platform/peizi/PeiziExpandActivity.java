@@ -58,7 +58,7 @@ public class PeiziExpandActivity extends BaseSecurityActivity {
         updateFeesText();
     }
 
-    @OnClick(2131296386)
+    @OnClick(R.id.confirm)
     private void onPayClick(View clickView) {
         PayHelper.create(PeiziExpandActivity.this, new PayHelper.OnPayFinishListener() {
             @Override
@@ -67,7 +67,7 @@ public class PeiziExpandActivity extends BaseSecurityActivity {
         }).payExpand(String.valueOf(detail.id), termMonths);
     }
 
-    @OnClick(2131296537)
+    @OnClick(R.id.term)
     protected void onTermClick(View clickView) {
         AlertDialog.Builder dialog = new AlertDialog.Builder(this);
         dialog.setTitle("选择期限");

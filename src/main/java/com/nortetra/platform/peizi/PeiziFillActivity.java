@@ -61,7 +61,7 @@ public class PeiziFillActivity extends BaseSecurityActivity {
         });
     }
 
-    @OnClick(2131296386)
+    @OnClick(R.id.confirm)
     protected void onConfirmClick(View clickView) {
         // The raw text is sent as typed; validation only decides whether the button is enabled.
         String money = moneyInput.getEditableText().toString();
