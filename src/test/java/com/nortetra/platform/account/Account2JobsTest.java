@@ -42,7 +42,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 9, jobs 6-10 and 12: gifts, choosing a coupon, messages, settings, feedback, ranking.
+ * Gifts, choosing a coupon, messages, settings, feedback, ranking.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Account2JobsTest {

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 8 job 1: MainActivity's routing, the push id upload and the product tab's second tap. */
+/** MainActivity's routing, the push id upload and the product tab's second tap. */
 @RunWith(RobolectricTestRunner.class)
 public class MainJobsTest {
 

@@ -46,7 +46,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The money jobs of issue 10: recharge, withdrawal, cards, branch, card change, contracts. */
+/** The money jobs: recharge, withdrawal, cards, branch, card change, contracts. */
 @RunWith(RobolectricTestRunner.class)
 public class PayJobsTest {
 

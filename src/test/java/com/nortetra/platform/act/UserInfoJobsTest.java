@@ -30,7 +30,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 9, job 11: the account info screen, its card info, a new portrait and logout.
+ * The account info screen, its card info, a new portrait and logout.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UserInfoJobsTest {

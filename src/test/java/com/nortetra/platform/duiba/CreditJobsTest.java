@@ -31,7 +31,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The points mall of issue 13: the signed page, its JS bridge and its dbshare / dblogin / dbnewopen / dbback links. */
+/** The points mall: the signed page, its JS bridge and its dbshare / dblogin / dbnewopen / dbback links. */
 @RunWith(RobolectricTestRunner.class)
 public class CreditJobsTest {
 

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 8 job 2: the home page and the popup ad. */
+/** The home page and the popup ad. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobsTest {
 

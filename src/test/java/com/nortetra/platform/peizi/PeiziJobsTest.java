@@ -38,7 +38,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The margin jobs of issue 13: home, novice trial, day/month forms, pay, contracts, finish/extend/fill. */
+/** The margin jobs: home, novice trial, day/month forms, pay, contracts, finish/extend/fill. */
 @RunWith(RobolectricTestRunner.class)
 public class PeiziJobsTest {
 

@@ -65,7 +65,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 8, jobs 3-8: push tap, web pages, the discover and about tabs, hybrid pages, the update
+ * Push tap, web pages, the discover and about tabs, hybrid pages, the update
  * check and the crash report. A WebView here loads nothing and runs no JavaScript: the tests call
  * its clients and bridges as the WebView would.
  */
