@@ -36,7 +36,7 @@ public class WelcomAct extends BaseFragmentActivity {
     public static final int MODE_MAIN = 2;
 
 
-    private static final int MSG_GO_MAIN = 2;
+    static final int MSG_COUNTDOWN = 2;
     int screenMode;
 
     @ViewInject(R.id.poster)
@@ -164,7 +164,7 @@ public class WelcomAct extends BaseFragmentActivity {
     @Event(R.id.skip)
     private void onSkipClick(View v) {
         handler.removeMessages(0);
-        handler.removeMessages(MSG_GO_MAIN);
+        handler.removeMessages(MSG_COUNTDOWN);
         goMain();
     }
 

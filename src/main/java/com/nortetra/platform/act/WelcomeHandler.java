@@ -47,10 +47,10 @@ class WelcomeHandler extends Handler
       this.activity.posterToolbarView.setVisibility(View.VISIBLE);
       this.activity.timeView.setText("2s");
       x.image().bind(this.activity.posterView, this.activity.poster.url);
-      this.activity.handler.sendEmptyMessageDelayed(2, 1000L);
+      this.activity.handler.sendEmptyMessageDelayed(WelcomAct.MSG_COUNTDOWN, 1000L);
       return;
     // Only messages with what == 2 get past the switch; every other case returns first.
-    case 2:
+    case WelcomAct.MSG_COUNTDOWN:
     }
     
     // From screenMode 0: tick one shows "1s", tick two shows "0s" and opens main.
@@ -58,7 +58,7 @@ class WelcomeHandler extends Handler
     if (2 - this.activity.screenMode > 0)
     {
       this.activity.timeView.setText(2 - this.activity.screenMode + "s");
-      this.activity.handler.sendEmptyMessageDelayed(2, 1000L);
+      this.activity.handler.sendEmptyMessageDelayed(WelcomAct.MSG_COUNTDOWN, 1000L);
       return;
     }
     

@@ -160,13 +160,13 @@ public class ShareHelper {
 		Map<String, String> params = new HashMap<String, String>();
 		String queryStr = extractQuery(url);
 		if (queryStr != null) {
-			String[] paramPservs = queryStr.split("[&]");
-			for (String paramPserv : paramPservs) {
-				String[] paramPserves = paramPserv.split("[=]", 2);
-				if (paramPserves.length > 1) {
-					params.put(paramPserves[0], paramPserves[1]);
-				} else if (!paramPserves[0].isEmpty()) {
-					params.put(paramPserves[0], "");
+			String[] paramPairs = queryStr.split("[&]");
+			for (String paramPair : paramPairs) {
+				String[] keyValue = paramPair.split("[=]", 2);
+				if (keyValue.length > 1) {
+					params.put(keyValue[0], keyValue[1]);
+				} else if (!keyValue[0].isEmpty()) {
+					params.put(keyValue[0], "");
 				}
 			}
 		}

@@ -79,7 +79,7 @@ public class HtmlTextView extends TextView {
         }
 
         public void onClick(View widget) {
-            if (!handleUrli(getURL())) {
+            if (!handleUrl(getURL())) {
             	// The constructor installs a listener that goes through Navigator, so the
             	// ACTION_VIEW path runs only after the listener is set to null.
             	if (mUrlClickListener == null) {
@@ -158,7 +158,7 @@ public class HtmlTextView extends TextView {
     	setText(mContext.getString(resId, objs));
     }
     
-    private boolean handleUrli(String url) {
+    private boolean handleUrl(String url) {
         Uri uri = Uri.parse(url);
         if ("nortetra".equals(uri.getScheme()) && "help".equals(uri.getHost())) {
         	Navigator.dispatchUrl(mContext, "http://m.platform.example/about/index/page/11?t=about");

@@ -258,8 +258,7 @@ public class BaseFragmentActivity extends BaseActivity implements View.OnClickLi
 
 	@Override
 	public void showToast(String text) {
-		// Duration 0 is Toast.LENGTH_SHORT.
-		Toast.makeText(this, text, 0).show();
+		Toast.makeText(this, text, Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
