@@ -95,7 +95,7 @@ public class DdbDetailActivity extends FundBaseActivity {
     }
 
     @Override
-    protected void initMobclick() {
+    protected void bindDetail() {
         // The cast requires fundBean to be a FundDDBean. Any other type throws ClassCastException
         // here.
         FundDDBean bean = (FundDDBean) fundBean;

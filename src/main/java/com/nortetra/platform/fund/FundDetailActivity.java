@@ -101,7 +101,7 @@ public class FundDetailActivity extends FundBaseActivity {
      * Runs once fundBean is loaded: it fills the header first and then builds the tabs.
      */
     @Override
-    protected void initMobclick() {
+    protected void bindDetail() {
         updateStatus(fundBean.status);
         scrollContainer.setgoTopListener( findViewById(R.id.goTop) );
         requestDetail();

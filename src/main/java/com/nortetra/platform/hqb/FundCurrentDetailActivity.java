@@ -185,7 +185,7 @@ public class FundCurrentDetailActivity extends FundBaseActivity
      * Needs a non-null FundCurrentBean in fundBean. The cast and the field reads throw otherwise.
      */
     @Override
-    protected void initMobclick()
+    protected void bindDetail()
     {
         FundCurrentBean fundcurrentbean = (FundCurrentBean)fundBean;
         // The banner is loaded and made clickable only when the bean has an image URL.

@@ -24,7 +24,7 @@ class DetailResultCallback implements ResultListener<FundBaseBean> {
             }else{
             	activity.titleBar.findViewById(R.id.btnRight1).setVisibility(View.VISIBLE);
             }
-            activity.initMobclick();
+            activity.bindDetail();
         }
     }
 }

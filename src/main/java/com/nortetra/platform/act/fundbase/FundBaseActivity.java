@@ -71,7 +71,7 @@ public abstract class FundBaseActivity extends BaseSecurityActivity
     
 	// 由子类实现：按状态显示提示，以及详情加载完成后的处理
 	protected abstract void showMessage(int status);
-	protected abstract void initMobclick();
+	protected abstract void bindDetail();
 	
     /**
      * Must run before updateStatus, which reads the five buyButtons slots filled here.
