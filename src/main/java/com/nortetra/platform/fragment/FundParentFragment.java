@@ -86,7 +86,7 @@ public class FundParentFragment extends BaseFragment {
         // The first page is set up here because setting the current item does not report a page
         // change for the starting page. The cast assumes every tab is a FundBaseFragment.
         FundBaseFragment fragment = (FundBaseFragment) adapter.getItem(selectedIndex);
-        fragment.initPageName();
+        fragment.registerTabCallback();
         // Sends message 0 so that tryLoadContent runs on a later pass of the message loop, not
         // inside this call.
         handler.sendEmptyMessage(0);

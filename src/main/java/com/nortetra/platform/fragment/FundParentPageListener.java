@@ -24,7 +24,7 @@ class FundParentPageListener implements ViewPager.OnPageChangeListener {
 	public void onPageSelected(int position) {
 		UmengStats.logProductListClick(this.fragment.getContext(), position, "finacing_list");
 		FundBaseFragment fragment2 = (FundBaseFragment) this.fragment.adapter.getItem(position);
-		fragment2.initPageName();
+		fragment2.registerTabCallback();
 	}
 
 	@Override

@@ -213,7 +213,7 @@ public abstract class FundBaseFragment extends BaseFragment {
 		LogUtil.info("goTop:"+fundType+":"+this.getUserVisibleHint());
 	}
 	
-	public void initPageName(){
+	public void registerTabCallback(){
 		// The cast assumes the host is MainActivity. The tab callback is set only when an activity
 		// is attached.
 		MainActivity act=(MainActivity) getBaseActivity();
