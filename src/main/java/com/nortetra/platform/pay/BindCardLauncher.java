@@ -12,7 +12,7 @@ final class BindCardLauncher implements ResultListener<PaymentUser> {
     }
 
     /**
-     * Needs ChangeBankcardActivity.instance to be set, which initMobclick checks before loading.
+     * Needs ChangeBankcardActivity.instance to be set, which restartBinding checks before loading.
      * needpay is forced to "1.00", which BinkBankcardActivity sends as the order amount.
      */
     public void relaunchBinding(PaymentUser paymentUser, Object... appendixes){

@@ -60,7 +60,7 @@ public class BinkBankcardActivity extends BaseSecurityActivity implements PayMan
         super.onCreate(savedInstanceState);
         addContentLayout(R.layout.activity_bink_bankcard);
 
-        // This extra must be present: initMobclick and confirm read paymentUser's fields without
+        // This extra must be present: initViews and confirm read paymentUser's fields without
         // checking it.
         paymentUser = (PaymentUser) getIntent().getSerializableExtra("PaymentUser");
 
@@ -69,11 +69,11 @@ public class BinkBankcardActivity extends BaseSecurityActivity implements PayMan
         PayManager.getInstance().addListener(this);
         PayManager.getInstance().user = paymentUser;
 
-        initMobclick();
+        initViews();
 
     }
 
-    private void initMobclick() {
+    private void initViews() {
         setTitle(getTitle());
 
         // 银行卡号输入格式

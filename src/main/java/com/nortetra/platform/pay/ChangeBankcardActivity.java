@@ -21,12 +21,12 @@ import org.xutils.view.annotation.ViewInject;
 
 /**
  * Screen for changing the bound card. It keeps itself in a static field so the static
- * initMobclick, also called from the failure result screen, can restart binding.
+ * restartBinding, also called from the failure result screen, can restart binding.
  */
 public class ChangeBankcardActivity extends BaseSecurityActivity implements PayManager.PayCallback {
 
     /**
-     * Holds the last created instance until it is destroyed. initMobclick does nothing while it is null.
+     * Holds the last created instance until it is destroyed. restartBinding does nothing while it is null.
      */
     static ChangeBankcardActivity instance;
 
@@ -69,7 +69,7 @@ public class ChangeBankcardActivity extends BaseSecurityActivity implements PayM
 
     @Event(R.id.change)
     private void onRetryClick(View view) {
-        ChangeBankcardActivity.initMobclick();
+        ChangeBankcardActivity.restartBinding();
     }
 
     @Event(R.id.change_help)
@@ -160,7 +160,7 @@ public class ChangeBankcardActivity extends BaseSecurityActivity implements PayM
      * Reloads user info. BindCardLauncher then opens BinkBankcardActivity. No-op when no instance
      * exists.
      */
-    public static void initMobclick() {
+    public static void restartBinding() {
         if (instance != null) {
             BindCardLauncher launcher = new BindCardLauncher();
             instance.loadUserInfo(launcher);

@@ -74,15 +74,15 @@ public class TradeResultActivity extends BaseSecurityActivity{
 
         addView(container);
 
-        // Subclasses override initMobclick and read their own fields there. They must set those
+        // Subclasses override initViews and read their own fields there. They must set those
         // fields before calling super.onCreate.
-        initMobclick();
+        initViews();
     }
 
     /**
      * Help is hidden by default; subclasses call this first and then show it as they need.
      */
-    protected void initMobclick(){
+    protected void initViews(){
         setTitle("结果详情");
         helpView.setVisibility(View.GONE);
     }

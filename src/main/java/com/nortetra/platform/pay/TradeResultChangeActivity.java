@@ -31,7 +31,7 @@ public class TradeResultChangeActivity extends TradeResultActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        // super.onCreate calls initMobclick, which reads order and message, so they are read
+        // super.onCreate calls initViews, which reads order and message, so they are read
         // first.
         order = (Order) getIntent().getSerializableExtra("Order");
         message = getIntent().getStringExtra("message");
@@ -44,7 +44,7 @@ public class TradeResultChangeActivity extends TradeResultActivity {
     }
 
     @Override
-    protected void initMobclick(){
+    protected void initViews(){
         int resultIconImage = R.drawable.icon_fundbuy_succ;
         // For any type other than TYPE_CHANGE_CARD these stay null and are set as null texts
         // below.
@@ -52,7 +52,7 @@ public class TradeResultChangeActivity extends TradeResultActivity {
         /** {@link R.id#action} 按钮文本*/
         String actionText = null;
         // super hides help, then every branch below sets help visibility again.
-        super.initMobclick();
+        super.initViews();
         
         if(resultType == TYPE_CHANGE_CARD){
             switch(resultStatus){
@@ -113,7 +113,7 @@ public class TradeResultChangeActivity extends TradeResultActivity {
         if(resultType == TYPE_CHANGE_CARD){
             switch(resultStatus){
                 case STATUS_FAILED:
-                    ChangeBankcardActivity.initMobclick();
+                    ChangeBankcardActivity.restartBinding();
                     break;
                 default:break;
             }
@@ -129,7 +129,7 @@ public class TradeResultChangeActivity extends TradeResultActivity {
         if(resultType == TYPE_CHANGE_CARD){
             switch(resultStatus){
                 case STATUS_FAILED:
-                    ChangeBankcardActivity.initMobclick();
+                    ChangeBankcardActivity.restartBinding();
                     break;
                 default:break;
             }

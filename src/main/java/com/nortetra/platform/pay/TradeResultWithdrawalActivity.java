@@ -73,8 +73,8 @@ public class TradeResultWithdrawalActivity extends TradeResultActivity {
     }
 
     @Override
-    protected void initMobclick(){
-        super.initMobclick();
+    protected void initViews(){
+        super.initViews();
         setTitle(getTitle());
         actionButton.setText("查看资金明细");
     }
