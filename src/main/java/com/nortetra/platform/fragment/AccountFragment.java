@@ -57,7 +57,7 @@ public class AccountFragment extends BaseFragment {
 
     /**
      * Holds the most recently constructed fragment until it is destroyed. The static
-     * tryLoadContent() relies on it and fails if no live AccountFragment exists.
+     * requestWithdrawInfoOnInstance() relies on it and does nothing if no live AccountFragment exists.
      */
     private static AccountFragment instance = null;
 
@@ -209,7 +209,7 @@ public class AccountFragment extends BaseFragment {
     private TextPagerAdapter userCache;
 
     /**
-     * Every new instance replaces the static reference used by tryLoadContent().
+     * Every new instance replaces the static reference used by requestWithdrawInfoOnInstance().
      */
     public AccountFragment() {
         instance = this;
@@ -637,8 +637,8 @@ public class AccountFragment extends BaseFragment {
     @Event(R.id.btn_tixian)
     private void onWithdrawClick(View view) {
         UmengStats.logEvent(getContext(), "withdraw");
-        // Runs initPageName() on this fragment.
-        initPageName();
+        // Runs requestWithdrawInfo() on this fragment.
+        requestWithdrawInfo();
 
     }
 
@@ -683,7 +683,7 @@ public class AccountFragment extends BaseFragment {
     /**
      * 请求提现所需的用户信息
      */
-    final void initPageName() {
+    final void requestWithdrawInfo() {
         // Shows a loading state and sends user.mixedInfo with type 2. The result is delivered to
         // userCallback under the "withdrawl" tag.
         setLoadOptions(true, false, false, true);
@@ -726,9 +726,9 @@ public class AccountFragment extends BaseFragment {
     PayManager.PayCallback paymentCallback = new AccountPayCallback(this);
 
 
-    public static void tryLoadContent() {
+    public static void requestWithdrawInfoOnInstance() {
         if (instance != null) {
-            instance.initPageName();
+            instance.requestWithdrawInfo();
         }
     }
 }

@@ -30,8 +30,8 @@ class AccountPayCallback implements PayManager.PayCallback {
     public void
     onSuccess(Order order) {
         LogUtil.info("payResultCallBack");
-        // On success the page is set up again through initPageName.
-        accountFragment.initPageName();
+        // On success the withdraw info is requested again through requestWithdrawInfo.
+        accountFragment.requestWithdrawInfo();
     }
 
     /**

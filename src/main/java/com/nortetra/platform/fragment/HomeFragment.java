@@ -55,7 +55,7 @@ public class HomeFragment extends BaseFragment {
 		public void onResult(HomeIndexBean result, Object[] objects) {
 			if (getActivity() != null && !getActivity().isFinishing() && result != null) {
 				indexData = result;
-				initPageName();
+				bindIndexData();
 			}
 		}
 	};
@@ -179,7 +179,7 @@ public class HomeFragment extends BaseFragment {
 	/**
 	 * Rebuilds every section from indexData and expects it to be non-null.
 	 */
-	final void initPageName() {
+	final void bindIndexData() {
 		tryLoadContent();
 		initTitleBar();
 		setupHotTitle();

@@ -29,10 +29,10 @@ class HomeIndexCallback implements ResultListener {
         if (indexData == null) {
             return;
         }
-        // Stored before initPageName so the page setup reads the new data.
+        // Stored before bindIndexData so the page setup reads the new data.
         homeFragment.indexData = indexData;
         try {
-            homeFragment.initPageName();
+            homeFragment.bindIndexData();
         } catch (Exception ex) {
             ex.printStackTrace();
             homeFragment.showToast(homeFragment.getResources().getString(R.string.data_error));

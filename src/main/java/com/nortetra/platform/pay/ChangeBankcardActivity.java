@@ -64,7 +64,7 @@ public class ChangeBankcardActivity extends BaseSecurityActivity implements PayM
 
     @Event(R.id.withdrawal)
     private void onAccountClick(View view) {
-        AccountFragment.tryLoadContent();
+        AccountFragment.requestWithdrawInfoOnInstance();
     }
 
     @Event(R.id.change)

@@ -147,7 +147,7 @@ public class TradeResultWithdrawalActivity extends TradeResultActivity {
     @Override
     protected void onResultAction() {
         // Does nothing until withdrawalDetail has loaded. States 0 and 2 open the deal detail, and 1
-        // reloads the account content.
+        // asks the account page for the withdraw info again.
         if (withdrawalDetail == null) {
             return;
         }
@@ -156,7 +156,7 @@ public class TradeResultWithdrawalActivity extends TradeResultActivity {
             case 0:
             case 2: Navigator.openDealDetail(this); break;
             case 1:
-                AccountFragment.tryLoadContent();
+                AccountFragment.requestWithdrawInfoOnInstance();
                 break;
         }
     }
