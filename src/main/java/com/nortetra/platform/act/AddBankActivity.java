@@ -102,7 +102,7 @@ public class AddBankActivity extends BaseSecurityActivity implements TextWatcher
         fCode = getIntent().getStringExtra("fCode");
         qid = getIntent().getStringExtra("qid");
         rebate = getIntent().getStringExtra("rebat");
-        this.initMobclick();
+        this.fillKnownFields();
         cardNumberEdit.setMode(3);
         if (TextUtils.isEmpty(amount)) {
             amount = "1";// 默认实名认证充值的是一元钱。
@@ -115,7 +115,7 @@ public class AddBankActivity extends BaseSecurityActivity implements TextWatcher
     /**
      * Fills in the known name and id card number and locks those fields; empty ones stay editable.
      */
-    private void initMobclick() {
+    private void fillKnownFields() {
         if (TextUtils.isEmpty(name)) {
             this.setFieldEditable(accountNameEdit, false);
         } else {
@@ -133,7 +133,7 @@ public class AddBankActivity extends BaseSecurityActivity implements TextWatcher
 
     /**
      * true installs BankInputFilter and makes the field unfocusable; false installs
-     * AddBankInputFilter and makes it focusable. initMobclick passes true for prefilled fields.
+     * AddBankInputFilter and makes it focusable. fillKnownFields passes true for prefilled fields.
      */
     private void setFieldEditable(EditText field, boolean  editable) {
         if (editable) {

@@ -63,7 +63,7 @@ public class BandingSucceedActivity extends BaseSecurityActivity {
 	}
 	
 	@Event(R.id.btnOpenAccount)
-	private void initMobclick(){
+	private void onOpenAccountClick(){
 		// Only a bound card leads on to withdrawal. The screen closes either way.
 		if(order!=null){
 			startActivity(new Intent(this, WithdrawalActivity.class));

@@ -85,7 +85,7 @@ public class ChargeConfirmActivity extends BaseSecurityActivity implements
 		bankNameText.append(ss);
 		x.image().bind(bankIcon, paymentUser.icon);
 		// Requests the bank tip text once the views are filled. The result goes to tipCallback.
-		initMobclick();
+		loadBankTip();
 
 	}
 
@@ -124,7 +124,7 @@ public class ChargeConfirmActivity extends BaseSecurityActivity implements
 		finish();
 	}
 	
-    private void initMobclick(){
+    private void loadBankTip(){
     	// The loading flags are cleared before the tip request is built.
     	setLoadingFlags(false, false, false);
         ApiRequest request = new ApiRequest(this, tipCallback, String.class, "Index.bankTip");

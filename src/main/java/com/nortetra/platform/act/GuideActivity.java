@@ -39,11 +39,11 @@ public class GuideActivity extends BaseFragmentActivity implements
 		viewPager.setOnPageChangeListener(this);
 		// The pages must exist before the adapter is set, so the pager and the indicator both see
 		// all four.
-		initMobclick();
+		initPages();
 		viewPager.setAdapter(pagerAdapter);
 	}
 
-	private void initMobclick() {
+	private void initPages() {
 		pageViews = new ArrayList<View>();
 		pageViews.add(View.inflate(getApplicationContext(),
 				R.layout.layout_guide_1, null));

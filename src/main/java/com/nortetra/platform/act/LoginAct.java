@@ -76,11 +76,11 @@ public class LoginAct extends BaseFragmentActivity implements CommonDialogFragme
 
 		setContentLayout(R.layout.act_login_auth);
 
-		initMobclick();
+		initViews();
 		startCountDown();
 	}
 
-	private void initMobclick() {
+	private void initViews() {
 		setTitle(R.string.title_activity_loginauth);
 		authLabel.setVisibility(View.INVISIBLE);
 

@@ -59,11 +59,11 @@ public class LoginInputMobileAct extends BaseFragmentActivity implements
 		nextStepButton.setEnabled(false);
 		mobileTipText.setVisibility(View.INVISIBLE);
 
-		initMobclick();
+		initAgreementText();
 		LogUtil.error("LoginInputMobileAct####################################################");
 	}
 
-	private void initMobclick() {
+	private void initAgreementText() {
 
 		SpannableString agreement = new SpannableString(
 				getString(R.string.login_agreement_name));

@@ -296,7 +296,7 @@ public class MainActivity extends TabMenuActivity implements
 		finish();
 	}
 
-	public void initMobclick() {
+	public void logCurrentTab() {
 		if (tabGroup.getCheckedRadioButtonId() == TAB_FUND) {
 			LogUtil.info("滚回顶部");
 		} else {

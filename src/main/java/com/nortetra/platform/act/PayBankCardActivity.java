@@ -69,7 +69,7 @@ public class PayBankCardActivity extends BaseSecurityActivity {
 
         org.xutils.e.e().a(bankIcon, paymentUser.icon);
 
-        initMobclick();
+        requestAreas();
 
     }
 
@@ -88,7 +88,7 @@ public class PayBankCardActivity extends BaseSecurityActivity {
      * Starts the area request. Until it answers, provinces stays null and both pickers ignore
      * taps.
      */
-    private void initMobclick() {
+    private void requestAreas() {
         showLoading();
 
         ApiRequest apiRequest = new ApiRequest(PayBankCardActivity.this, provinceCallback, CityBean.class, "FixCard.getArea");
@@ -152,7 +152,7 @@ public class PayBankCardActivity extends BaseSecurityActivity {
 
     /**
      * Field initializers run during construction, before onCreate, so the callbacks exist when
-     * initMobclick issues the request.
+     * requestAreas issues the request.
      */
     ResultListener<ArrayList<CityBean>> provinceCallback = new CityListCallback(this);
 

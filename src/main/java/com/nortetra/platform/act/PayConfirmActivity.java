@@ -98,7 +98,7 @@ public class PayConfirmActivity extends BaseSecurityActivity implements PayManag
 
             // The bank tip is requested only on the card path, since bankTipLayout is tied to the
             // card.
-            initMobclick();
+            loadBankTip();
         } else {
             balanceMoney.setText(FormatUtils.formatAmount((Object) paymentUser.balance));
             llpayLayout.setVisibility(View.GONE);
@@ -169,7 +169,7 @@ public class PayConfirmActivity extends BaseSecurityActivity implements PayManag
         }
     }
 
-    private void initMobclick() {
+    private void loadBankTip() {
         setLoadingFlags(false, false, false);
         ApiRequest apiRequest = new ApiRequest(PayConfirmActivity.this, tipCallback, String.class, "Index.bankTip");
         apiRequest.setLogTag("dlp");
@@ -182,7 +182,7 @@ public class PayConfirmActivity extends BaseSecurityActivity implements PayManag
     }
 
     /**
-     * Created at construction time, before onCreate, so it exists when initMobclick uses it.
+     * Created at construction time, before onCreate, so it exists when loadBankTip uses it.
      */
     ResultListener<String> tipCallback = new PayConfirmResultCallback(this);
 

@@ -39,10 +39,10 @@ public class QyStatusActivity extends BaseSecurityActivity {
         super.onCreate(savedInstanceState);
         addContentLayout(R.layout.act_qy_status);
         setTitle(getString(R.string.qy_status_title));
-        initMobclick();
+        showAccount();
     }
 
-    private void initMobclick() {
+    private void showAccount() {
         // The "account" extra is optional. Without it, every row keeps its layout text and the bar
         // gets no segments.
         AccountIndexBean accountIndexBean = (AccountIndexBean) getIntent().getSerializableExtra("account");

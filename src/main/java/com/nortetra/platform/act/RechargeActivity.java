@@ -56,7 +56,7 @@ public class RechargeActivity extends BaseSecurityActivity implements PayManager
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         addContentLayout(R.layout.activity_recharge);
-        initMobclick();
+        initViews();
         // Registers this screen with a new PayManager before the user info and bank notice load.
         // Payment outcomes come back through the PayCallback methods below.
         PayManager.createInstance(this);
@@ -68,7 +68,7 @@ public class RechargeActivity extends BaseSecurityActivity implements PayManager
      * Sets up the title bar help icon and the amount watcher. setBounds is required because
      * setCompoundDrawables, unlike the WithIntrinsicBounds variant, draws nothing without bounds.
      */
-    private void initMobclick() {
+    private void initViews() {
         setTitle(getTitle());
         Drawable helpDrawable = getResources().getDrawable(R.drawable.icon_withdrawal_question);
         helpDrawable.setBounds(0, 0, helpDrawable.getMinimumWidth(), helpDrawable.getMinimumHeight());

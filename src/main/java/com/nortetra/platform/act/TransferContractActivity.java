@@ -25,8 +25,8 @@ public class TransferContractActivity extends WebViewActivity {
     }
 
     @Override
-    protected void initMobclick() {
-        super.initMobclick();
+    protected void initViews() {
+        super.initViews();
         setTitle(getTitle());
         SpannableStringBuilder spannableSb = new SpannableStringBuilder("发送到邮箱");
         // The span covers the whole label. EXCLUSIVE_EXCLUSIVE keeps later inserted text outside

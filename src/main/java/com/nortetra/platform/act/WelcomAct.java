@@ -66,12 +66,12 @@ public class WelcomAct extends BaseFragmentActivity {
         titleBar.setVisibility(View.GONE);
         loadPoster();
         // The handler is created here. This must run before the delayed message is sent below.
-        initMobclick();
+        initHandler();
         // Message 1 fires after 2000 ms.
         handler.sendEmptyMessageDelayed(1, 2000);
     }
 
-    private void initMobclick() {
+    private void initHandler() {
         handler = new WelcomeHandler(this);
     }
 

@@ -99,13 +99,13 @@ public class WithdrawalActivity extends BaseSecurityActivity {
 
         user = (PaymentUser) getIntent().getSerializableExtra("user");
 
-        // A missing "user" extra ends the screen before initMobclick runs, so no listeners are
+        // A missing "user" extra ends the screen before initViews runs, so no listeners are
         // attached and user stays null.
         if (user == null) {
             showToast("数据格式错误");
             finish();
         } else {
-            initMobclick();
+            initViews();
         }
     }
 
@@ -136,7 +136,7 @@ public class WithdrawalActivity extends BaseSecurityActivity {
         Navigator.dispatchUrl(this, "http://m.finance.example/about/index/page/11?t=about");
     }
 
-    private void initMobclick() {
+    private void initViews() {
         setTitle("免费提现");
 
         balanceView.setText(FormatUtils.formatAmount((Object) user.balance));

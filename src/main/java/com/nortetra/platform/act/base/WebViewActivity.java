@@ -37,7 +37,7 @@ public class WebViewActivity extends BaseSecurityActivity {
 		if (!TextUtils.isEmpty(title)) {
 			setTitle(title);
 		}
-		initMobclick();
+		initViews();
 	
 		url = getIntent().getStringExtra("url");
 
@@ -63,7 +63,7 @@ public class WebViewActivity extends BaseSecurityActivity {
 	}
 
 	@SuppressLint("SetJavaScriptEnabled")
-	protected void initMobclick() {
+	protected void initViews() {
 		contentLayout = (ViewGroup)findViewById(R.id.layout);
 		webView =  (InterfaceWebView) findViewById(R.id.webView);
 		if (Build.VERSION.SDK_INT >= 19) {
