@@ -38,7 +38,7 @@ public class NativeWebViewActivity extends BaseFragmentActivity implements Reque
         super.onCreate(arg0);
         addContentLayout(R.layout.activity_basewebview);
         webView = (BaseWebView) findViewById(R.id.webView);
-        initMobclick();
+        initWebView();
         String url = getIntent().getStringExtra(URL_KEY);
 
         webView.loadUrl(url);
@@ -63,7 +63,7 @@ public class NativeWebViewActivity extends BaseFragmentActivity implements Reque
         Router.getInstance().pushRecord(record);
     }
 
-    private void initMobclick() {
+    private void initWebView() {
 
 
         webView.setWebViewClient(new NativeWebViewClient(this));

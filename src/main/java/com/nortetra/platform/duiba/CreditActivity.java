@@ -93,11 +93,11 @@ public class CreditActivity extends BaseFragmentActivity {
   }
 
   @Override public void goBack() {
-    initMobclick();
+    onBackClick();
   }
 
   // 自定义可退栈
-  protected void initMobclick() {
+  protected void onBackClick() {
     setResult(99, new Intent());
 
     closeActivity(this);
@@ -254,7 +254,7 @@ public class CreditActivity extends BaseFragmentActivity {
     final boolean result;
 
     if (keyCode == KeyEvent.KEYCODE_BACK) {
-      initMobclick();
+      onBackClick();
       result = true;
     } else {
       result = super.onKeyUp(keyCode, event);
