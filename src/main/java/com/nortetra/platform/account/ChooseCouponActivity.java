@@ -60,12 +60,12 @@ public class ChooseCouponActivity extends BaseSecurityActivity implements Adapte
         }
         checkedCoupon = getIntent().getParcelableExtra("check");
         addContentLayout(R.layout.activity_choose_coupon);
-        initMobclick();
+        initViews();
         // Confirm starts enabled only if a coupon was passed in preselected.
         confirmButton.setEnabled(checkedCoupon != null);
     }
 
-    private void initMobclick() {
+    private void initViews() {
         setTitle(getTitle());
         couponAdapter = new CouponAdapter(this, R.layout.listitem_gift_coupon, amount, new CouponSelectListener(this));
         listView.setAdapter(couponAdapter);

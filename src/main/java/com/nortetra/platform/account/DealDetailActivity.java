@@ -99,10 +99,10 @@ public class DealDetailActivity extends BaseSecurityActivity implements CurtainV
         listView.setAdapter(adapter);
 
         showLoading(false);
-        initMobclick();
+        loadDeals();
     }
 
-    final void initMobclick() {
+    final void loadDeals() {
 
         // Page size and page are read from pageHelper at call time, so calling pageHelper.reset()
         // first makes this a fresh load.
@@ -177,7 +177,7 @@ public class DealDetailActivity extends BaseSecurityActivity implements CurtainV
             Toast.makeText(getApplicationContext(), "你选择的类型是" + position, Toast.LENGTH_SHORT).show();
 
             pageHelper.reset();
-            initMobclick();
+            loadDeals();
 
             // Zeroing the count makes the next rope tap count as an open again.
             curtainOpenCount = 0;

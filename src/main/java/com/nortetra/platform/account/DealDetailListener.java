@@ -9,7 +9,7 @@ import com.nortetra.platform.pay.TradeResultWithdrawalActivity;
 import com.nortetra.platform.utils.PaginatedListHelper;
 
 /**
- * Refresh and load-more both call initMobclick on the activity.
+ * Refresh and load-more both call loadDeals on the activity.
  */
 class DealDetailListener implements PaginatedListHelper.LoadListener {
     final DealDetailActivity activity;
@@ -20,12 +20,12 @@ class DealDetailListener implements PaginatedListHelper.LoadListener {
 
     @Override
     public void onRefresh() {
-        this.activity.initMobclick();
+        this.activity.loadDeals();
     }
 
     @Override
     public void onLoadMore() {
-        this.activity.initMobclick();
+        this.activity.loadDeals();
     }
 
     @Override

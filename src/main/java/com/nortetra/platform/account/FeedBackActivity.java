@@ -46,10 +46,10 @@ public class FeedBackActivity extends BaseSecurityActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         addContentLayout(R.layout.activity_feedback);
-        initMobclick();
+        initViews();
     }
 
-    private void initMobclick() {
+    private void initViews() {
         setTitle(R.string.title_activity_feedback );
 
         editContent.addTextChangedListener(new FeedBackTextWatcher(this));

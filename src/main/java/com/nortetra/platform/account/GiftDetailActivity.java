@@ -57,7 +57,7 @@ public class GiftDetailActivity extends BaseSecurityActivity {
             finish();
         } else {
             addContentLayout(R.layout.activity_gift_detail);
-            initMobclick();
+            inflateGiftLayout();
             // An unused type 0 gift is claimed as soon as it is opened. bindData still runs right
             // away with the values from the intent.
             if (gift.type == 0 && gift.state == 0) {
@@ -71,7 +71,7 @@ public class GiftDetailActivity extends BaseSecurityActivity {
     /**
      * 根据类型加载布局
      */
-    private void initMobclick() {
+    private void inflateGiftLayout() {
 
         setTitle(gift.title);
 
@@ -103,8 +103,8 @@ public class GiftDetailActivity extends BaseSecurityActivity {
     }
 
     /**
-     * Must run after initMobclick. For type 0, labelView, sourceView, expireView and conditionView
-     * are never assigned, so only that branch's views are touched.
+     * Must run after inflateGiftLayout. For type 0, labelView, sourceView, expireView and
+     * conditionView are never assigned, so only that branch's views are touched.
      */
     private void bindData() {
 

@@ -98,7 +98,7 @@ public class GiftListActivity extends BaseSecurityActivity {
         pageHelper.setEmptyText(ssb);
     }
 
-    final void initMobclick() {
+    final void openInvalidCoupons() {
         startActivity(new Intent(this,InvalidCouponsActivity.class));
     }
 

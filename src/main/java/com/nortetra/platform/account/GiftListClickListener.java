@@ -12,7 +12,7 @@ class GiftListClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// A click only calls the activity's initMobclick.
-		activity.initMobclick();
+		// A click only calls the activity's openInvalidCoupons.
+		activity.openInvalidCoupons();
 	}
 }

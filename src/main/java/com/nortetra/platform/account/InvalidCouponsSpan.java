@@ -16,6 +16,6 @@ class InvalidCouponsSpan extends ClickableSpan {
 	 */
 	@Override
 	public void onClick(View widget) {
-		activity.initMobclick();
+		activity.openInvalidCoupons();
 	}
 }
