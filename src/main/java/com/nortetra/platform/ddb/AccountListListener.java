@@ -20,10 +20,10 @@ class AccountListListener implements PaginatedListHelper.LoadListener {
     }
 
     /**
-     * Refresh and load more both call initMobclick. Retry does nothing.
+     * Refresh and load more both call loadInvestments. Retry does nothing.
      */
     @Override public void onRefresh() {
-        activity.initMobclick();
+        activity.loadInvestments();
     }
 
     @Override public void onLoadRetry() {
@@ -31,7 +31,7 @@ class AccountListListener implements PaginatedListHelper.LoadListener {
     }
 
     @Override public void onLoadMore() {
-        activity.initMobclick();
+        activity.loadInvestments();
     }
 
     @Override public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

@@ -55,7 +55,7 @@ public class DdbAccountActivity extends BaseSecurityActivity implements View.OnC
         addContentLayout(R.layout.activity_ddb_account);
         initHeader();
         showLoading(false);
-        initMobclick();
+        loadInvestments();
     }
 
 
@@ -80,15 +80,15 @@ public class DdbAccountActivity extends BaseSecurityActivity implements View.OnC
         listView.addHeaderView(headerView, null, false);
 
         investingAdapter = new InvestingAdapter(this, R.layout.listitem_ddb_investing);
-        // Pages hold 12 items. listLoader must exist before initMobclick, which reads its page and
-        // page size.
+        // Pages hold 12 items. listLoader must exist before loadInvestments, which reads its page
+        // and page size.
         listLoader = new PaginatedListHelper<>(this, listView, investingAdapter, new AccountListListener(this), 12);
         listView.setAdapter(investingAdapter);
     }
 
 
     /**
-     * Field initialisers run before onCreate, so the callback is already set when initMobclick
+     * Field initialisers run before onCreate, so the callback is already set when loadInvestments
      * builds the request.
      */
     ResultListener<ArrayList<DdbInvestingBean>> dataCallback = new AccountResultCallback(this);
@@ -97,7 +97,7 @@ public class DdbAccountActivity extends BaseSecurityActivity implements View.OnC
      * Page and pageSize are read from listLoader when this runs. Each new page or refresh needs a
      * fresh call to send the new values.
      */
-    public void initMobclick() {
+    public void loadInvestments() {
 
         presenter = new ApiRequest(this, dataCallback, DdbInvestingBean.class, "dd.lists");
         presenter.setRequestType(2);

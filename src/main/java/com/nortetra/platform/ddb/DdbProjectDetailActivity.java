@@ -63,14 +63,14 @@ public class DdbProjectDetailActivity extends BaseSecurityActivity implements Dd
         // A missing status defaults to 0, the only value for which onStateLoaded may show the
         // redeem button.
         status = getIntent().getIntExtra("status", 0);
-        // The layout must be set before initMobclick, which uses the pager, the tabs and
+        // The layout must be set before initViews, which uses the pager, the tabs and
         // rightButton1.
         addContentLayout(R.layout.activity_ddb_investment_detail);
-        initMobclick();
+        initViews();
     }
 
 
-    private void initMobclick() {
+    private void initViews() {
         setTitle(getTitle());
 
         SpannableStringBuilder contractLinkString = new SpannableStringBuilder("投资协议");

@@ -52,10 +52,10 @@ public class DdbRedeemActivity extends BaseSecurityActivity {
         // Every method below reads state without a null check, so the launching intent must carry
         // a "state" extra.
         state = (DdbStateBean) getIntent().getSerializableExtra("state");
-        initMobclick();
+        initViews();
     }
 
-    private void initMobclick() {
+    private void initViews() {
         setTitle(getTitle());
         fundAmountView.setText(FormatUtils.formatAmount((Object) state.hold_amount));
         redeemAmountInput.addTextChangedListener(new RedeemAmountWatcher(this));

@@ -37,11 +37,11 @@ public class DdbRedeemedListActivity extends BaseSecurityActivity {
         setTitle(getTitle());
         adapter = new RedemptionAdapter(this, R.layout.listitem_ddb_redeemed);
         // pageHelper wraps the list container and adapter. Its listener reloads through
-        // initMobclick on refresh and load more, and opens a project on item click.
+        // loadRedeemedList on refresh and load more, and opens a project on item click.
         pageHelper = new PaginatedListHelper<>(this, (RelativeLayout) findViewById(R.id.list_view), adapter, new RedeemedItemClickListener(this));
         listView.setAdapter(adapter);
         showLoading(false);
-        initMobclick();
+        loadRedeemedList();
     }
 
     /**
@@ -56,7 +56,7 @@ public class DdbRedeemedListActivity extends BaseSecurityActivity {
      * Sends the redeemed-list request. The page number is read from pageHelper at send time, and
      * both refresh and load more come through here.
      */
-    public void initMobclick() {
+    public void loadRedeemedList() {
         presenter = new ApiRequest(this, listCallback, DdbRedemedBean.class, "dd.overlist");
         presenter.setRequestType(2);
         presenter.addParam("page", pageHelper.getCurrentPage());

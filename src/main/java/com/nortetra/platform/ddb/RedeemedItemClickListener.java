@@ -24,7 +24,7 @@ class RedeemedItemClickListener implements PaginatedListHelper.LoadListener {
      * Refresh and load more both resend the list request. The page number comes from pageHelper.
      */
     @Override public void onRefresh() {
-        activity.initMobclick();
+        activity.loadRedeemedList();
     }
 
     /**
@@ -35,7 +35,7 @@ class RedeemedItemClickListener implements PaginatedListHelper.LoadListener {
     }
 
     @Override public void onLoadMore() {
-        activity.initMobclick();
+        activity.loadRedeemedList();
     }
 
     @Override public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
