@@ -23,7 +23,7 @@ class AccountResultCallback implements ResultListener<FundAccountResult> {
 	public void onAccountLoaded(FundAccountResult response, Object... param) {
 		if (response!=null) {
 			activity.accountResult = response;
-			activity.initMobclick();
+			activity.showAccount();
 		}
 	}
 }

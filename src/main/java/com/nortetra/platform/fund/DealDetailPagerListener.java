@@ -14,12 +14,12 @@ class DealDetailPagerListener implements PaginatedListHelper.LoadListener {
 	}
 
 	/**
-	 * A refresh and a load-more both call initMobclick, so which page gets fetched depends on the
+	 * A refresh and a load-more both call loadDeals, so which page gets fetched depends on the
 	 * activity's listHelper state.
 	 */
 	@Override
 	public void onRefresh() {
-		activity.initMobclick();
+		activity.loadDeals();
 	}
 
 	@Override
@@ -29,7 +29,7 @@ class DealDetailPagerListener implements PaginatedListHelper.LoadListener {
 
 	@Override
 	public void onLoadMore() {
-		activity.initMobclick();
+		activity.loadDeals();
 	}
 
 	@Override

@@ -31,10 +31,10 @@ public class DqbFundDirectionActivity extends BaseFragmentActivity{
             showToast( "数据错误！" );
         }
 
-        initMobclick();
+        initViews();
     }
 
-    private void initMobclick (){
+    private void initViews (){
 
         setTitle( getTitle() );
 

@@ -54,7 +54,7 @@ public class FundAccountActivity extends BaseSecurityActivity {
     public LinearLayout detailButton;
 
     /**
-     * Set by the result callback and null until the request returns; initMobclick reads it
+     * Set by the result callback and null until the request returns; showAccount reads it
      * directly.
      */
     FundAccountResult accountResult;
@@ -92,7 +92,7 @@ public class FundAccountActivity extends BaseSecurityActivity {
      * Fills the four amounts from accountResult, so it must only run after the callback has set
      * it.
      */
-    public void initMobclick() {
+    public void showAccount() {
         totalText.setText( FormatUtils.formatAmount( ( Object ) accountResult.income ) );
         // Each amount is styled in the dark colour at 1.2 times size.
         TextSpanUtils.appendStyledText( principalText , getResources().getColor( R.color.text_color_dark ) , 1.2f , FormatUtils.formatAmount( ( Object ) accountResult.principal ) );

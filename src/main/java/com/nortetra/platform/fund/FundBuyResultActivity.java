@@ -71,7 +71,7 @@ public class FundBuyResultActivity extends BaseSecurityActivity {
 		int type = getIntent().getIntExtra( "type", TYPE_SUCCESS );
 		switch ( type ) {
 			case TYPE_SUCCESS :
-				initMobclick();
+				showSuccess();
 				helpText.setVisibility( View.GONE );
 				break;
 			case TYPE_FAIL :
@@ -107,7 +107,7 @@ public class FundBuyResultActivity extends BaseSecurityActivity {
 	 * Success layout. If the order carries a red packet, that screen is opened before the views
 	 * are filled.
 	 */
-	public void initMobclick() {
+	public void showSuccess() {
 		final Order order = (Order) getIntent().getSerializableExtra( "order" );
 		if ( order != null ) {
 			if ( order.packet != null ) { // 分享红包

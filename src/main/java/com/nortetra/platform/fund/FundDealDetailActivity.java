@@ -57,14 +57,14 @@ public class FundDealDetailActivity extends BaseSecurityActivity {
 
         showLoading( false );
 
-        initMobclick();
+        loadDeals();
     }
 
     /**
      * Requests one page. Each call reads the helper's current page, so the helper must advance it
      * before calling again.
      */
-    final void initMobclick() {
+    final void loadDeals() {
         presenter = new ApiRequest( this , dataCallback, FundDealDetailBean.class, "home.LiCaiFlow" );
         presenter.setRequestType( 2 );
         presenter.addParam( "count", listHelper.getPageSize() );

@@ -12,7 +12,7 @@ import com.nortetra.platform.views.CustomeViewPager;
 import com.nortetra.platform.views.PagerSlidingTabStrip;
 
 /**
- * Tabs keep their measured width with no side padding; initMobclick spreads them out after layout.
+ * Tabs keep their measured width with no side padding; centerTabs spreads them out after layout.
  */
 @Mobclick(pageName = "dqb_money_plan")
 public class FundPlanActivity extends BaseSecurityActivity {
@@ -47,11 +47,11 @@ public class FundPlanActivity extends BaseSecurityActivity {
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
-        initMobclick();
+        centerTabs();
     }
 
     /** Centers the tabs evenly when they do not fill the strip's width. */
-    public void initMobclick() {
+    public void centerTabs() {
         int startLeftOffset = tabStrip.getWidth();
         LinearLayout mTabsContainer = (LinearLayout) tabStrip.getChildAt(0);
 

@@ -94,7 +94,8 @@ public class FundProjectDetailActivity extends BaseSecurityActivity {
         SpannableStringBuilder spannable = new SpannableStringBuilder("投资协议");
         spannable.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.text_color_blue)), 0, spannable.length(), 33);
         rightButton1.setText(spannable);
-        // Stays hidden until the loaded detail says the contract may be shown (see initMobclick).
+        // Stays hidden until the loaded detail says the contract may be shown (see
+        // showProjectDetail).
         rightButton1.setVisibility(View.GONE);
     }
 
@@ -115,7 +116,7 @@ public class FundProjectDetailActivity extends BaseSecurityActivity {
      * Fills every field from regularBean, which must be set before this runs because it is read
      * without a null check.
      */
-    public void initMobclick() {
+    public void showProjectDetail() {
         nameView.setText(regularBean.title);
         statusView.setText(regularBean.project_status);
         startTimeView.setText(regularBean.interest_start_time);

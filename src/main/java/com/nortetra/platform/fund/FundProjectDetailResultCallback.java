@@ -22,12 +22,12 @@ class FundProjectDetailResultCallback
 
     public void applyBean(FundRegularBean fundregularbean, Object... aobj)
     {
-        // A null result keeps the previous bean and skips rebinding, so initMobclick never runs
-        // with a null bean.
+        // A null result keeps the previous bean and skips rebinding, so showProjectDetail never
+        // runs with a null bean.
         if (fundregularbean != null)
         {
             projectActivity.regularBean = fundregularbean;
-            projectActivity.initMobclick();
+            projectActivity.showProjectDetail();
         }
     }
 }

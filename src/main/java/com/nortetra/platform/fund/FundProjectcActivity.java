@@ -22,7 +22,7 @@ public class FundProjectcActivity extends BaseSecurityActivity {
         addContentLayout(R.layout.activity_fund_project);
         setTitle(getResources().getString(R.string.title_activity_fund_project));
 
-        // Tabs keep their measured width with no side padding; initMobclick spreads them out after
+        // Tabs keep their measured width with no side padding; centerTabs spreads them out after
         // layout.
         tabStrip = (PagerSlidingTabStrip) findViewById(R.id.tabs);
         tabStrip.setTabPaddingLeftRight(0);
@@ -46,11 +46,11 @@ public class FundProjectcActivity extends BaseSecurityActivity {
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
-        initMobclick();
+        centerTabs();
     }
 
     /** Centers the tabs evenly when they do not fill the strip's width. */
-    public void initMobclick() {
+    public void centerTabs() {
         int startLeftOffset = tabStrip.getWidth();
         LinearLayout mTabsContainer = (LinearLayout) tabStrip.getChildAt(0);
 
