@@ -30,7 +30,7 @@ public class FundCurrentBuyActivity extends FundBuyBaseActivity
         super.onCreate(bundle);
         addContentLayout(R.layout.activity_fund_buy);
         initView(2);
-        // Despite its name, this only reveals the buy layout and binds data through initMobclick.
+        // Despite its name, this only reveals the buy layout and binds data through bindData.
         showAbandonDialog();
     }
 

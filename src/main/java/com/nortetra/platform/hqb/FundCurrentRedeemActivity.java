@@ -73,7 +73,7 @@ public class FundCurrentRedeemActivity extends BaseSecurityActivity
         super.onRequestError(i, j, s);
     }
 
-    final void initMobclick()
+    final void showRedeemInfo()
     {
         // Requires redeemBean, so this runs only after the info request has returned it.
         fundAmountView.setText(FinanceUtils.formatAmount((Object) redeemBean.hold_amount));

@@ -45,15 +45,15 @@ public class FundCurrentRedeemResultActivity extends BaseSecurityActivity
             return;
         } else
         {
-            initMobclick();
+            showSuccess();
             return;
         }
     }
 
     /**
-     * Despite its name, this fills the success state.
+     * Fills the success state.
      */
-    private void initMobclick()
+    private void showSuccess()
     {
         statusIcon.setImageResource(R.drawable.icon_fundbuy_succ);
         statusTitle.setText("\u8D4E\u56DE\u6210\u529F");

@@ -20,12 +20,12 @@ class FundRedeemInfoCallback implements ResultListener {
     }
 
     /**
-     * The bean is assigned before initMobclick runs, so the activity's setup reads the newly
+     * The bean is assigned before showRedeemInfo runs, so the activity's setup reads the newly
      * loaded data.
      */
     public void onRedeemInfoLoaded(CurrentRedeemBean result, Object... extras) {
         redeemActivity.redeemBean = result;
-        redeemActivity.initMobclick();
+        redeemActivity.showRedeemInfo();
     }
 
 }

@@ -61,7 +61,7 @@ public class HqbAccountActivity extends BaseSecurityActivity {
 		// a retry hint.
 		chart.setNoDataText("数据加载中...");
 		showLoading(false);
-        initMobclick();
+        loadAccount();
 	}
 
 	private void initViews() {
@@ -78,7 +78,7 @@ public class HqbAccountActivity extends BaseSecurityActivity {
 	  /**
      * 发起请求
      */
-    public void initMobclick(){
+    public void loadAccount(){
     	// Results go to dataCallback, which holds this activity; pull-to-refresh goes through
     	// HqbAccountRefreshListener instead.
     	presenter = new ApiRequest(this, dataCallback,HqbAccountBean.class, "Hq.hqhomeindex");

@@ -11,10 +11,10 @@ class HqbAccountRefreshListener implements SwipeRefreshLayout.OnRefreshListener 
     }
 
     /**
-     * Swipe-to-refresh reloads by rerunning the activity's initMobclick.
+     * Swipe-to-refresh reloads by rerunning the activity's loadAccount.
      */
     @Override
     public void onRefresh() {
-        accountActivity.initMobclick();
+        accountActivity.loadAccount();
     }
 }

@@ -48,17 +48,17 @@ public class HqbDetailActivity extends BaseSecurityActivity implements HqbStateL
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// Drops the fragments the support FragmentManager saved, so only the new instances created
-		// in initMobclick are attached after a restore.
+		// in initViews are attached after a restore.
 		if (savedInstanceState != null) {
 			savedInstanceState.remove("android:support:fragments");
 		}
 		// Without a "tab" extra the page opens on the earnings tab.
 		initialTab = getIntent().getIntExtra("tab", TAB_EARNINGS);
 		addContentLayout(R.layout.activity_hqb_detail);
-		initMobclick();
+		initViews();
 	}
 	
-	private void initMobclick(){
+	private void initViews(){
 		setTitle(getTitle());
 		SpannableStringBuilder ssb = new SpannableStringBuilder("投资协议");
 		ssb.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.text_color_blue)), 0,

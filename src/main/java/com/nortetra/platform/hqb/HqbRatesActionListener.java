@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 import com.nortetra.platform.utils.PaginatedListHelper;
 
 /**
- * Only refresh does anything; it reruns the activity's initMobclick. Load-more, retry and item
+ * Only refresh does anything; it reruns the activity's loadRates. Load-more, retry and item
  * clicks are ignored.
  */
 class HqbRatesActionListener implements PaginatedListHelper.LoadListener {
@@ -19,7 +19,7 @@ class HqbRatesActionListener implements PaginatedListHelper.LoadListener {
 
     @Override
     public void onRefresh() {
-        ratesActivity.initMobclick();
+        ratesActivity.loadRates();
     }
 
     @Override

@@ -67,7 +67,7 @@ public class HqbRatesActivity extends BaseSecurityActivity {
 		// hidden.
 		emptyView.findViewById(R.id.icon).setVisibility(View.GONE);
 		showLoading(false);
-		initMobclick();
+		loadRates();
 	}
 
 	    @Override
@@ -85,7 +85,7 @@ public class HqbRatesActivity extends BaseSecurityActivity {
      * 加载数据callBackListener
      */
    ResultListener<ArrayList<HqbRate>>  dataCallback  = new HqbRatesResultCallback(this);
-   public void initMobclick(){
+   public void loadRates(){
 	   // No page or pageSize is sent, unlike the detail lists.
 	   presenter = new ApiRequest(this,dataCallback, HqbRate.class,"hq.historyrate");
 	   presenter.addParam("v","1.0");

@@ -65,10 +65,10 @@ public class HqbRedeemActivity extends BaseSecurityActivity {
         fundId = getIntent().getStringExtra("id");
         fundState = (DdbStateBean) getIntent().getSerializableExtra("state");
 
-        initMobclick();
+        initTitle();
     }
 
-    private void initMobclick() {
+    private void initTitle() {
         setTitle(getTitle());
     }
 
