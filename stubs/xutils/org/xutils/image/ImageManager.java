@@ -1,7 +1,7 @@
 // Stand-in for xUtils3's image loader (x.image() / e.e()), written for this app: fetches http(s),
 // file and assets:// URLs off the main thread, decodes them with BitmapFactory and sets or delivers
-// the result on the main thread. Obfuscated names as the app calls them: a(ImageView, String[, o]) =
-// bind, a(String, o, callback) = loadDrawable, b(String, o, callback) = loadFile.
+// the result on the main thread. Obfuscated names as the app calls them: a(ImageView, String[, ImageOptions]) =
+// bind, a(String, ImageOptions, callback) = loadDrawable, b(String, ImageOptions, callback) = loadFile.
 package org.xutils.image;
 
 import android.graphics.Bitmap;
@@ -13,7 +13,6 @@ import android.os.Looper;
 import android.util.Log;
 import android.widget.ImageView;
 
-import org.xutils.a.o;
 import org.xutils.common.Callback;
 import org.xutils.x;
 
@@ -102,15 +101,15 @@ public class ImageManager {
 		bind(view, url);
 	}
 
-	public void a(ImageView view, String url, o options) {
+	public void a(ImageView view, String url, ImageOptions options) {
 		bind(view, url, options);
 	}
 
-	public void a(String url, o options, Callback.CommonCallback<Drawable> callback) {
+	public void a(String url, ImageOptions options, Callback.CommonCallback<Drawable> callback) {
 		loadDrawable(url, options, callback);
 	}
 
-	public void b(final String url, o options, final Callback.d<File> callback) {
+	public void b(final String url, ImageOptions options, final Callback.d<File> callback) {
 		executor.execute(new Runnable() {
 			@Override
 			public void run() {

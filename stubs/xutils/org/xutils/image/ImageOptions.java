@@ -10,17 +10,13 @@ public class ImageOptions {
 
 	Bitmap.Config config = Bitmap.Config.ARGB_8888;
 	ImageView.ScaleType scaleType;
-	protected int failureDrawableId;
+	int failureDrawableId;
 
 	public static class Builder {
 		private final ImageOptions options;
 
 		public Builder() {
-			this(new ImageOptions());
-		}
-
-		protected Builder(ImageOptions options) {
-			this.options = options;
+			this.options = new ImageOptions();
 		}
 
 		public Builder setConfig(Bitmap.Config config) {
@@ -34,6 +30,11 @@ public class ImageOptions {
 
 		public Builder setImageScaleType(ImageView.ScaleType scaleType) {
 			options.scaleType = scaleType;
+			return this;
+		}
+
+		public Builder setFailureDrawableId(int failureDrawableId) {
+			options.failureDrawableId = failureDrawableId;
 			return this;
 		}
 

@@ -51,7 +51,7 @@ public class PopADAct extends BaseSecurityActivity {
 
         PopADLoadCallback callback = new PopADLoadCallback(this);
 
-        org.xutils.a.o options = new org.xutils.a.o.a().b();
+        org.xutils.image.ImageOptions options = new org.xutils.image.ImageOptions.Builder().build();
 
         org.xutils.e.e().a(activityBean.image, options, callback);
     }

@@ -46,7 +46,7 @@ import com.nortetra.platform.views.SwipeRefreshLayout;
 
 import java.util.ArrayList;
 
-import org.xutils.a.o;
+import org.xutils.image.ImageOptions;
 import org.xutils.view.annotation.Event;
 import org.xutils.view.annotation.ViewInject;
 import org.xutils.x;
@@ -205,7 +205,7 @@ public class AccountFragment extends BaseFragment {
 
 
     AccountIndexBean accountIndex;
-    o imageOptions;
+    ImageOptions imageOptions;
     private TextPagerAdapter userCache;
 
     /**
@@ -219,9 +219,9 @@ public class AccountFragment extends BaseFragment {
     protected void loadContent() {
         addLayout(R.layout.act_account);
 
-        imageOptions = new o.a()
-                .c(R.drawable.icon_account_head)
-                .b();
+        imageOptions = new ImageOptions.Builder()
+                .setFailureDrawableId(R.drawable.icon_account_head)
+                .build();
 
         setTitle(getString(R.string.account_title));
         titleBar.setVisibility(View.GONE);

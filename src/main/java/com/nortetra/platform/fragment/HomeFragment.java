@@ -43,7 +43,7 @@ import org.xutils.view.annotation.ViewInject;
  */
 @Mobclick(pageName = "index")
 public class HomeFragment extends BaseFragment {
-	org.xutils.a.o imageOptions;
+	org.xutils.image.ImageOptions imageOptions;
 	public SwipeRefreshLayout refreshLayout;
 	CarouselView carousel;
 	/**
@@ -198,7 +198,7 @@ public class HomeFragment extends BaseFragment {
 	public void tryLoadContent() {
 		RelativeLayout rl = (RelativeLayout) getActivity().findViewById(R.id.viewpager);
 		if (imageOptions == null) {
-			imageOptions = new org.xutils.a.o.a().a(Bitmap.Config.ARGB_8888).b();
+			imageOptions = new org.xutils.image.ImageOptions.Builder().setConfig(Bitmap.Config.ARGB_8888).build();
 		}
 
 		if (indexData.banner != null && !indexData.banner.isEmpty()) {
@@ -245,7 +245,7 @@ public class HomeFragment extends BaseFragment {
 			ad[0] = (ImageView) getView().findViewById(R.id.ad1);
 			ad[1] = (ImageView) getView().findViewById(R.id.ad2);
 			ad[2] = (ImageView) getView().findViewById(R.id.ad3);
-			org.xutils.a.o imageOptions = new org.xutils.a.o.a().a(Bitmap.Config.ARGB_8888).b(ImageView.ScaleType.CENTER_CROP).b();
+			org.xutils.image.ImageOptions imageOptions = new org.xutils.image.ImageOptions.Builder().setConfig(Bitmap.Config.ARGB_8888).setImageScaleType(ImageView.ScaleType.CENTER_CROP).build();
 			for (int i = 0; i < ad.length; i++) {
 				org.xutils.e.e().a(ad[i], indexData.entrance.get(i).entranceImage, imageOptions);
 				ad[i].setTag(indexData.entrance.get(i).entranceUrl);
@@ -278,7 +278,7 @@ public class HomeFragment extends BaseFragment {
 	private void setupHotTitle() {
 		if (!TextUtils.isEmpty(indexData.hot_title_image)) {
 			if (imageOptions == null) {
-				imageOptions = new org.xutils.a.o.a().a(Bitmap.Config.ARGB_8888).b();
+				imageOptions = new org.xutils.image.ImageOptions.Builder().setConfig(Bitmap.Config.ARGB_8888).build();
 			}
 			org.xutils.e.e().a(indexData.hot_title_image, imageOptions, new HomeBannerIconCallback(this));
 		}

@@ -27,7 +27,7 @@ import com.nortetra.platform.views.NoFrameDialog;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.message.PushAgent;
 
-import org.xutils.a.o;
+import org.xutils.image.ImageOptions;
 
 /**
  * Base screen that hosts content below a shared title bar, shows a loading dialog on the first
@@ -369,7 +369,7 @@ public class BaseFragmentActivity extends BaseActivity implements View.OnClickLi
 	}
 
 	public void loadAssetImage(final int id, final String url, View.OnClickListener listener) {
-		o options = new o.a().a(Bitmap.Config.ARGB_8888).b();
+		ImageOptions options = new ImageOptions.Builder().setConfig(Bitmap.Config.ARGB_8888).build();
 
 		// url is relative to the hybrid/img folder inside assets.
 		org.xutils.e.e().a("assets://hybrid/img/" + url, options, new DrawableLoadCallback(this, id, listener));
