@@ -1,19 +1,14 @@
 // Stand-in for xUtils3, written for this app: the obfuscated name of org.xutils.x as the app calls it
-// (e.a = Ext init and debug flag, e.e() = image(), e.f() = view()).
+// (e.a = Ext init and debug flag, e.f() = view()).
 package org.xutils;
 
 import android.app.Application;
 
-import org.xutils.image.ImageManager;
 import org.xutils.view.ViewInjector;
 
 public final class e {
 
 	private e() {
-	}
-
-	public static ImageManager e() {
-		return x.image();
 	}
 
 	public static ViewInjector f() {

@@ -39,10 +39,6 @@ public final class x {
 		return imageManager;
 	}
 
-	public static ImageManager e() {
-		return image();
-	}
-
 	public static HttpManager d() {
 		return httpManager;
 	}

@@ -1,6 +1,6 @@
 // Stand-in for xUtils3 (org.xutils.common.Callback), written for this app: the callback types its
-// requests and image loads deliver to, under the names the app calls (d = a CommonCallback for files,
-// Cancelable.a() = cancel, b() = isCancelled).
+// requests and image loads deliver to, under the names the app calls (Cancelable.a() = cancel,
+// b() = isCancelled).
 package org.xutils.common;
 
 public interface Callback {
@@ -13,9 +13,6 @@ public interface Callback {
 		void onCancelled(CancelledException cex);
 
 		void onFinished();
-	}
-
-	interface d<ResultType> extends CommonCallback<ResultType> {
 	}
 
 	interface Cancelable {

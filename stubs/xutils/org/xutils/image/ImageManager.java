@@ -1,7 +1,6 @@
-// Stand-in for xUtils3's image loader (x.image() / e.e()), written for this app: fetches http(s),
-// file and assets:// URLs off the main thread, decodes them with BitmapFactory and sets or delivers
-// the result on the main thread. Obfuscated names as the app calls them: a(ImageView, String[, ImageOptions]) =
-// bind, a(String, ImageOptions, callback) = loadDrawable, b(String, ImageOptions, callback) = loadFile.
+// Stand-in for xUtils3's image loader (x.image()), written for this app: fetches http(s), file and
+// assets:// URLs off the main thread, decodes them with BitmapFactory and sets or delivers the result on
+// the main thread (bind, loadDrawable); loadFile keeps the fetched bytes in a file of the cache.
 package org.xutils.image;
 
 import android.graphics.Bitmap;
@@ -97,19 +96,7 @@ public class ImageManager {
 		load(url, options == null ? DEFAULT_OPTIONS : options, callback);
 	}
 
-	public void a(ImageView view, String url) {
-		bind(view, url);
-	}
-
-	public void a(ImageView view, String url, ImageOptions options) {
-		bind(view, url, options);
-	}
-
-	public void a(String url, ImageOptions options, Callback.CommonCallback<Drawable> callback) {
-		loadDrawable(url, options, callback);
-	}
-
-	public void b(final String url, ImageOptions options, final Callback.d<File> callback) {
+	public void loadFile(final String url, ImageOptions options, final Callback.CommonCallback<File> callback) {
 		executor.execute(new Runnable() {
 			@Override
 			public void run() {

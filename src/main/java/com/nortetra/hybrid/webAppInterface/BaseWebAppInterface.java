@@ -20,7 +20,7 @@ import java.util.Iterator;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.xutils.common.Callback;
-import org.xutils.e;
+import org.xutils.x;
 
 public class BaseWebAppInterface {
 
@@ -93,7 +93,7 @@ public class BaseWebAppInterface {
 
     @JavascriptInterface
     public void catchImageBgId(final String url, final String id) {
-        e.e().b(url, null, new Callback.d<File>() {
+        x.image().loadFile(url, null, new Callback.CommonCallback<File>() {
             @Override
             public void onSuccess(final File result) {
                 mActivity.runOnUiThread(new Runnable() {
@@ -124,7 +124,7 @@ public class BaseWebAppInterface {
     @JavascriptInterface
     public void catchImageSrcId(final String url, final String id) {
         LogUtil.info("catchImageSrc:" + url + "-" + id);
-        e.e().b(url, null, new Callback.d<File>() {
+        x.image().loadFile(url, null, new Callback.CommonCallback<File>() {
             @Override
             public void onSuccess(final File result) {
                 mActivity.runOnUiThread(new Runnable() {

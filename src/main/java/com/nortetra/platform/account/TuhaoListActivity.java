@@ -117,7 +117,7 @@ public class TuhaoListActivity extends CameraAct implements RankCallback, Camera
 
             // Only a non-empty portrait replaces the default icon.
             if (!TextUtils.isEmpty(rankBean.portrait)) {
-                org.xutils.e.e().a(headView, rankBean.portrait);
+                org.xutils.x.image().bind(headView, rankBean.portrait);
             }
             rankView.setText(String.valueOf(rankBean.userrank));
             // ascend 0 shows the down icon, 1 the no-change icon and 2 the up icon. Any other

@@ -14,6 +14,6 @@ class TuhaoPortraitCallback implements UserInfoActivity.PortraitCallback {
 
     @Override
     public void onPortraitUploaded(String portrait) {
-        org.xutils.e.e().a(this.activity.headView, portrait);
+        org.xutils.x.image().bind(this.activity.headView, portrait);
     }
 }

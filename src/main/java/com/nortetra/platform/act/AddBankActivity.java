@@ -262,7 +262,7 @@ public class AddBankActivity extends BaseSecurityActivity implements TextWatcher
     }
 
     private void showSelectedBank() {
-        org.xutils.e.e().a(bankIconView, selectedBank.icon);
+        org.xutils.x.image().bind(bankIconView, selectedBank.icon);
         bankNameView.setText(selectedBank.bankName);
         bankNameView.requestLayout();
         bankLimitView.setText(selectedBank.limitDes);

@@ -67,7 +67,7 @@ public class PayBankCardActivity extends BaseSecurityActivity {
         cardNumber.setText("尾号" +
                 paymentUser.bankcard.substring(length - 5));
 
-        org.xutils.e.e().a(bankIcon, paymentUser.icon);
+        org.xutils.x.image().bind(bankIcon, paymentUser.icon);
 
         requestAreas();
 

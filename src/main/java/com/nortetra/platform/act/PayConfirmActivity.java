@@ -80,7 +80,7 @@ public class PayConfirmActivity extends BaseSecurityActivity implements PayManag
             cardNumber.setText("尾号" +
                     paymentUser.bankcard.substring(length - 4));
 
-            org.xutils.e.e().a(bankIcon, paymentUser.icon);
+            org.xutils.x.image().bind(bankIcon, paymentUser.icon);
 
             // balance must be a numeric string. A zero balance hides the whole money section, so
             // only the card pays.

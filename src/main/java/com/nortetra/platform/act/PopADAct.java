@@ -53,7 +53,7 @@ public class PopADAct extends BaseSecurityActivity {
 
         org.xutils.image.ImageOptions options = new org.xutils.image.ImageOptions.Builder().build();
 
-        org.xutils.e.e().a(activityBean.image, options, callback);
+        org.xutils.x.image().loadDrawable(activityBean.image, options, callback);
     }
 
     @Event(R.id.adClose)

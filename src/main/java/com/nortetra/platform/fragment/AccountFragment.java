@@ -372,9 +372,9 @@ public class AccountFragment extends BaseFragment {
         // The default avatar set above stays visible when portrait is empty.
         if (!TextUtils.isEmpty(accountIndex.portrait)) {
             if (imageOptions != null) {
-                x.e().a(headImage, accountIndex.portrait, imageOptions);
+                x.image().bind(headImage, accountIndex.portrait, imageOptions);
             } else {
-                x.e().a(headImage, accountIndex.portrait);
+                x.image().bind(headImage, accountIndex.portrait);
             }
         }
 

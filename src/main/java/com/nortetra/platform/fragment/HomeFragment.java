@@ -247,7 +247,7 @@ public class HomeFragment extends BaseFragment {
 			ad[2] = (ImageView) getView().findViewById(R.id.ad3);
 			org.xutils.image.ImageOptions imageOptions = new org.xutils.image.ImageOptions.Builder().setConfig(Bitmap.Config.ARGB_8888).setImageScaleType(ImageView.ScaleType.CENTER_CROP).build();
 			for (int i = 0; i < ad.length; i++) {
-				org.xutils.e.e().a(ad[i], indexData.entrance.get(i).entranceImage, imageOptions);
+				org.xutils.x.image().bind(ad[i], indexData.entrance.get(i).entranceImage, imageOptions);
 				ad[i].setTag(indexData.entrance.get(i).entranceUrl);
 				// Final copy of the index for use inside the click listener.
 				final int fi = i;
@@ -280,7 +280,7 @@ public class HomeFragment extends BaseFragment {
 			if (imageOptions == null) {
 				imageOptions = new org.xutils.image.ImageOptions.Builder().setConfig(Bitmap.Config.ARGB_8888).build();
 			}
-			org.xutils.e.e().a(indexData.hot_title_image, imageOptions, new HomeBannerIconCallback(this));
+			org.xutils.x.image().loadDrawable(indexData.hot_title_image, imageOptions, new HomeBannerIconCallback(this));
 		}
 		// Drawables and text are cleared before the append, so a refresh does not stack the text.
 		beatenText.setCompoundDrawables(null, null, null, null);
@@ -338,7 +338,7 @@ public class HomeFragment extends BaseFragment {
 	 * totals and hides the rank row.
 	 */
 	private void updateIncomeView(boolean hasLogin) {
-		org.xutils.e.e().a(userHeadImage, indexData.photoUrl);
+		org.xutils.x.image().bind(userHeadImage, indexData.photoUrl);
 		incomeStr.setGravity(Gravity.CENTER);
 		incomeValue.setGravity(Gravity.CENTER);
 		totalStr.setGravity(Gravity.CENTER);
@@ -409,7 +409,7 @@ public class HomeFragment extends BaseFragment {
 			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 			params.addRule(RelativeLayout.CENTER_IN_PARENT);
 			addLayer(ad, params);
-			org.xutils.e.e().a(adUrl, adData.image);
+			org.xutils.x.image().bind(adUrl, adData.image);
 		}
 	}
 

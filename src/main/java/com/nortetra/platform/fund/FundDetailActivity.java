@@ -135,7 +135,7 @@ public class FundDetailActivity extends FundBaseActivity {
         // The VIP icon is shown only when sptypeImage is non-empty.
         if ( ! TextUtils.isEmpty( fundBean.sptypeImage ) ){
             vipIcon.setVisibility( View.VISIBLE );
-            org.xutils.e.e().a( fundBean.sptypeImage , null , new IconLoadCallback( this ) );
+            org.xutils.x.image().loadDrawable( fundBean.sptypeImage , null , new IconLoadCallback( this ) );
         }
         else
             vipIcon.setVisibility( View.GONE );
@@ -186,7 +186,7 @@ public class FundDetailActivity extends FundBaseActivity {
             else {
                 bannerText.setText( fund.banner.get( 0 ).text );
                 bannerText.setTag( fund.banner.get( 0 ).url );
-                org.xutils.e.e().a( fund.banner.get( 0 ).image , null , new LogoLoadCallback( this ) );
+                org.xutils.x.image().loadDrawable( fund.banner.get( 0 ).image , null , new LogoLoadCallback( this ) );
 
                 ( ( View ) bannerText.getParent() ).setOnClickListener( new TagClickListener( this ) );
             }

@@ -191,7 +191,7 @@ public class FundCurrentDetailActivity extends FundBaseActivity
         // The banner is loaded and made clickable only when the bean has an image URL.
         if (!TextUtils.isEmpty(fundcurrentbean.bannerImage))
         {
-            org.xutils.e.e().a(fundcurrentbean.bannerImage, null, new BannerImageCallback(this));
+            org.xutils.x.image().loadDrawable(fundcurrentbean.bannerImage, null, new BannerImageCallback(this));
             bannerImage.setOnClickListener(new FundBannerClickListener(this, fundcurrentbean));
         }
         interestRatesView.setText("");

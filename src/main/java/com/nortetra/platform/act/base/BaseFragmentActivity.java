@@ -372,7 +372,7 @@ public class BaseFragmentActivity extends BaseActivity implements View.OnClickLi
 		ImageOptions options = new ImageOptions.Builder().setConfig(Bitmap.Config.ARGB_8888).build();
 
 		// url is relative to the hybrid/img folder inside assets.
-		org.xutils.e.e().a("assets://hybrid/img/" + url, options, new DrawableLoadCallback(this, id, listener));
+		org.xutils.x.image().loadDrawable("assets://hybrid/img/" + url, options, new DrawableLoadCallback(this, id, listener));
 	}
 
 	@Override
