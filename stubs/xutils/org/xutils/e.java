@@ -1,18 +1,13 @@
 // Stand-in for xUtils3, written for this app: the obfuscated name of org.xutils.x as the app calls it
-// (e.a = Ext init and debug flag, e.f() = view()).
+// (e.a = Ext init and debug flag).
 package org.xutils;
 
 import android.app.Application;
 
-import org.xutils.view.ViewInjector;
 
 public final class e {
 
 	private e() {
-	}
-
-	public static ViewInjector f() {
-		return x.view();
 	}
 
 	public static class a {

@@ -1,6 +1,6 @@
-// Stand-in for xUtils3's view injector (x.view() / e.f()), written for this app: sets @ViewInject
-// fields and hooks @Event methods up as click listeners, by reflection, from the handler's class up to
-// the Android framework classes.
+// Stand-in for xUtils3's view injector (x.view()), written for this app: sets @ViewInject fields and
+// hooks @Event methods up as click listeners, by reflection, from the handler's class up to the Android
+// framework classes.
 package org.xutils.view;
 
 import android.app.Activity;
@@ -47,11 +47,7 @@ public class ViewInjector {
 		}
 	}
 
-	public void a(Object handler, View root) {
-		inject(handler, root);
-	}
-
-	public void a(Activity activity) {
+	public void inject(Activity activity) {
 		inject(activity, activity.getWindow().getDecorView());
 	}
 

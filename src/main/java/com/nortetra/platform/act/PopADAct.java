@@ -27,7 +27,7 @@ public class PopADAct extends BaseSecurityActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_ad_window);
-        org.xutils.e.f().a(this);
+        org.xutils.x.view().inject(this);
         // These reassign the same fields that injection fills, using the same ids.
         adImage = findViewById(R.id.adimg);
         closeButton = findViewById(R.id.adClose);

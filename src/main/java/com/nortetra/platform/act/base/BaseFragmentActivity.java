@@ -220,7 +220,7 @@ public class BaseFragmentActivity extends BaseActivity implements View.OnClickLi
 		LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 		params.addRule(RelativeLayout.BELOW, R.id.titleBar);
 		rootLayout.addView(view, params);
-		org.xutils.e.f().a(this, this.rootLayout);
+		org.xutils.x.view().inject(this, this.rootLayout);
 	}
 
 	@Override
@@ -228,7 +228,7 @@ public class BaseFragmentActivity extends BaseActivity implements View.OnClickLi
 		LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 		params.addRule(RelativeLayout.BELOW, R.id.titleBar);
 		rootLayout.addView(view, params);
-		org.xutils.e.f().a(this, this.rootLayout); // xutils 中的注解
+		org.xutils.x.view().inject(this, this.rootLayout); // xutils 中的注解
 	}
 
 	@Override
@@ -247,7 +247,7 @@ public class BaseFragmentActivity extends BaseActivity implements View.OnClickLi
 	public void addLayer(View center, RelativeLayout.LayoutParams params) {
 		params.addRule(RelativeLayout.BELOW, R.id.titleBar);
 		rootLayout.addView(center, params);
-		org.xutils.e.f().a(this, this.rootLayout);
+		org.xutils.x.view().inject(this, this.rootLayout);
 	}
 
 	public void removeView(View v) {
