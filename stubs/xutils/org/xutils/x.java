@@ -1,5 +1,5 @@
-// Stand-in for xUtils3 (org.xutils.x), written for this app: holds the Application and hands out the
-// view injector, image loader, http and database managers the app calls.
+// Stand-in for xUtils3 (org.xutils.x), written for this app: holds the Application and the debug flag
+// (set through x.Ext) and hands out the view injector, image loader, http and database managers the app calls.
 package org.xutils;
 
 import android.app.Application;
@@ -41,6 +41,20 @@ public final class x {
 
 	public static HttpManager d() {
 		return httpManager;
+	}
+
+	public static class Ext {
+
+		private Ext() {
+		}
+
+		public static void init(Application app) {
+			x.app = app;
+		}
+
+		public static void setDebug(boolean debug) {
+			x.debug = debug;
+		}
 	}
 
 	public static synchronized DbManager getDb(DbManager.DaoConfig config) {

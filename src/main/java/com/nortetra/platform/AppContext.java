@@ -12,8 +12,8 @@ import com.umeng.analytics.c;
 import com.umeng.message.PushAgent;
 import com.umeng.message.UmengNotificationClickHandler;
 
-import org.xutils.e;
 import org.xutils.http.d.b;
+import org.xutils.x;
 
 public class AppContext extends Application {
 	// 是否输出调试信息
@@ -58,8 +58,8 @@ public class AppContext extends Application {
 		lockPatternUtils =  new LockPatternUtils(this);
 		
 		CrashHandler.getInstance().init(getApplicationContext());
-		e.a.a(this);
-		e.a.a(LogUtil.enabled);
+		x.Ext.init(this);
+		x.Ext.setDebug(LogUtil.enabled);
 		try {
 			b.a = debugMode;
 		} catch (Exception e) {
