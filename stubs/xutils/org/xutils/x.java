@@ -39,7 +39,7 @@ public final class x {
 		return imageManager;
 	}
 
-	public static HttpManager d() {
+	public static HttpManager http() {
 		return httpManager;
 	}
 

@@ -1,6 +1,5 @@
 // Stand-in for xUtils3 (org.xutils.common.Callback), written for this app: the callback types its
-// requests and image loads deliver to, under the names the app calls (Cancelable.a() = cancel,
-// b() = isCancelled).
+// requests and image loads deliver to, and the Cancelable a request hands back.
 package org.xutils.common;
 
 public interface Callback {
@@ -16,9 +15,9 @@ public interface Callback {
 	}
 
 	interface Cancelable {
-		void a();
+		void cancel();
 
-		boolean b();
+		boolean isCancelled();
 	}
 
 	class CancelledException extends RuntimeException {

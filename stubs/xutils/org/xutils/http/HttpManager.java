@@ -1,7 +1,7 @@
-// Stand-in for xUtils3's http manager (x.d() as the app calls it; b(params, callback) = post), written
-// for this app: sends the request over HttpURLConnection on a background thread (urlencoded form, or
-// multipart/form-data when files are attached, UTF-8) and delivers the body text, the error or the
-// cancellation on the main thread. A non-2xx answer is an error.
+// Stand-in for xUtils3's http manager (x.http()), written for this app: post sends the request over
+// HttpURLConnection on a background thread (urlencoded form, or multipart/form-data when files are
+// attached, UTF-8) and delivers the body text, the error or the cancellation on the main thread. A non-2xx
+// answer is an error.
 package org.xutils.http;
 
 import android.os.Handler;
@@ -29,7 +29,7 @@ public class HttpManager {
 	private final ExecutorService executor = Executors.newCachedThreadPool();
 
 	@SuppressWarnings("unchecked")
-	public Callback.Cancelable b(RequestParams params, Callback.CommonCallback<?> callback) {
+	public Callback.Cancelable post(RequestParams params, Callback.CommonCallback<?> callback) {
 		PostTask task = new PostTask(params, (Callback.CommonCallback<Object>) callback);
 		executor.execute(task);
 		return task;
@@ -47,7 +47,7 @@ public class HttpManager {
 		}
 
 		@Override
-		public void a() {
+		public void cancel() {
 			cancelled = true;
 			HttpURLConnection c = connection;
 			if (c != null) {
@@ -56,7 +56,7 @@ public class HttpManager {
 		}
 
 		@Override
-		public boolean b() {
+		public boolean isCancelled() {
 			return cancelled;
 		}
 

@@ -76,7 +76,7 @@ public final class TestApp {
      */
     public static void endProcess() throws Exception {
         ((List<?>) field(CountdownTimer.class, "tasks").get(CountdownTimer.getInstance())).clear();
-        ThreadPoolExecutor[] pools = {(ThreadPoolExecutor) field(HttpManager.class, "executor").get(x.d()),
+        ThreadPoolExecutor[] pools = {(ThreadPoolExecutor) field(HttpManager.class, "executor").get(x.http()),
                 (ThreadPoolExecutor) field(ImageManager.class, "executor").get(x.image()),
                 (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR};
         waitUntil(() -> Arrays.stream(pools).allMatch(p -> p.getActiveCount() == 0 && p.getQueue().isEmpty())

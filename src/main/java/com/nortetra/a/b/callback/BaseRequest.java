@@ -98,7 +98,7 @@ public abstract class BaseRequest implements Callback.CommonCallback {
 				request.addBodyParameter(key, file, org.xutils.http.body.FileBody.getFileContentType(file), file.getName());
 			}
 		}
-		this.cancelable = org.xutils.x.d().b(request, this);
+		this.cancelable = org.xutils.x.http().post(request, this);
 		this.logRequest();
 	}
 
@@ -160,8 +160,8 @@ public abstract class BaseRequest implements Callback.CommonCallback {
 
 	public void cancel() {
 		// Does nothing before send() has stored a cancelable.
-		if (cancelable != null && !cancelable.b()) {
-			cancelable.a();
+		if (cancelable != null && !cancelable.isCancelled()) {
+			cancelable.cancel();
 		}
 
 	}
