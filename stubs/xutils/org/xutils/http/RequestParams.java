@@ -1,5 +1,5 @@
 // Stand-in for xUtils3 (org.xutils.http.RequestParams), written for this app: the URL, the body
-// params (d(name, value) as the app calls it) and the file parts of one request.
+// params and the file parts of one request.
 package org.xutils.http;
 
 import java.io.File;
@@ -17,7 +17,7 @@ public class RequestParams {
 		this.url = url;
 	}
 
-	public void d(String name, String value) {
+	public void addBodyParameter(String name, String value) {
 		params.put(name, value);
 	}
 

@@ -89,7 +89,7 @@ public abstract class BaseRequest implements Callback.CommonCallback {
 		}
 		org.xutils.http.RequestParams request = new org.xutils.http.RequestParams(this.url);
 		for (Map.Entry<String, String> entry : this.params.entrySet()) {
-			request.d(entry.getKey(), entry.getValue());
+			request.addBodyParameter(entry.getKey(), entry.getValue());
 		}
 		if (this.files != null) {
 			for (Map.Entry<String, File> entry : this.files.entrySet()) {
