@@ -1,7 +1,6 @@
-// Stand-in for xUtils3 (org.xutils.DbManager), written for this app: the database of @Table entities,
-// under the obfuscated names the app calls: d(Class) = selector, b(Class) = findFirst, f(Class) =
-// delete all rows, c(Object) = save, b(Object) = saveOrUpdate; delete(Class, WhereBuilder) deletes the rows
-// that match. Implemented by org.xutils.db.DbManagerImpl.
+// Stand-in for xUtils3 (org.xutils.DbManager), written for this app: the database of @Table entities:
+// selector, findFirst, delete(Class) deletes all rows and delete(Class, WhereBuilder) the rows that match,
+// save, saveOrUpdate. Implemented by org.xutils.db.DbManagerImpl.
 package org.xutils;
 
 import org.xutils.db.Selector;
@@ -10,17 +9,17 @@ import org.xutils.ex.DbException;
 
 public interface DbManager {
 
-	<T> Selector<T> d(Class<T> entityType) throws DbException;
+	<T> Selector<T> selector(Class<T> entityType) throws DbException;
 
-	<T> T b(Class<T> entityType) throws DbException;
+	<T> T findFirst(Class<T> entityType) throws DbException;
 
-	void f(Class<?> entityType) throws DbException;
+	void delete(Class<?> entityType) throws DbException;
 
 	void delete(Class<?> entityType, WhereBuilder where) throws DbException;
 
-	void c(Object entity) throws DbException;
+	void save(Object entity) throws DbException;
 
-	void b(Object entity) throws DbException;
+	void saveOrUpdate(Object entity) throws DbException;
 
 	class DaoConfig {
 		private final String dbName = "xUtils.db";

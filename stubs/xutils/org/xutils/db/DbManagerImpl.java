@@ -34,17 +34,17 @@ public class DbManagerImpl implements DbManager {
 	}
 
 	@Override
-	public <T> Selector<T> d(Class<T> entityType) throws DbException {
+	public <T> Selector<T> selector(Class<T> entityType) throws DbException {
 		return new Selector<>(this, entityType);
 	}
 
 	@Override
-	public <T> T b(Class<T> entityType) throws DbException {
+	public <T> T findFirst(Class<T> entityType) throws DbException {
 		return findFirst(entityType, null);
 	}
 
 	@Override
-	public void f(Class<?> entityType) throws DbException {
+	public void delete(Class<?> entityType) throws DbException {
 		delete(entityType, null);
 	}
 
@@ -59,12 +59,12 @@ public class DbManagerImpl implements DbManager {
 	}
 
 	@Override
-	public void c(Object entity) throws DbException {
+	public void save(Object entity) throws DbException {
 		insert(entity, SQLiteDatabase.CONFLICT_ABORT);
 	}
 
 	@Override
-	public void b(Object entity) throws DbException {
+	public void saveOrUpdate(Object entity) throws DbException {
 		insert(entity, SQLiteDatabase.CONFLICT_REPLACE);
 	}
 

@@ -1,5 +1,5 @@
-// Stand-in for xUtils3 (org.xutils.db.Selector), written for this app: a query on one entity table;
-// obfuscated names as the app calls them: a(WhereBuilder) = where, f() = findFirst.
+// Stand-in for xUtils3 (org.xutils.db.Selector), written for this app: a query on one entity table
+// (where, findFirst).
 package org.xutils.db;
 
 import org.xutils.db.sqlite.WhereBuilder;
@@ -16,12 +16,12 @@ public class Selector<T> {
 		this.entityType = entityType;
 	}
 
-	public Selector<T> a(WhereBuilder where) {
+	public Selector<T> where(WhereBuilder where) {
 		this.where = where;
 		return this;
 	}
 
-	public T f() throws DbException {
+	public T findFirst() throws DbException {
 		return db.findFirst(entityType, where);
 	}
 }

@@ -1,6 +1,6 @@
 // Stand-in for xUtils3 (org.xutils.db.sqlite.WhereBuilder), written for this app: a WHERE clause whose
-// values stay SQL parameters. Obfuscated names as the app calls them: static a(column, op, value)
-// starts a clause, b(column, op, value) adds "AND".
+// values stay SQL parameters: static b(column, op, value) starts a clause, and(column, op, value) adds
+// "AND".
 package org.xutils.db.sqlite;
 
 import java.util.ArrayList;
@@ -14,13 +14,13 @@ public class WhereBuilder {
 	private WhereBuilder() {
 	}
 
-	public static WhereBuilder a(String column, String op, Object value) {
+	public static WhereBuilder b(String column, String op, Object value) {
 		WhereBuilder builder = new WhereBuilder();
 		builder.append(column, op, value);
 		return builder;
 	}
 
-	public WhereBuilder b(String column, String op, Object value) {
+	public WhereBuilder and(String column, String op, Object value) {
 		clause.append(" AND ");
 		append(column, op, value);
 		return this;

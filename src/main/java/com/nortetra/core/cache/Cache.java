@@ -14,7 +14,7 @@ public class Cache {
 
 	public static void clear(String method) {
 		try {
-			x.getDb(new DbManager.DaoConfig()).delete(CacheEntity.class, WhereBuilder.a("method", "=", method));
+			x.getDb(new DbManager.DaoConfig()).delete(CacheEntity.class, WhereBuilder.b("method", "=", method));
 		} catch (DbException e) {
 			e.printStackTrace();
 		}

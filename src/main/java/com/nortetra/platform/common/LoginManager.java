@@ -108,8 +108,8 @@ public class LoginManager {
 				.getDb(new DbManager.DaoConfig());
 
 		try {
-			dbManager.f(User.class);
-			dbManager.c(user);
+			dbManager.delete(User.class);
+			dbManager.save(user);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -134,8 +134,8 @@ public class LoginManager {
 		}
 		logoutListeners.clear();
 		try {
-			dbManager.f(User.class);
-			dbManager.f(CacheEntity.class);
+			dbManager.delete(User.class);
+			dbManager.delete(CacheEntity.class);
 		} catch (DbException e) {
 			e.printStackTrace();
 		}
@@ -163,7 +163,7 @@ public class LoginManager {
 	public User loadSavedUser(Context context) {
 		User user = null;
 		try {
-			user = dbManager.b(User.class);
+			user = dbManager.findFirst(User.class);
 			if (user != null) {
                 user.pushEnable = user.pusSwitch;
 			}
@@ -175,8 +175,8 @@ public class LoginManager {
 
 	public void saveUser(Context context, User user) throws DbException {
         user.pusSwitch = user.pushEnable;
-		dbManager.f(User.class);
-		dbManager.b(user);
+		dbManager.delete(User.class);
+		dbManager.saveOrUpdate(user);
 		for (UserUpdateListener userUpdateListener : userUpdateListeners) {
 			userUpdateListener.onUserUpdated();
 		}

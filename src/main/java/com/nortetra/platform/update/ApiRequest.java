@@ -231,9 +231,9 @@ public class ApiRequest extends BaseRequest {
 		try {
 			String method = params.get("method");
 			String version = params.get("app_v");
-			CacheEntity cache = dbManager.d(CacheEntity.class)
-					.a(WhereBuilder.a("method", "=", method).b("version", "=", version))
-					.f();
+			CacheEntity cache = dbManager.selector(CacheEntity.class)
+					.where(WhereBuilder.b("method", "=", method).and("version", "=", version))
+					.findFirst();
 			if (cache == null) {
 				cache = new CacheEntity();
 			}
@@ -242,7 +242,7 @@ public class ApiRequest extends BaseRequest {
 			cache.date = System.currentTimeMillis();
 			cache.result = text;
 			cache.param = JSON.toJSONString(params);
-			dbManager.b(cache);
+			dbManager.saveOrUpdate(cache);
 		} catch (DbException e) {
 			e.printStackTrace();
 		}

@@ -232,9 +232,9 @@ public abstract class BaseRequest implements Callback.CommonCallback {
 				// share one cached row.
 				String method = params.get("method");
 				String version = params.get("app_v");
-				CacheEntity cache = dbManager.d(CacheEntity.class)
-						.a(org.xutils.db.sqlite.WhereBuilder.a("method", "=", method).b("version", "=", version))
-						.f();
+				CacheEntity cache = dbManager.selector(CacheEntity.class)
+						.where(org.xutils.db.sqlite.WhereBuilder.b("method", "=", method).and("version", "=", version))
+						.findFirst();
 				if (cache != null) {
 					LogUtil.info("读取缓存数据.--onCache");
 					onCacheHit();
