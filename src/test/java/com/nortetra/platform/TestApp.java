@@ -93,8 +93,8 @@ public final class TestApp {
         for (Class<?> type : new Class<?>[] {Router.class, PayManager.class, PushAgent.class}) {
             field(type, "instance").set(null, null);
         }
-        field(com.umeng.update.c.class, "listener").set(null, null);
-        field(com.umeng.update.c.class, "downloadListener").set(null, null);
+        field(com.umeng.update.UmengUpdateAgent.class, "listener").set(null, null);
+        field(com.umeng.update.UmengUpdateAgent.class, "downloadListener").set(null, null);
         ((Map<?, ?>) field(a_2.class, "services").get(null)).clear();
         resetAppState();
     }

@@ -18,6 +18,7 @@ import com.nortetra.platform.update.ApiRequest;
 import com.nortetra.platform.utils.Navigator;
 import com.nortetra.platform.utils.SharedPrefsUtils;
 import com.umeng.message.PushAgent;
+import com.umeng.update.UmengUpdateAgent;
 import com.umeng.update.UpdateResponse;
 
 import org.xutils.view.annotation.Event;
@@ -86,11 +87,11 @@ public class SettingsActivity extends BaseSecurityActivity {
 
 
     private void checkUpdate(boolean showTips) {
-        com.umeng.update.c.d(showTips);
-        com.umeng.update.c.a(new UpdateResponseListener(this));
-        com.umeng.update.c.c(false);
+        UmengUpdateAgent.setUpdateAutoPopup(showTips);
+        UmengUpdateAgent.setUpdateListener(new UpdateResponseListener(this));
+        UmengUpdateAgent.setUpdateOnlyWifi(false);
 
-        com.umeng.update.c.c(this);
+        UmengUpdateAgent.update(this);
     }
 
 

@@ -1,9 +1,9 @@
 package com.nortetra.platform.account;
 
+import com.umeng.update.UmengUpdateListener;
 import com.umeng.update.UpdateResponse;
-import com.umeng.update.k;
 
-class UpdateResponseListener implements k {
+class UpdateResponseListener implements UmengUpdateListener {
     final SettingsActivity activity;
 
     UpdateResponseListener(SettingsActivity settingsActivity) {
@@ -11,7 +11,7 @@ class UpdateResponseListener implements k {
     }
 
     @Override
-    public void a(int i, UpdateResponse updateResponse) {
+    public void onUpdateReturned(int i, UpdateResponse updateResponse) {
         // Status 0 passes the response on and 1 passes null, which shows the installed version.
         // Other statuses change nothing.
         switch (i) {

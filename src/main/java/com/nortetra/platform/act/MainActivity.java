@@ -27,7 +27,7 @@ import com.nortetra.platform.utils.Navigator;
 import com.nortetra.platform.utils.SharedPrefsUtils;
 import com.umeng.message.IUmengRegisterCallback;
 import com.umeng.message.PushAgent;
-import com.umeng.update.c;
+import com.umeng.update.UmengUpdateAgent;
 import com.umeng.update.l;
 
 import java.util.LinkedHashMap;
@@ -179,9 +179,9 @@ public class MainActivity extends TabMenuActivity implements
 
 	private void initUmengUpdate() {
 		l.a(false);
-		c.c(false);
+		UmengUpdateAgent.setUpdateOnlyWifi(false);
 		new ApiRequest(this, null, "").listenForUpdate();
-		c.c(this);
+		UmengUpdateAgent.update(this);
 
 		pushAgent.setRegisterCallback(registerCallback);
 		// 开始接受推送

@@ -10,7 +10,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.util.TypeUtils;
 import com.android.volley.VolleyError;
 import com.umeng.update.UpdateResponse;
-import com.umeng.update.c;
+import com.umeng.update.UmengUpdateAgent;
 
 import org.xutils.db.sqlite.WhereBuilder;
 import org.xutils.ex.DbException;
@@ -91,8 +91,8 @@ public class ApiRequest extends BaseRequest {
 	 * downloaded update to the installer (DownloadListener).
 	 */
 	public void listenForUpdate() {
-		c.a(new UpdateResponseListener(this));
-		c.a(new DownloadListener(this));
+		UmengUpdateAgent.setUpdateListener(new UpdateResponseListener(this));
+		UmengUpdateAgent.setDownloadListener(new DownloadListener(this));
 	}
 
 	/**

@@ -1,13 +1,14 @@
 package com.nortetra.platform.update;
 
-import com.umeng.update.c;
+import com.umeng.update.UmengDownloadListener;
+import com.umeng.update.UmengUpdateAgent;
 
 import java.io.File;
 
 /**
  * Receives download callbacks; only the final status call does anything.
  */
-class DownloadListener implements com.umeng.update.b {
+class DownloadListener implements UmengDownloadListener {
 
     final ApiRequest updateHelper;
 
@@ -16,19 +17,19 @@ class DownloadListener implements com.umeng.update.b {
     }
 
     @Override
-    public void a(int progress) {
+    public void OnDownloadUpdate(int progress) {
     }
 
     @Override
-    public void a() {
+    public void OnDownloadStart() {
     }
 
     @Override
-    public void a(int status, String downloadFile) {
+    public void OnDownloadEnd(int status, String downloadFile) {
         switch (status) {
-            // Only status 1 passes the file at downloadFile to c.a; other statuses are ignored.
+            // Only status 1 passes the file at downloadFile to UmengUpdateAgent.startInstall; other statuses are ignored.
             case 1:
-                c.a(updateHelper.host.getContext(), new File
+                UmengUpdateAgent.startInstall(updateHelper.host.getContext(), new File
                         (downloadFile));
                 break;
             default:

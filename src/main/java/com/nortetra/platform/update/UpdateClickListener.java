@@ -3,10 +3,10 @@ package com.nortetra.platform.update;
 import android.view.View;
 
 import com.umeng.update.UpdateResponse;
-import com.umeng.update.c;
+import com.umeng.update.UmengUpdateAgent;
 
 /**
- * Passes the update response captured at construction to c.f on click.
+ * Passes the update response captured at construction to UmengUpdateAgent.startDownload on click.
  */
 class UpdateClickListener implements View.OnClickListener {
 
@@ -21,6 +21,6 @@ class UpdateClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        c.f(updateHelper.host.getContext(), response);
+        UmengUpdateAgent.startDownload(updateHelper.host.getContext(), response);
     }
 }

@@ -1,12 +1,12 @@
 package com.nortetra.platform.update;
 
+import com.umeng.update.UmengUpdateListener;
 import com.umeng.update.UpdateResponse;
-import com.umeng.update.k;
 
 /**
  * Receives the update check result.
  */
-class UpdateResponseListener implements k {
+class UpdateResponseListener implements UmengUpdateListener {
 
     final ApiRequest updateHelper;
 
@@ -15,7 +15,7 @@ class UpdateResponseListener implements k {
     }
 
     @Override
-    public void a(int updateStatus, UpdateResponse updateResponse) {
+    public void onUpdateReturned(int updateStatus, UpdateResponse updateResponse) {
         //updateStatus判断是否有更新及原因
         switch (updateStatus) {
             // All other statuses are ignored, so no prompt is shown.

@@ -159,7 +159,7 @@ public class Account2JobsTest {
         assertEquals("1.9", ((TextView) settings.findViewById(R.id.version)).getText().toString());
         UpdateResponse update = new UpdateResponse();
         update.version = "2.0";
-        com.umeng.update.c.setNextAnswer(0, update);
+        com.umeng.update.UmengUpdateAgent.setNextAnswer(0, update);
         settings.findViewById(R.id.action_check_update).performClick();
         assertEquals("最新版本", ((TextView) settings.findViewById(R.id.version_lable)).getText().toString());
         assertEquals("2.0", ((TextView) settings.findViewById(R.id.version)).getText().toString());

@@ -310,7 +310,7 @@ public class WebJobsTest {
         TestApp.server();
         UpdateResponse update = new UpdateResponse();
         update.version = "2.0";
-        com.umeng.update.c.setNextAnswer(0, update);
+        com.umeng.update.UmengUpdateAgent.setNextAnswer(0, update);
         MainActivity main = main();
         AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("最新版本：2.0", shadowOf(prompt).getMessage().toString());

@@ -10,22 +10,22 @@ import android.net.Uri;
 import java.io.File;
 import java.io.IOException;
 
-public class c {
+public class UmengUpdateAgent {
     public static final int STATUS_NO_UPDATE = 1;
 
-    private static k listener;
+    private static UmengUpdateListener listener;
 
-    private static b downloadListener;
+    private static UmengDownloadListener downloadListener;
 
     private static int nextStatus = STATUS_NO_UPDATE;
 
     private static UpdateResponse nextResponse;
 
-    public static void a(k updateListener) {
+    public static void setUpdateListener(UmengUpdateListener updateListener) {
         listener = updateListener;
     }
 
-    public static void a(b listener) {
+    public static void setDownloadListener(UmengDownloadListener listener) {
         downloadListener = listener;
     }
 
@@ -35,40 +35,40 @@ public class c {
         nextResponse = response;
     }
 
-    public static void c(boolean updateOnlyWifi) {
+    public static void setUpdateOnlyWifi(boolean updateOnlyWifi) {
     }
 
-    public static void d(boolean updateAutoPopup) {
+    public static void setUpdateAutoPopup(boolean updateAutoPopup) {
     }
 
-    public static void c(Context context) {
+    public static void update(Context context) {
         int status = nextStatus;
         UpdateResponse response = nextResponse;
         setNextAnswer(STATUS_NO_UPDATE, null);
         if (listener != null) {
-            listener.a(status, response);
+            listener.onUpdateReturned(status, response);
         }
     }
 
     /** The update taken: the download reports its start, its progress and its file (status 1), or status 0 on failure. */
-    public static void f(Context context, UpdateResponse response) {
+    public static void startDownload(Context context, UpdateResponse response) {
         if (downloadListener == null) {
             return;
         }
-        downloadListener.a();
+        downloadListener.OnDownloadStart();
         File apk = new File(context.getCacheDir(), "update-" + response.version + ".apk");
         try {
             apk.createNewFile();
         } catch (IOException e) {
-            downloadListener.a(0, null);
+            downloadListener.OnDownloadEnd(0, null);
             return;
         }
-        downloadListener.a(100);
-        downloadListener.a(1, apk.getPath());
+        downloadListener.OnDownloadUpdate(100);
+        downloadListener.OnDownloadEnd(1, apk.getPath());
     }
 
     /** Hands the downloaded file to the package installer. */
-    public static void a(Context context, File apkFile) {
+    public static void startInstall(Context context, File apkFile) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setDataAndType(Uri.fromFile(apkFile), "application/vnd.android.package-archive");
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
