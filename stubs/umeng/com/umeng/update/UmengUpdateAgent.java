@@ -11,13 +11,11 @@ import java.io.File;
 import java.io.IOException;
 
 public class UmengUpdateAgent {
-    public static final int STATUS_NO_UPDATE = 1;
-
     private static UmengUpdateListener listener;
 
     private static UmengDownloadListener downloadListener;
 
-    private static int nextStatus = STATUS_NO_UPDATE;
+    private static int nextStatus = UpdateStatus.No;
 
     private static UpdateResponse nextResponse;
 
@@ -44,7 +42,7 @@ public class UmengUpdateAgent {
     public static void update(Context context) {
         int status = nextStatus;
         UpdateResponse response = nextResponse;
-        setNextAnswer(STATUS_NO_UPDATE, null);
+        setNextAnswer(UpdateStatus.No, null);
         if (listener != null) {
             listener.onUpdateReturned(status, response);
         }
@@ -60,11 +58,11 @@ public class UmengUpdateAgent {
         try {
             apk.createNewFile();
         } catch (IOException e) {
-            downloadListener.OnDownloadEnd(0, null);
+            downloadListener.OnDownloadEnd(UpdateStatus.DOWNLOAD_COMPLETE_FAIL, null);
             return;
         }
         downloadListener.OnDownloadUpdate(100);
-        downloadListener.OnDownloadEnd(1, apk.getPath());
+        downloadListener.OnDownloadEnd(UpdateStatus.DOWNLOAD_COMPLETE_SUCCESS, apk.getPath());
     }
 
     /** Hands the downloaded file to the package installer. */

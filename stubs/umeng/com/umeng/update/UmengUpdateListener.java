@@ -1,4 +1,4 @@
-/* Stand-in for the Umeng update listener: onUpdateReturned(status, response), status 0 = update found, 1 = no update. */
+/* Stand-in for the Umeng update listener: onUpdateReturned(status, response), status UpdateStatus.Yes (0) = update found, UpdateStatus.No (1) = no update. */
 package com.umeng.update;
 
 public interface UmengUpdateListener {

@@ -2,6 +2,7 @@ package com.nortetra.platform.account;
 
 import com.umeng.update.UmengUpdateListener;
 import com.umeng.update.UpdateResponse;
+import com.umeng.update.UpdateStatus;
 
 class UpdateResponseListener implements UmengUpdateListener {
     final SettingsActivity activity;
@@ -12,13 +13,13 @@ class UpdateResponseListener implements UmengUpdateListener {
 
     @Override
     public void onUpdateReturned(int i, UpdateResponse updateResponse) {
-        // Status 0 passes the response on and 1 passes null, which shows the installed version.
+        // UpdateStatus.Yes passes the response on and No passes null, which shows the installed version.
         // Other statuses change nothing.
         switch (i) {
-            case 0:
+            case UpdateStatus.Yes:
                 this.activity.handleUpdateResponse(updateResponse);
                 return;
-            case 1:
+            case UpdateStatus.No:
                 this.activity.handleUpdateResponse(null);
                 return;
             default:

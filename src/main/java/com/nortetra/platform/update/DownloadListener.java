@@ -2,6 +2,7 @@ package com.nortetra.platform.update;
 
 import com.umeng.update.UmengDownloadListener;
 import com.umeng.update.UmengUpdateAgent;
+import com.umeng.update.UpdateStatus;
 
 import java.io.File;
 
@@ -27,8 +28,8 @@ class DownloadListener implements UmengDownloadListener {
     @Override
     public void OnDownloadEnd(int status, String downloadFile) {
         switch (status) {
-            // Only status 1 passes the file at downloadFile to UmengUpdateAgent.startInstall; other statuses are ignored.
-            case 1:
+            // Only DOWNLOAD_COMPLETE_SUCCESS passes the file at downloadFile to UmengUpdateAgent.startInstall; other statuses are ignored.
+            case UpdateStatus.DOWNLOAD_COMPLETE_SUCCESS:
                 UmengUpdateAgent.startInstall(updateHelper.host.getContext(), new File
                         (downloadFile));
                 break;

@@ -2,6 +2,7 @@ package com.nortetra.platform.update;
 
 import com.umeng.update.UmengUpdateListener;
 import com.umeng.update.UpdateResponse;
+import com.umeng.update.UpdateStatus;
 
 /**
  * Receives the update check result.
@@ -19,7 +20,7 @@ class UpdateResponseListener implements UmengUpdateListener {
         //updateStatus判断是否有更新及原因
         switch (updateStatus) {
             // All other statuses are ignored, so no prompt is shown.
-            case 0: // has update
+            case UpdateStatus.Yes: // has update
                 updateHelper.handleUpdateResponse(updateResponse);
                 break;
             default:

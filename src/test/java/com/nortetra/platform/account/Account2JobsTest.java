@@ -23,6 +23,7 @@ import com.nortetra.platform.bean.GiftBean;
 import com.nortetra.platform.bean.User;
 import com.umeng.socialize.media.BaseShareContent;
 import com.umeng.update.UpdateResponse;
+import com.umeng.update.UpdateStatus;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -159,7 +160,7 @@ public class Account2JobsTest {
         assertEquals("1.9", ((TextView) settings.findViewById(R.id.version)).getText().toString());
         UpdateResponse update = new UpdateResponse();
         update.version = "2.0";
-        com.umeng.update.UmengUpdateAgent.setNextAnswer(0, update);
+        com.umeng.update.UmengUpdateAgent.setNextAnswer(UpdateStatus.Yes, update);
         settings.findViewById(R.id.action_check_update).performClick();
         assertEquals("最新版本", ((TextView) settings.findViewById(R.id.version_lable)).getText().toString());
         assertEquals("2.0", ((TextView) settings.findViewById(R.id.version)).getText().toString());

@@ -34,6 +34,7 @@ import com.umeng.socialize.controller.a_2;
 import com.umeng.socialize.media.BaseShareContent;
 import com.umeng.socialize.media.UMImage;
 import com.umeng.update.UpdateResponse;
+import com.umeng.update.UpdateStatus;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -310,7 +311,7 @@ public class WebJobsTest {
         TestApp.server();
         UpdateResponse update = new UpdateResponse();
         update.version = "2.0";
-        com.umeng.update.UmengUpdateAgent.setNextAnswer(0, update);
+        com.umeng.update.UmengUpdateAgent.setNextAnswer(UpdateStatus.Yes, update);
         MainActivity main = main();
         AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("最新版本：2.0", shadowOf(prompt).getMessage().toString());
