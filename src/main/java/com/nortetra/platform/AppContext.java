@@ -7,8 +7,8 @@ import com.nortetra.platform.bean.User;
 import com.nortetra.platform.common.CrashHandler;
 import com.nortetra.platform.common.LoginManager;
 import com.nortetra.platform.views.LockPatternUtils;
+import com.umeng.analytics.MobclickAgent;
 import com.umeng.analytics.a;
-import com.umeng.analytics.c;
 import com.umeng.message.PushAgent;
 import com.umeng.message.UmengNotificationClickHandler;
 
@@ -39,7 +39,7 @@ public class AppContext extends Application {
 		if(getLockPatternUtils().savedPatternExists()){
 			currentUser = LoginManager.getInstance().loadSavedUser(this);			
 		}	
-		c.f(debugMode); 
+		MobclickAgent.setDebugMode(debugMode); 
 		pushAgent = PushAgent.getInstance(this);
 		pushAgent.setDebugMode(debugMode);
 		//添加通知处理
@@ -48,7 +48,7 @@ public class AppContext extends Application {
 		
 		instance = this;
 		
-		c.e(false);
+		MobclickAgent.e(false);
 		a.a(true);
 		cn.fraudmetrix.android.a_2.a(getApplicationContext(), true);
 	}

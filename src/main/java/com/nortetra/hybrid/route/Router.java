@@ -10,6 +10,7 @@ import com.nortetra.a.log.LogUtil;
 import com.nortetra.hybrid.base.NativeWebViewActivity;
 import com.nortetra.platform.act.base.WebViewActivity;
 import com.nortetra.platform.utils.JsonUtil;
+import com.umeng.analytics.MobclickAgent;
 
 import java.io.InputStream;
 import java.io.Serializable;
@@ -462,9 +463,9 @@ public class Router {
         // Empty params uses the call without a map; otherwise the params JSON is converted to a
         // map first.
         if (!TextUtils.isEmpty(params)) {
-            com.umeng.analytics.c.a(context, eventName, JsonUtil.jsonToMap(params));
+            MobclickAgent.onEvent(context, eventName, JsonUtil.jsonToMap(params));
         } else {
-            com.umeng.analytics.c.b(context, eventName);
+            MobclickAgent.onEvent(context, eventName);
         }
     }
 }

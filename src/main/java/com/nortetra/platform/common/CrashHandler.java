@@ -9,6 +9,7 @@ import android.widget.Toast;
 
 import com.nortetra.a.log.LogUtil;
 import com.nortetra.platform.act.ReportExceptionActivity;
+import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -66,7 +67,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 		if (ex == null)
 			return false;
 		{
-			com.umeng.analytics.c.a(context, ex);
+			MobclickAgent.reportError(context, ex);
 		}
 		saveCrashReport(ex);
 		Intent intent = new Intent(context, ReportExceptionActivity.class);

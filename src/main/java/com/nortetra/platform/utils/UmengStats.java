@@ -2,7 +2,7 @@ package com.nortetra.platform.utils;
 
 import android.content.Context;
 
-import com.umeng.analytics.c;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashMap;
 
@@ -12,7 +12,7 @@ import java.util.HashMap;
 public class UmengStats {
 
     public static void logEvent(Context context, String eventId) {
-        c.b(context, eventId);
+        MobclickAgent.onEvent(context, eventId);
     }
 
     public static void logEventWithEntrance(Context context, String eventId, String type, String entrance) {
@@ -21,7 +21,7 @@ public class UmengStats {
         if (entrance != null) {
             map.put("entrance", entrance);
         }
-        c.a(context, eventId, map);
+        MobclickAgent.onEvent(context, eventId, map);
     }
 
     public static void logEventWithEntrance(Context context, int productType, String entrance) {
