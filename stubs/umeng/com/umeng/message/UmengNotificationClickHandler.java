@@ -4,22 +4,22 @@ package com.umeng.message;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.umeng.message.a.a;
+import com.umeng.message.entity.UMessage;
 
 public class UmengNotificationClickHandler {
 
-    public void handleMessage(Context context, a msg) {
-        if (!TextUtils.isEmpty(msg.x)) {
+    public void handleMessage(Context context, UMessage msg) {
+        if (!TextUtils.isEmpty(msg.activity)) {
             openActivity(context, msg);
         }
-        if (!TextUtils.isEmpty(msg.s)) {
+        if (!TextUtils.isEmpty(msg.custom)) {
             dealWithCustomAction(context, msg);
         }
     }
 
-    public void openActivity(Context context, a msg) {
+    public void openActivity(Context context, UMessage msg) {
     }
 
-    public void dealWithCustomAction(Context context, a msg) {
+    public void dealWithCustomAction(Context context, UMessage msg) {
     }
 }

@@ -9,7 +9,7 @@ import com.nortetra.a.log.LogUtil;
 import com.nortetra.platform.act.base.WebViewActivity;
 import com.nortetra.platform.utils.Navigator;
 import com.umeng.message.UmengNotificationClickHandler;
-import com.umeng.message.a.a;
+import com.umeng.message.entity.UMessage;
 
 class PushClickHandler extends UmengNotificationClickHandler {
 	final AppContext appContext;
@@ -20,13 +20,13 @@ class PushClickHandler extends UmengNotificationClickHandler {
 	}
 
 	@Override
-	public void openActivity(Context context, a msg) {
-		if (!TextUtils.isEmpty(msg.x)) {
+	public void openActivity(Context context, UMessage msg) {
+		if (!TextUtils.isEmpty(msg.activity)) {
 			Intent intent = new Intent();
-			switch (msg.x) {
+			switch (msg.activity) {
 			case "com.nortetra.platform.act.base.WebViewActivity":
-				LogUtil.info("UmengPush_Action:"+msg.x);
-				String url = msg.z.get("url");
+				LogUtil.info("UmengPush_Action:"+msg.activity);
+				String url = msg.extra.get("url");
 				if(TextUtils.isEmpty(url)){
 					url = "http://www.lendco.example";
 				}
@@ -34,9 +34,9 @@ class PushClickHandler extends UmengNotificationClickHandler {
 				intent.putExtra("url", url);
 				break;
 			default:
-				LogUtil.info("default:"+msg.x);
-				intent.setClassName(context, msg.x);
-				String id = msg.z.get("id");
+				LogUtil.info("default:"+msg.activity);
+				intent.setClassName(context, msg.activity);
+				String id = msg.extra.get("id");
 				if(TextUtils.isEmpty(id)){
 					id = "0";
 				}
@@ -49,11 +49,11 @@ class PushClickHandler extends UmengNotificationClickHandler {
 	}
 
 	@Override
-	public void dealWithCustomAction(Context context, a msg) {
+	public void dealWithCustomAction(Context context, UMessage msg) {
 		try {
-			LogUtil.info("custom:"+msg.s);
+			LogUtil.info("custom:"+msg.custom);
 
-			Navigator.openAppUri(context, Uri.parse(msg.s));
+			Navigator.openAppUri(context, Uri.parse(msg.custom));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -29,7 +29,7 @@ import com.nortetra.platform.views.InterfaceWebView;
 import com.nortetra.platform.views.SwipeRefreshLayout;
 import com.nortetra.server.ApiServer;
 import com.umeng.message.PushAgent;
-import com.umeng.message.a.a;
+import com.umeng.message.entity.UMessage;
 import com.umeng.socialize.controller.a_2;
 import com.umeng.socialize.media.BaseShareContent;
 import com.umeng.socialize.media.UMImage;
@@ -73,7 +73,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class WebJobsTest {
 
-    private static Intent tap(a msg) {
+    private static Intent tap(UMessage msg) {
         Application app = RuntimeEnvironment.getApplication();
         PushAgent.getInstance(app).getNotificationClickHandler().handleMessage(app, msg);
         return shadowOf(app).getNextStartedActivity();
@@ -128,33 +128,33 @@ public class WebJobsTest {
         ApiServer server = TestApp.server();
         newProcess();
         String page = server.url() + "?method=discover.index";
-        a msg = new a();
-        msg.x = WebViewActivity.class.getName();
-        msg.z.put("url", page);
+        UMessage msg = new UMessage();
+        msg.activity = WebViewActivity.class.getName();
+        msg.extra.put("url", page);
         Intent web = tap(msg);
         // the app was not running: the page opens before MainActivity, with a route record routing can pass
         WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class, web).setup().get();
         assertEquals(page, shadowOf(activity.webView).getLastLoadedUrl());
         Router.getInstance().routeTo("home");
         assertTrue(activity.isFinishing());
-        msg.z.clear();
+        msg.extra.clear();
         assertEquals("http://www.lendco.example", tap(msg).getStringExtra("url"));
 
-        msg.x = FundDetailActivity.class.getName();
-        msg.z.put("id", "l2");
+        msg.activity = FundDetailActivity.class.getName();
+        msg.extra.put("id", "l2");
         Intent other = tap(msg);
         assertEquals(FundDetailActivity.class.getName(), other.getComponent().getClassName());
         assertEquals("l2", other.getStringExtra("id"));
 
         newProcess();
-        a custom = new a();
-        custom.s = "nortetra://hybrid/integral?k=v";
+        UMessage custom = new UMessage();
+        custom.custom = "nortetra://hybrid/integral?k=v";
         // on a cold start MainActivity opens it, before its route task has run
         MainActivity first = Robolectric.buildActivity(MainActivity.class, tap(custom)).setup().get();
         Intent hybrid = shadowOf(first).getNextStartedActivity();
         assertEquals(NativeWebViewActivity.class.getName(), hybrid.getComponent().getClassName());
         assertEquals("{\"k\":\"v\"}", hybrid.getStringExtra(Router.PARAMETER_KEY));
-        custom.s = "nortetra://com.nortetra.platform.act.MainActivity?index=3";
+        custom.custom = "nortetra://com.nortetra.platform.act.MainActivity?index=3";
         Intent home = tap(custom);
         assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
         assertEquals("3", home.getStringExtra("index"));
