@@ -16,7 +16,7 @@ import com.nortetra.platform.lock.UnlockGestureActivity;
 import com.nortetra.platform.pay.PayManager;
 import com.nortetra.server.ApiServer;
 import com.umeng.message.PushAgent;
-import com.umeng.socialize.controller.a_2;
+import com.umeng.socialize.controller.UMServiceFactory;
 
 import org.xutils.http.HttpManager;
 import org.xutils.image.ImageManager;
@@ -95,7 +95,7 @@ public final class TestApp {
         }
         field(com.umeng.update.UmengUpdateAgent.class, "listener").set(null, null);
         field(com.umeng.update.UmengUpdateAgent.class, "downloadListener").set(null, null);
-        ((Map<?, ?>) field(a_2.class, "services").get(null)).clear();
+        ((Map<?, ?>) field(UMServiceFactory.class, "services").get(null)).clear();
         resetAppState();
     }
 

@@ -3,6 +3,6 @@ package com.umeng.socialize.bean;
 
 public class SocializeConfig {
 
-    public void a(SHARE_MEDIA... platforms) {
+    public void setPlatforms(SHARE_MEDIA... platforms) {
     }
 }

@@ -13,15 +13,15 @@ public class UMSocialService {
     private final SocializeConfig config = new SocializeConfig();
     private final List<BaseShareContent> shareContents = new ArrayList<BaseShareContent>();
 
-    public SocializeConfig c() {
+    public SocializeConfig getConfig() {
         return config;
     }
 
-    public void a(BaseShareContent content) {
+    public void setShareMedia(BaseShareContent content) {
         shareContents.add(content);
     }
 
-    public void a(Activity activity, boolean forceLogin) {
+    public void openShare(Activity activity, boolean forceLogin) {
     }
 
     public List<BaseShareContent> getShareContents() {

@@ -10,8 +10,8 @@ import android.widget.Toast;
 import com.nortetra.a.log.LogUtil;
 import com.nortetra.platform.R;
 import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.controller.UMServiceFactory;
 import com.umeng.socialize.controller.UMSocialService;
-import com.umeng.socialize.controller.a_2;
 import com.umeng.socialize.media.UMImage;
 import com.umeng.socialize.media.UMediaObject;
 import com.umeng.socialize.weixin.media.CircleShareContent;
@@ -87,8 +87,8 @@ public class ShareHelper {
 		circleHandler.i();
 		circleHandler.H.b = "";
 
-		UMSocialService mController = a_2.a("com.umeng.share");
-		mController.c().a(SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE);
+		UMSocialService mController = UMServiceFactory.getUMSocialService("com.umeng.share");
+		mController.getConfig().setPlatforms(SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE);
 
 		UMImage urlImage = new UMImage(activity, imageUrl);
 
@@ -97,16 +97,16 @@ public class ShareHelper {
 		weixinContent.a(title);
 		weixinContent.b(url);
 		weixinContent.a((UMediaObject) urlImage);
-		mController.a(weixinContent);
+		mController.setShareMedia(weixinContent);
 
 		CircleShareContent circleMedia = new CircleShareContent();
 		circleMedia.d(content);
 		circleMedia.a(title);
 		circleMedia.a((UMediaObject) urlImage);
 		circleMedia.b(url);
-		mController.a(circleMedia);
+		mController.setShareMedia(circleMedia);
 
-		mController.a(activity, false);
+		mController.openShare(activity, false);
 
 	}
 

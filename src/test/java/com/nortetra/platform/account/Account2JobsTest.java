@@ -77,7 +77,7 @@ public class Account2JobsTest {
         TestApp.waitUntil(() -> shadowOf(detail).getResultCode() == Activity.RESULT_OK);
         assertEquals("红包领取成功", ShadowToast.getTextOfLatestToast());
         detail.actionButton.performClick();
-        List<BaseShareContent> shared = com.umeng.socialize.controller.a_2.a("com.umeng.share").getShareContents();
+        List<BaseShareContent> shared = com.umeng.socialize.controller.UMServiceFactory.getUMSocialService("com.umeng.share").getShareContents();
         assertTrue(shared.get(shared.size() - 1).targetUrl.endsWith("img/share_packet_page.png"));
 
         shadowOf(list).receiveResult(open, Activity.RESULT_OK, shadowOf(detail).getResultIntent());

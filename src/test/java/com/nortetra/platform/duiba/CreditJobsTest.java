@@ -11,7 +11,7 @@ import com.nortetra.platform.R;
 import com.nortetra.platform.TestApp;
 import com.nortetra.platform.act.LoginInputMobileAct;
 import com.nortetra.platform.bean.User;
-import com.umeng.socialize.controller.a_2;
+import com.umeng.socialize.controller.UMServiceFactory;
 import com.umeng.socialize.media.BaseShareContent;
 
 import org.junit.Test;
@@ -53,7 +53,7 @@ public class CreditJobsTest {
         client.shouldOverrideUrlLoading(root.wv_, "http://mall.example/client/dbshare?content=好礼|积分换好礼|http://mall.example/item|http://mall.example/i.png");
         assertEquals(View.VISIBLE, root.findViewById(R.id.btnRight1).getVisibility());
         root.findViewById(R.id.btnRight1).performClick();
-        List<BaseShareContent> shared = a_2.a("com.umeng.share").getShareContents();
+        List<BaseShareContent> shared = UMServiceFactory.getUMSocialService("com.umeng.share").getShareContents();
         BaseShareContent last = shared.get(shared.size() - 1);
         assertEquals("好礼", last.title);
         assertEquals("http://mall.example/item", last.targetUrl);

@@ -37,7 +37,7 @@ import com.nortetra.platform.hqb.FundCurrentDetailActivity;
 import com.nortetra.platform.utils.SharedPrefsUtils;
 import com.nortetra.platform.views.NumTextView;
 import com.nortetra.server.ApiServer;
-import com.umeng.socialize.controller.a_2;
+import com.umeng.socialize.controller.UMServiceFactory;
 import com.umeng.socialize.media.BaseShareContent;
 import com.yintong.pay.utils.MobileSecurePayer;
 
@@ -233,7 +233,7 @@ public class FundJobsTest {
         assertEquals(((FundRegularBean) detail.fundBean).descUrl, shadowOf(((FundDetailFragment) tabs.getItem(0)).webView).getLastLoadedUrl());
 
         detail.titleBar.findViewById(R.id.btnRight1).performClick();
-        List<BaseShareContent> shared = a_2.a("com.umeng.share").getShareContents();
+        List<BaseShareContent> shared = UMServiceFactory.getUMSocialService("com.umeng.share").getShareContents();
         assertTrue(shared.get(shared.size() - 1).targetUrl.endsWith("img/share_l1_page.png"));
 
         TestApp.post("method=licai.lcbuy&token=" + token() + "&pid=l1&amount=10000");

@@ -30,7 +30,7 @@ import com.nortetra.platform.views.SwipeRefreshLayout;
 import com.nortetra.server.ApiServer;
 import com.umeng.message.PushAgent;
 import com.umeng.message.entity.UMessage;
-import com.umeng.socialize.controller.a_2;
+import com.umeng.socialize.controller.UMServiceFactory;
 import com.umeng.socialize.media.BaseShareContent;
 import com.umeng.socialize.media.UMImage;
 import com.umeng.update.UpdateResponse;
@@ -183,7 +183,7 @@ public class WebJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, activity.rightButton1.getVisibility());
         activity.rightButton1.performClick();
-        List<BaseShareContent> shared = a_2.a("com.umeng.share").getShareContents();
+        List<BaseShareContent> shared = UMServiceFactory.getUMSocialService("com.umeng.share").getShareContents();
         BaseShareContent last = shared.get(shared.size() - 1);
         assertEquals("标题", last.title);
         assertEquals("内容", last.content);
@@ -233,7 +233,7 @@ public class WebJobsTest {
         TextView share = (TextView) discover.getView().findViewById(R.id.btnRight1);
         assertEquals("分享", share.getText().toString());
         share.performClick();
-        List<BaseShareContent> shared = a_2.a("com.umeng.share").getShareContents();
+        List<BaseShareContent> shared = UMServiceFactory.getUMSocialService("com.umeng.share").getShareContents();
         BaseShareContent last = shared.get(shared.size() - 1);
         assertEquals("理财币换好礼", last.title);
         assertEquals("投资赚理财币，兑换精美礼品", last.content);
@@ -266,7 +266,7 @@ public class WebJobsTest {
         assertTrue(!swipe.isRefreshing());
         shareAsPage(aboutView, html);
         ((TextView) about.getView().findViewById(R.id.btnRight1)).performClick();
-        shared = a_2.a("com.umeng.share").getShareContents();
+        shared = UMServiceFactory.getUMSocialService("com.umeng.share").getShareContents();
         assertEquals("安全保障", shared.get(shared.size() - 1).title);
     }
 

@@ -4,10 +4,10 @@ package com.umeng.socialize.controller;
 import java.util.HashMap;
 import java.util.Map;
 
-public class a_2 {
+public class UMServiceFactory {
     private static final Map<String, UMSocialService> services = new HashMap<String, UMSocialService>();
 
-    public static synchronized UMSocialService a(String descriptor) {
+    public static synchronized UMSocialService getUMSocialService(String descriptor) {
         UMSocialService service = services.get(descriptor);
         if (service == null) {
             service = new UMSocialService();
