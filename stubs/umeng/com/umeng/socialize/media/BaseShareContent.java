@@ -7,19 +7,19 @@ public abstract class BaseShareContent {
     public String targetUrl;
     public UMediaObject media;
 
-    public void d(String content) {
+    public void setShareContent(String content) {
         this.content = content;
     }
 
-    public void a(String title) {
+    public void setTitle(String title) {
         this.title = title;
     }
 
-    public void b(String targetUrl) {
+    public void setTargetUrl(String targetUrl) {
         this.targetUrl = targetUrl;
     }
 
-    public void a(UMediaObject media) {
+    public void setShareMedia(UMediaObject media) {
         this.media = media;
     }
 }

@@ -93,17 +93,17 @@ public class ShareHelper {
 		UMImage urlImage = new UMImage(activity, imageUrl);
 
 		WeiXinShareContent weixinContent = new WeiXinShareContent();
-		weixinContent.d(content);
-		weixinContent.a(title);
-		weixinContent.b(url);
-		weixinContent.a((UMediaObject) urlImage);
+		weixinContent.setShareContent(content);
+		weixinContent.setTitle(title);
+		weixinContent.setTargetUrl(url);
+		weixinContent.setShareMedia((UMediaObject) urlImage);
 		mController.setShareMedia(weixinContent);
 
 		CircleShareContent circleMedia = new CircleShareContent();
-		circleMedia.d(content);
-		circleMedia.a(title);
-		circleMedia.a((UMediaObject) urlImage);
-		circleMedia.b(url);
+		circleMedia.setShareContent(content);
+		circleMedia.setTitle(title);
+		circleMedia.setShareMedia((UMediaObject) urlImage);
+		circleMedia.setTargetUrl(url);
 		mController.setShareMedia(circleMedia);
 
 		mController.openShare(activity, false);
