@@ -13,7 +13,6 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.controller.UMServiceFactory;
 import com.umeng.socialize.controller.UMSocialService;
 import com.umeng.socialize.media.UMImage;
-import com.umeng.socialize.media.UMediaObject;
 import com.umeng.socialize.weixin.media.CircleShareContent;
 import com.umeng.socialize.weixin.media.WeiXinShareContent;
 
@@ -96,13 +95,13 @@ public class ShareHelper {
 		weixinContent.setShareContent(content);
 		weixinContent.setTitle(title);
 		weixinContent.setTargetUrl(url);
-		weixinContent.setShareMedia((UMediaObject) urlImage);
+		weixinContent.setShareMedia(urlImage);
 		mController.setShareMedia(weixinContent);
 
 		CircleShareContent circleMedia = new CircleShareContent();
 		circleMedia.setShareContent(content);
 		circleMedia.setTitle(title);
-		circleMedia.setShareMedia((UMediaObject) urlImage);
+		circleMedia.setShareMedia(urlImage);
 		circleMedia.setTargetUrl(url);
 		mController.setShareMedia(circleMedia);
 
