@@ -13,6 +13,7 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.controller.UMServiceFactory;
 import com.umeng.socialize.controller.UMSocialService;
 import com.umeng.socialize.media.UMImage;
+import com.umeng.socialize.weixin.controller.UMWXHandler;
 import com.umeng.socialize.weixin.media.CircleShareContent;
 import com.umeng.socialize.weixin.media.WeiXinShareContent;
 
@@ -73,17 +74,17 @@ public class ShareHelper {
 		
 		// 添加微信
 	
-		com.umeng.socialize.weixin.a.a wxHandler = new com.umeng.socialize.weixin.a.a(
+		UMWXHandler wxHandler = new UMWXHandler(
 				activity, "", "");
-		wxHandler.i();
+		wxHandler.addToSocialSDK();
 		wxHandler.H.b = "";
 
 		// 添加微信朋友圈
 	
-		com.umeng.socialize.weixin.a.a circleHandler = new com.umeng.socialize.weixin.a.a(
+		UMWXHandler circleHandler = new UMWXHandler(
 				activity, "", "");
-		circleHandler.d(true);
-		circleHandler.i();
+		circleHandler.setToCircle(true);
+		circleHandler.addToSocialSDK();
 		circleHandler.H.b = "";
 
 		UMSocialService mController = UMServiceFactory.getUMSocialService("com.umeng.share");
