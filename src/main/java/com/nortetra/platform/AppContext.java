@@ -50,7 +50,7 @@ public class AppContext extends Application {
 		
 		MobclickAgent.e(false);
 		a.a(true);
-		cn.fraudmetrix.android.a_2.a(getApplicationContext(), true);
+		cn.fraudmetrix.android.FMAgent.init(getApplicationContext(), true);
 	}
 
 	//一些初始化

@@ -12,7 +12,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import cn.fraudmetrix.android.a_2;
+import cn.fraudmetrix.android.FMAgent;
 
 import com.nortetra.a.log.LogUtil;
 import com.nortetra.a.b.callback.ResultListener;
@@ -162,7 +162,7 @@ public class LoginAct extends BaseFragmentActivity implements CommonDialogFragme
 		presenter.addParam("mobile", mobile);
 		presenter.addParam("v", "1.1");
 		presenter.setLogTag("dlp");
-		presenter.addParam("black_box", a_2.a());
+		presenter.addParam("black_box", FMAgent.onEvent());
 
 		registrationId = PushAgent.getInstance(LoginAct.this)
 				.getRegistrationId();
