@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import at.technikum.mti.fancycoverflow.FancyCoverFlow;
+import at.technikum.mti.fancycoverflow.FancyCoverFlowAdapter;
 
 import com.nortetra.platform.R;
 import com.nortetra.platform.bean.HomeIndexBean;
@@ -14,7 +15,7 @@ import com.nortetra.platform.utils.TextSpanUtils;
 
 import java.util.ArrayList;
 
-public class CoverFlowAdapter extends at.technikum.mti.fancycoverflow.a {
+public class CoverFlowAdapter extends FancyCoverFlowAdapter {
 
 	@Override
 	public HomeIndexBean.Product getItem(int arg0) {
@@ -74,7 +75,7 @@ public class CoverFlowAdapter extends at.technikum.mti.fancycoverflow.a {
 	}
 
 	@Override
-	public View a(int position, View convertView, ViewGroup container) {
+	public View getCoverFlowItem(int position, View convertView, ViewGroup container) {
 		try {
 			if (convertView == null) {
 				convertView = LayoutInflater.from(context).inflate(layoutIds.get(getItemViewType(position)), null);
