@@ -5,8 +5,8 @@ import android.widget.TextView;
 
 import com.github.mikephil.charting.c.d;
 import com.github.mikephil.charting.components.MarkerView;
-import com.github.mikephil.charting.data.k;
-import com.github.mikephil.charting.data.o;
+import com.github.mikephil.charting.data.CandleEntry;
+import com.github.mikephil.charting.data.Entry;
 import com.nortetra.platform.R;
 import com.nortetra.platform.utils.FinanceUtils;
 
@@ -24,19 +24,19 @@ public class MyMarkerView extends MarkerView {
     }
 
     /**
-     * Both branches show the entry's c() value formatted to three decimal places.
+     * Both branches show the entry's getVal() value formatted to three decimal places.
      */
     @Override
-    public void refreshContent(o e, d highlight) {
+    public void refreshContent(Entry e, d highlight) {
 
-        if (e instanceof k) {
+        if (e instanceof CandleEntry) {
 
-            k ce = (k) e;
+            CandleEntry ce = (CandleEntry) e;
 
-            tvContent.setText(FinanceUtils.formatAmountThreeDecimals(ce.c()));
+            tvContent.setText(FinanceUtils.formatAmountThreeDecimals(ce.getVal()));
         } else {
 
-            tvContent.setText(FinanceUtils.formatAmountThreeDecimals(e.c()));
+            tvContent.setText(FinanceUtils.formatAmountThreeDecimals(e.getVal()));
         }
     }
 

@@ -186,8 +186,8 @@ public class LineChart extends View {
         float max = -Float.MAX_VALUE;
         for (LineDataSet dataSet : data.getDataSets()) {
             for (Entry entry : dataSet.getEntries()) {
-                min = Math.min(min, entry.c());
-                max = Math.max(max, entry.c());
+                min = Math.min(min, entry.getVal());
+                max = Math.max(max, entry.getVal());
             }
         }
         if (axisLeft.getMinValue() != null) {
@@ -203,7 +203,7 @@ public class LineChart extends View {
             Path path = new Path();
             for (Entry entry : dataSet.getEntries()) {
                 float x = xPosition(entry.getXIndex());
-                float y = yPosition(entry.c(), min, max);
+                float y = yPosition(entry.getVal(), min, max);
                 if (path.isEmpty()) {
                     path.moveTo(x, y);
                 } else {
@@ -218,7 +218,7 @@ public class LineChart extends View {
                 paint.setStyle(Paint.Style.FILL);
                 paint.setColor(dataSet.getCircleColor());
                 for (Entry entry : dataSet.getEntries()) {
-                    canvas.drawCircle(xPosition(entry.getXIndex()), yPosition(entry.c(), min, max),
+                    canvas.drawCircle(xPosition(entry.getXIndex()), yPosition(entry.getVal(), min, max),
                             dataSet.getCircleSize(), paint);
                 }
             }
@@ -231,7 +231,7 @@ public class LineChart extends View {
             markerView.layout(0, 0, markerView.getMeasuredWidth(), markerView.getMeasuredHeight());
             canvas.save();
             canvas.translate(xPosition(highlighted.getXIndex()) + markerView.getXOffset(),
-                    yPosition(highlighted.c(), min, max) + markerView.getYOffset());
+                    yPosition(highlighted.getVal(), min, max) + markerView.getYOffset());
             markerView.draw(canvas);
             canvas.restore();
         }

@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.widget.RelativeLayout;
 
 import com.github.mikephil.charting.c.d;
-import com.github.mikephil.charting.data.o;
+import com.github.mikephil.charting.data.Entry;
 
 public abstract class MarkerView extends RelativeLayout {
 
@@ -15,7 +15,7 @@ public abstract class MarkerView extends RelativeLayout {
         LayoutInflater.from(context).inflate(layoutResource, this);
     }
 
-    public abstract void refreshContent(o entry, d highlight);
+    public abstract void refreshContent(Entry entry, d highlight);
 
     public abstract int getXOffset();
 

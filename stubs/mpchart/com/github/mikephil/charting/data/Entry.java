@@ -1,9 +1,20 @@
-/* Stand-in for MPAndroidChart's Entry: the readable name of data.o. */
+/* Stand-in for MPAndroidChart's Entry: a value at an x index; getVal() is the value. */
 package com.github.mikephil.charting.data;
 
-public class Entry extends o {
+public class Entry {
+    final float value;
+    final int xIndex;
 
     public Entry(float value, int xIndex) {
-        super(value, xIndex);
+        this.value = value;
+        this.xIndex = xIndex;
+    }
+
+    public float getVal() {
+        return value;
+    }
+
+    public int getXIndex() {
+        return xIndex;
     }
 }

@@ -1,10 +1,10 @@
 /* Stand-in for MPAndroidChart's value-selected listener (obfuscated name): a(entry, dataSetIndex, highlight) on a selection, a() when nothing is selected. */
 package com.github.mikephil.charting.f;
 
-import com.github.mikephil.charting.data.o;
+import com.github.mikephil.charting.data.Entry;
 
 public interface d {
-    void a(o entry, int dataSetIndex, com.github.mikephil.charting.c.d highlight);
+    void a(Entry entry, int dataSetIndex, com.github.mikephil.charting.c.d highlight);
 
     void a();
 }
