@@ -12,8 +12,8 @@ class FundChartListener implements com.github.mikephil.charting.f.d {
      * stored value to the chart, so both callbacks leave the chart in the same state.
      */
     @Override
-    public void a(com.github.mikephil.charting.data.Entry entry, int i, com.github.mikephil.charting.c.d highlight) {
-        detailActivity.pageSize = highlight.b();
+    public void a(com.github.mikephil.charting.data.Entry entry, int i, com.github.mikephil.charting.highlight.Highlight highlight) {
+        detailActivity.pageSize = highlight.getXIndex();
         detailActivity.chart.a(detailActivity.pageSize, 0);
     }
 

@@ -13,8 +13,8 @@ class HqbAccountChartListener implements com.github.mikephil.charting.f.d {
      * same stored value to the chart, so both callbacks leave the chart in the same state.
      */
     @Override
-    public void a(com.github.mikephil.charting.data.Entry entry, int i, com.github.mikephil.charting.c.d highlight) {
-        accountActivity.visibleCount = highlight.b();
+    public void a(com.github.mikephil.charting.data.Entry entry, int i, com.github.mikephil.charting.highlight.Highlight highlight) {
+        accountActivity.visibleCount = highlight.getXIndex();
         accountActivity.chart.a(accountActivity.visibleCount, 0);
     }
 

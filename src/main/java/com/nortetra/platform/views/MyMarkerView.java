@@ -3,10 +3,10 @@ package com.nortetra.platform.views;
 import android.content.Context;
 import android.widget.TextView;
 
-import com.github.mikephil.charting.c.d;
 import com.github.mikephil.charting.components.MarkerView;
 import com.github.mikephil.charting.data.CandleEntry;
 import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.highlight.Highlight;
 import com.nortetra.platform.R;
 import com.nortetra.platform.utils.FinanceUtils;
 
@@ -27,7 +27,7 @@ public class MyMarkerView extends MarkerView {
      * Both branches show the entry's getVal() value formatted to three decimal places.
      */
     @Override
-    public void refreshContent(Entry e, d highlight) {
+    public void refreshContent(Entry e, Highlight highlight) {
 
         if (e instanceof CandleEntry) {
 

@@ -11,7 +11,6 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.github.mikephil.charting.c.d;
 import com.github.mikephil.charting.components.Legend;
 import com.github.mikephil.charting.components.MarkerView;
 import com.github.mikephil.charting.components.XAxis;
@@ -19,6 +18,7 @@ import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.highlight.Highlight;
 
 public class LineChart extends View {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -35,7 +35,7 @@ public class LineChart extends View {
     private boolean drawBorders;
     private int borderColor = Color.BLACK;
     private float borderWidth = 1f;
-    private d highlight;
+    private Highlight highlight;
 
     public LineChart(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -118,7 +118,7 @@ public class LineChart extends View {
 
     /** Highlights the value at xIndex in the given data set; an index with no value clears the highlight. */
     public void a(int xIndex, int dataSetIndex) {
-        highlight = entryAt(xIndex, dataSetIndex) == null ? null : new d(xIndex, dataSetIndex);
+        highlight = entryAt(xIndex, dataSetIndex) == null ? null : new Highlight(xIndex, dataSetIndex);
         invalidate();
     }
 
@@ -151,7 +151,7 @@ public class LineChart extends View {
         if (event.getAction() == MotionEvent.ACTION_UP && highlightEnabled) {
             int xIndex = Math.round((event.getX() - getPaddingLeft()) / xStep());
             Entry entry = entryAt(xIndex, 0);
-            highlight = entry == null ? null : new d(xIndex, 0);
+            highlight = entry == null ? null : new Highlight(xIndex, 0);
             if (selectedListener != null) {
                 if (entry == null) {
                     selectedListener.a();
@@ -223,7 +223,7 @@ public class LineChart extends View {
                 }
             }
         }
-        Entry highlighted = highlight == null ? null : entryAt(highlight.b(), highlight.getDataSetIndex());
+        Entry highlighted = highlight == null ? null : entryAt(highlight.getXIndex(), highlight.getDataSetIndex());
         if (highlighted != null && markerView != null) {
             markerView.refreshContent(highlighted, highlight);
             markerView.measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED),

@@ -5,8 +5,8 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.widget.RelativeLayout;
 
-import com.github.mikephil.charting.c.d;
 import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.highlight.Highlight;
 
 public abstract class MarkerView extends RelativeLayout {
 
@@ -15,7 +15,7 @@ public abstract class MarkerView extends RelativeLayout {
         LayoutInflater.from(context).inflate(layoutResource, this);
     }
 
-    public abstract void refreshContent(Entry entry, d highlight);
+    public abstract void refreshContent(Entry entry, Highlight highlight);
 
     public abstract int getXOffset();
 

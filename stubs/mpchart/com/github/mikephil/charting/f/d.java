@@ -4,7 +4,7 @@ package com.github.mikephil.charting.f;
 import com.github.mikephil.charting.data.Entry;
 
 public interface d {
-    void a(Entry entry, int dataSetIndex, com.github.mikephil.charting.c.d highlight);
+    void a(Entry entry, int dataSetIndex, com.github.mikephil.charting.highlight.Highlight highlight);
 
     void a();
 }

@@ -1,16 +1,16 @@
-/* Stand-in for MPAndroidChart's highlight (obfuscated name): the highlighted x index, b(), and data set. */
-package com.github.mikephil.charting.c;
+/* Stand-in for MPAndroidChart's Highlight: the highlighted x index and data set. */
+package com.github.mikephil.charting.highlight;
 
-public class d {
+public class Highlight {
     private final int xIndex;
     private final int dataSetIndex;
 
-    public d(int xIndex, int dataSetIndex) {
+    public Highlight(int xIndex, int dataSetIndex) {
         this.xIndex = xIndex;
         this.dataSetIndex = dataSetIndex;
     }
 
-    public int b() {
+    public int getXIndex() {
         return xIndex;
     }
 
