@@ -1,6 +1,6 @@
 package com.nortetra.platform.hqb;
 
-class FundChartListener implements com.github.mikephil.charting.f.d {
+class FundChartListener implements com.github.mikephil.charting.listener.OnChartValueSelectedListener {
     final FundCurrentDetailActivity detailActivity;
 
     FundChartListener(FundCurrentDetailActivity activity) {
@@ -12,13 +12,13 @@ class FundChartListener implements com.github.mikephil.charting.f.d {
      * stored value to the chart, so both callbacks leave the chart in the same state.
      */
     @Override
-    public void a(com.github.mikephil.charting.data.Entry entry, int i, com.github.mikephil.charting.highlight.Highlight highlight) {
+    public void onValueSelected(com.github.mikephil.charting.data.Entry entry, int dataSetIndex, com.github.mikephil.charting.highlight.Highlight highlight) {
         detailActivity.pageSize = highlight.getXIndex();
         detailActivity.chart.a(detailActivity.pageSize, 0);
     }
 
     @Override
-    public void a() {
+    public void onNothingSelected() {
         detailActivity.chart.a(detailActivity.pageSize, 0);
     }
 }

@@ -1,6 +1,6 @@
 package com.nortetra.platform.hqb;
 
-class HqbAccountChartListener implements com.github.mikephil.charting.f.d {
+class HqbAccountChartListener implements com.github.mikephil.charting.listener.OnChartValueSelectedListener {
 
     final HqbAccountActivity accountActivity;
 
@@ -13,13 +13,13 @@ class HqbAccountChartListener implements com.github.mikephil.charting.f.d {
      * same stored value to the chart, so both callbacks leave the chart in the same state.
      */
     @Override
-    public void a(com.github.mikephil.charting.data.Entry entry, int i, com.github.mikephil.charting.highlight.Highlight highlight) {
+    public void onValueSelected(com.github.mikephil.charting.data.Entry entry, int dataSetIndex, com.github.mikephil.charting.highlight.Highlight highlight) {
         accountActivity.visibleCount = highlight.getXIndex();
         accountActivity.chart.a(accountActivity.visibleCount, 0);
     }
 
     @Override
-    public void a() {
+    public void onNothingSelected() {
         accountActivity.chart.a(accountActivity.visibleCount, 0);
     }
 }

@@ -19,6 +19,7 @@ import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.data.LineDataSet;
 import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 
 public class LineChart extends View {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -28,7 +29,7 @@ public class LineChart extends View {
     private final YAxis axisRight = new YAxis();
     private LineData data;
     private String noDataText = "";
-    private com.github.mikephil.charting.f.d selectedListener;
+    private OnChartValueSelectedListener selectedListener;
     private MarkerView markerView;
     private boolean touchEnabled = true;
     private boolean highlightEnabled = true;
@@ -46,7 +47,7 @@ public class LineChart extends View {
         invalidate();
     }
 
-    public void setOnChartValueSelectedListener(com.github.mikephil.charting.f.d listener) {
+    public void setOnChartValueSelectedListener(OnChartValueSelectedListener listener) {
         selectedListener = listener;
     }
 
@@ -154,9 +155,9 @@ public class LineChart extends View {
             highlight = entry == null ? null : new Highlight(xIndex, 0);
             if (selectedListener != null) {
                 if (entry == null) {
-                    selectedListener.a();
+                    selectedListener.onNothingSelected();
                 } else {
-                    selectedListener.a(entry, 0, highlight);
+                    selectedListener.onValueSelected(entry, 0, highlight);
                 }
             }
             invalidate();
