@@ -248,7 +248,7 @@ public class FundCurrentDetailActivity extends FundBaseActivity
         // the y axis range runs from the first to the fifth coordinate
         yaxis.g(Float.parseFloat(arraylist.get(4).y));
         yaxis.f(Float.parseFloat(arraylist.get(0).y));
-        yaxis.a(new com.github.mikephil.charting.b.e(3));
+        yaxis.a(new com.github.mikephil.charting.formatter.DefaultValueFormatter(3));
         xaxis.a(XAxis.XAxisPosition.BOTTOM);
         xaxis.f(true);
         xaxis.d(2);

@@ -1,7 +1,7 @@
 /* Stand-in for MPAndroidChart's YAxis: keeps only a set maximum and minimum, which bound the drawn range; its other settings change nothing. */
 package com.github.mikephil.charting.components;
 
-import com.github.mikephil.charting.b.e;
+import com.github.mikephil.charting.formatter.DefaultValueFormatter;
 
 public class YAxis extends AxisBase {
     Float maxValue;
@@ -21,7 +21,7 @@ public class YAxis extends AxisBase {
         this.minValue = minValue;
     }
 
-    public void a(e formatter) {
+    public void a(DefaultValueFormatter formatter) {
     }
 
     public Float getMaxValue() {
