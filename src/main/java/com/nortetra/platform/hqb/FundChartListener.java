@@ -14,11 +14,11 @@ class FundChartListener implements com.github.mikephil.charting.listener.OnChart
     @Override
     public void onValueSelected(com.github.mikephil.charting.data.Entry entry, int dataSetIndex, com.github.mikephil.charting.highlight.Highlight highlight) {
         detailActivity.pageSize = highlight.getXIndex();
-        detailActivity.chart.a(detailActivity.pageSize, 0);
+        detailActivity.chart.highlightValue(detailActivity.pageSize, 0);
     }
 
     @Override
     public void onNothingSelected() {
-        detailActivity.chart.a(detailActivity.pageSize, 0);
+        detailActivity.chart.highlightValue(detailActivity.pageSize, 0);
     }
 }

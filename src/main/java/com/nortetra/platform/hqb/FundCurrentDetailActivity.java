@@ -275,7 +275,7 @@ public class FundCurrentDetailActivity extends FundBaseActivity
         lineDataSet.b(activity.getResources().getColor(R.color.text_color_red));
         dataSets.add(lineDataSet);
         linechart.setData(new LineData(xValues, dataSets));
-        linechart.a(6, 0);
+        linechart.highlightValue(6, 0);
         linechart.invalidate();
     }
 

@@ -15,11 +15,11 @@ class HqbAccountChartListener implements com.github.mikephil.charting.listener.O
     @Override
     public void onValueSelected(com.github.mikephil.charting.data.Entry entry, int dataSetIndex, com.github.mikephil.charting.highlight.Highlight highlight) {
         accountActivity.visibleCount = highlight.getXIndex();
-        accountActivity.chart.a(accountActivity.visibleCount, 0);
+        accountActivity.chart.highlightValue(accountActivity.visibleCount, 0);
     }
 
     @Override
     public void onNothingSelected() {
-        accountActivity.chart.a(accountActivity.visibleCount, 0);
+        accountActivity.chart.highlightValue(accountActivity.visibleCount, 0);
     }
 }

@@ -1,5 +1,5 @@
 /* Stand-in for MPAndroidChart's LineChart: a plain View that keeps the data and the settings it draws with, draws the lines,
- * highlights a value (a(xIndex, dataSetIndex), or a tap) with the marker view over it, and reports taps to the listener. */
+ * highlights a value (highlightValue(xIndex, dataSetIndex), or a tap) with the marker view over it, and reports taps to the listener. */
 package com.github.mikephil.charting.charts;
 
 import android.content.Context;
@@ -118,7 +118,7 @@ public class LineChart extends View {
     }
 
     /** Highlights the value at xIndex in the given data set; an index with no value clears the highlight. */
-    public void a(int xIndex, int dataSetIndex) {
+    public void highlightValue(int xIndex, int dataSetIndex) {
         highlight = entryAt(xIndex, dataSetIndex) == null ? null : new Highlight(xIndex, dataSetIndex);
         invalidate();
     }
