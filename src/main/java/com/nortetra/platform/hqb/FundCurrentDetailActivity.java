@@ -241,16 +241,16 @@ public class FundCurrentDetailActivity extends FundBaseActivity
         yaxis.b(1.0F);
         linechart.setDrawGridBackground(false);
         linechart.setDescription("");
-        linechart.getLegend().e(false);
-        linechart.getAxisRight().e(false);
-        yaxis.i(false);
-        yaxis.a(5, true);
+        linechart.getLegend().setEnabled(false);
+        linechart.getAxisRight().setEnabled(false);
+        yaxis.setStartAtZero(false);
+        yaxis.setLabelCount(5, true);
         // the y axis range runs from the first to the fifth coordinate
-        yaxis.g(Float.parseFloat(arraylist.get(4).y));
-        yaxis.f(Float.parseFloat(arraylist.get(0).y));
-        yaxis.a(new com.github.mikephil.charting.formatter.DefaultValueFormatter(3));
-        xaxis.a(XAxis.XAxisPosition.BOTTOM);
-        xaxis.f(true);
+        yaxis.setAxisMaxValue(Float.parseFloat(arraylist.get(4).y));
+        yaxis.setAxisMinValue(Float.parseFloat(arraylist.get(0).y));
+        yaxis.setValueFormatter(new com.github.mikephil.charting.formatter.DefaultValueFormatter(3));
+        xaxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xaxis.setAvoidFirstLastClipping(true);
         xaxis.d(2);
         ArrayList<LineDataSet> dataSets = new ArrayList<LineDataSet>();
         ArrayList<String> xValues = new ArrayList<String>();

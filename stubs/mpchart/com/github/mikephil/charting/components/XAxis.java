@@ -1,4 +1,6 @@
-/* Stand-in for MPAndroidChart's XAxis: its settings change nothing on the plain chart. */
+/* Stand-in for MPAndroidChart's XAxis: its settings change nothing on the plain chart. b(int) and d(int) keep their obfuscated
+ * names: the app's one call of each does not show which of the library's settings they are (b(int): a colour, the grid's or
+ * the axis line's; d(2): labels to skip or space between labels). */
 package com.github.mikephil.charting.components;
 
 public class XAxis extends AxisBase {
@@ -7,15 +9,15 @@ public class XAxis extends AxisBase {
         BOTTOM
     }
 
-    public void b(int gridColor) {
+    public void b(int color) {
     }
 
-    public void a(XAxisPosition position) {
+    public void setPosition(XAxisPosition position) {
     }
 
-    public void f(boolean avoidFirstLastClipping) {
+    public void setAvoidFirstLastClipping(boolean avoidFirstLastClipping) {
     }
 
-    public void d(int labelsToSkip) {
+    public void d(int count) {
     }
 }

@@ -7,21 +7,21 @@ public class YAxis extends AxisBase {
     Float maxValue;
     Float minValue;
 
-    public void i(boolean startAtZero) {
+    public void setStartAtZero(boolean startAtZero) {
     }
 
-    public void a(int labelCount, boolean forceLabels) {
+    public void setLabelCount(int labelCount, boolean forceLabels) {
     }
 
-    public void g(float maxValue) {
+    public void setAxisMaxValue(float maxValue) {
         this.maxValue = maxValue;
     }
 
-    public void f(float minValue) {
+    public void setAxisMinValue(float minValue) {
         this.minValue = minValue;
     }
 
-    public void a(DefaultValueFormatter formatter) {
+    public void setValueFormatter(DefaultValueFormatter formatter) {
     }
 
     public Float getMaxValue() {
