@@ -1,4 +1,7 @@
-/* Stand-in for MPAndroidChart's LineDataSet: the entries of one line with the settings the chart draws it with; cubic lines and values change nothing. */
+/* Stand-in for MPAndroidChart's LineDataSet: the entries of one line with the settings the chart draws it with. Its one-letter
+ * setters keep their obfuscated names, as the app's calls (three switches, two sizes, one colour twice) do not show which of the
+ * library's setters each is: the plain chart takes a as drawing the circles, d as the line width, b(float) as the circle size,
+ * l as the circle colour and b(int) as the line colour, and c and j change nothing. */
 package com.github.mikephil.charting.data;
 
 import android.graphics.Color;
@@ -17,14 +20,14 @@ public class LineDataSet {
         this.entries = entries;
     }
 
-    public void c(boolean drawCubic) {
+    public void c(boolean enabled) {
     }
 
     public void a(boolean drawCircles) {
         this.drawCircles = drawCircles;
     }
 
-    public void j(boolean drawValues) {
+    public void j(boolean enabled) {
     }
 
     public void d(float lineWidth) {
