@@ -36,7 +36,7 @@ import org.xutils.view.annotation.ViewInject;
 public class FundCurrentDetailActivity extends FundBaseActivity
 {
 
-    int pageSize;
+    int highlightedIndex;
     @ViewInject(R.id.banner_about)
     public View bannerAbout;
     @ViewInject(R.id.banner_image)
@@ -66,7 +66,7 @@ public class FundCurrentDetailActivity extends FundBaseActivity
 
     public FundCurrentDetailActivity()
     {
-        pageSize = 6;
+        highlightedIndex = 6;
     }
 
     private void initData()

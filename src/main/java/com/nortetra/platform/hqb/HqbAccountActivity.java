@@ -50,7 +50,7 @@ public class HqbAccountActivity extends BaseSecurityActivity {
 
 	HqbAccountBean account;
 
-	int visibleCount = 6;
+	int highlightedIndex = 6;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

@@ -9,17 +9,17 @@ class HqbAccountChartListener implements com.github.mikephil.charting.listener.O
     }
 
     /**
-     * The value from the highlight is kept in visibleCount. The no-argument callback passes the
+     * The value from the highlight is kept in highlightedIndex. The no-argument callback passes the
      * same stored value to the chart, so both callbacks leave the chart in the same state.
      */
     @Override
     public void onValueSelected(com.github.mikephil.charting.data.Entry entry, int dataSetIndex, com.github.mikephil.charting.highlight.Highlight highlight) {
-        accountActivity.visibleCount = highlight.getXIndex();
-        accountActivity.chart.highlightValue(accountActivity.visibleCount, 0);
+        accountActivity.highlightedIndex = highlight.getXIndex();
+        accountActivity.chart.highlightValue(accountActivity.highlightedIndex, 0);
     }
 
     @Override
     public void onNothingSelected() {
-        accountActivity.chart.highlightValue(accountActivity.visibleCount, 0);
+        accountActivity.chart.highlightValue(accountActivity.highlightedIndex, 0);
     }
 }
