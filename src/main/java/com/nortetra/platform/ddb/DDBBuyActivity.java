@@ -51,7 +51,7 @@ public class DDBBuyActivity extends FundBuyBaseActivity {
         setupLayout();
         // The bars are styled here, before the layout listener is attached, so they already have
         // their 5% start and reached colours.
-        showAbandonDialog();
+        initProgressBars();
         // The root is looked up again by id, so the global-layout listener goes on the view from
         // the content set above.
         rootLayout2 = findViewById(R.id.layout);
@@ -63,7 +63,7 @@ public class DDBBuyActivity extends FundBuyBaseActivity {
      * The shared style comes first, then a separate reached colour for each bar so the three can
      * be told apart.
      */
-    private void showAbandonDialog() {
+    private void initProgressBars() {
         styleProgressBar(progressBar1);
         styleProgressBar(progressBar2);
         styleProgressBar(progressBar3);

@@ -53,13 +53,13 @@ public class FundBuyActivity extends FundBuyBaseActivity {
         addContentLayout( R.layout.activity_fund_buy );
         // Base setup comes first; the sptype extra then decides which area is shown.
         initView( 0 );
-        showAbandonDialog();
+        showVipOrBuyLayout();
     }
 
     /**
      * 如果该定期宝是VIP定期宝，则显示口令密码输入
      */
-    private void showAbandonDialog (){
+    private void showVipOrBuyLayout (){
         // sptype 1 marks a VIP product, so the buy area stays hidden until the code passes the
         // check. Any other value, or no extra, shows the buy area at once.
         if ( getIntent().getIntExtra( "sptype" , 0 ) == 1 ){
@@ -80,7 +80,7 @@ public class FundBuyActivity extends FundBuyBaseActivity {
      * 校验口令
      */
     @Event( R.id.vip_submit )
-    private void onSubmitClick ( View view ){
+    private void onCheckCodeClick ( View view ){
         requestCheckCode();
     }
 
@@ -135,7 +135,7 @@ public class FundBuyActivity extends FundBuyBaseActivity {
      * 点击确认按钮，带上口令提交购买
      */
     @Event( R.id.submit )
-    private void onCheckClick ( View v ){
+    private void onBuyClick ( View v ){
         submitBuy( vipCodeInput.getText().toString().trim() );
     }
 }

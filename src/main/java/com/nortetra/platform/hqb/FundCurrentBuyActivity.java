@@ -30,11 +30,11 @@ public class FundCurrentBuyActivity extends FundBuyBaseActivity
         super.onCreate(bundle);
         addContentLayout(R.layout.activity_fund_buy);
         initView(2);
-        // Despite its name, this only reveals the buy layout and binds data through bindData.
-        showAbandonDialog();
+        // This only reveals the buy layout and binds data through bindData.
+        showBuyLayout();
     }
 
-    private void showAbandonDialog()
+    private void showBuyLayout()
     {
         buyLayout.setVisibility(View.VISIBLE);
         requestBuyInfo();
