@@ -80,10 +80,10 @@ public class DdbDetailActivity extends FundBaseActivity {
         addContentLayout(R.layout.activity_ddb_detail);
         // The fund type is set before anything else that may depend on it.
         setFundType(1);
-        requestDetail();
+        initData();
     }
 
-    private void requestDetail() {
+    private void initData() {
         String issue = getIntent().getStringExtra("id");
         if (TextUtils.isEmpty(issue)) {
             showToast("数据异常");

@@ -104,7 +104,7 @@ public class FundDetailActivity extends FundBaseActivity {
     protected void bindDetail() {
         updateStatus(fundBean.status);
         scrollContainer.setgoTopListener( findViewById(R.id.goTop) );
-        requestDetail();
+        bindFundFields();
         setupPager();
     }
 
@@ -126,7 +126,7 @@ public class FundDetailActivity extends FundBaseActivity {
         bottomViews.put( viewPager.getCurrentItem() , view );
     }
 
-    public void requestDetail (){
+    public void bindFundFields (){
         // Expects fundBean to be a FundRegularBean; any other type fails this cast.
         FundRegularBean fund = ( FundRegularBean ) fundBean;
         setTitle( fund.title );

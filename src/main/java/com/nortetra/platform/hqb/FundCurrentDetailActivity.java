@@ -136,7 +136,7 @@ public class FundCurrentDetailActivity extends FundBaseActivity
      * Animates the bars to the fixed values 5, 33 and 100. The bean only gates this and supplies
      * no numbers.
      */
-    public void requestDetail()
+    public void animateProgressBars()
     {
         if (fundBean != null)
         {
@@ -205,7 +205,7 @@ public class FundCurrentDetailActivity extends FundBaseActivity
         saleView.setText(fundcurrentbean.sale);
         attentView.setText(fundcurrentbean.attent);
         // Runs after the views are bound, so the bar animation plays once the data is shown.
-        requestDetail();
+        animateProgressBars();
         moneyView.setText((new StringBuilder()).append(fundcurrentbean.interest_rates).append("%").toString());
         safeLayout.setOnClickListener(new FundIncomeClickListener(this));
         surplusView.setText(buildRemainHint(fundcurrentbean.surplus));
