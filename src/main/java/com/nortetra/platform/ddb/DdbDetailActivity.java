@@ -127,7 +127,7 @@ public class DdbDetailActivity extends FundBaseActivity {
 
 
     @Override
-    protected void showMessage(int state) {
+    protected void updateRemainHint(int state) {
         // States 3, 4 and 5 hide the remaining-amount text. Any other state leaves its visibility
         // as it was.
         switch (state) {

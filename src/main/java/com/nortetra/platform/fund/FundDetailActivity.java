@@ -109,7 +109,7 @@ public class FundDetailActivity extends FundBaseActivity {
     }
 
     @Override
-    protected void showMessage( int what ){
+    protected void updateRemainHint( int what ){
     }
 
     public void setScrollListener( FundInvestFragment.SelectionListener listener ){

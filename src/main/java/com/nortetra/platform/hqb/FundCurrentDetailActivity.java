@@ -155,7 +155,7 @@ public class FundCurrentDetailActivity extends FundBaseActivity
     }
 
     @Override
-    protected void showMessage(int i)
+    protected void updateRemainHint(int i)
     {
         // Codes 3, 4 and 5 hide the surplus line (8 is View.GONE); every other code leaves the
         // views as they are.

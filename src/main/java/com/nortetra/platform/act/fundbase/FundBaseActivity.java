@@ -70,7 +70,7 @@ public abstract class FundBaseActivity extends BaseSecurityActivity
 	}
     
 	// 由子类实现：按状态显示提示，以及详情加载完成后的处理
-	protected abstract void showMessage(int status);
+	protected abstract void updateRemainHint(int status);
 	protected abstract void bindDetail();
 	
     /**
@@ -131,7 +131,7 @@ public abstract class FundBaseActivity extends BaseSecurityActivity
 	 * one is shown; an unlisted status leaves them all hidden.
 	 */
 	public void updateStatus(int status) {
-		showMessage(status);
+		updateRemainHint(status);
 		// Status 100 is display only; any other status is written back so the returned bean
 		// updates the list row.
 		if (status != 100) {
