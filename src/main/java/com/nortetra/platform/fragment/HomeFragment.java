@@ -96,11 +96,11 @@ public class HomeFragment extends BaseFragment {
 		refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
 			@Override
 			public void onRefresh() {
-				getAnchorId();
+				loadIndex();
 			}
 		});
 		refreshLayout.setEnabled(true);
-		getAnchorId();
+		loadIndex();
 	}
 
 	/**
@@ -159,7 +159,7 @@ public class HomeFragment extends BaseFragment {
 	 * The loading view shows only until the cover flow exists. Later refreshes keep the current
 	 * content on screen.
 	 */
-	final void getAnchorId() {
+	final void loadIndex() {
 		if (coverFlowAdapter == null) {
 			showLoading();
 		}
@@ -180,8 +180,8 @@ public class HomeFragment extends BaseFragment {
 	 * Rebuilds every section from indexData and expects it to be non-null.
 	 */
 	final void bindIndexData() {
-		tryLoadContent();
-		initTitleBar();
+		setupBanner();
+		setupEntrances();
 		setupHotTitle();
 		setupCoverFlow();
 		if (AppContext.currentUser != null) {
@@ -195,7 +195,7 @@ public class HomeFragment extends BaseFragment {
 		showActivityAd(indexData.activity);
 	}
 
-	public void tryLoadContent() {
+	public void setupBanner() {
 		RelativeLayout rl = (RelativeLayout) getActivity().findViewById(R.id.viewpager);
 		if (imageOptions == null) {
 			imageOptions = new org.xutils.image.ImageOptions.Builder().setConfig(Bitmap.Config.ARGB_8888).build();
@@ -236,7 +236,7 @@ public class HomeFragment extends BaseFragment {
 	 * Fills the three entrance images. A non-empty entrance list must hold at least three entries,
 	 * because indexes 0 to 2 are read.
 	 */
-	public void initTitleBar() {
+	public void setupEntrances() {
 		if (indexData.entrance == null || indexData.entrance.isEmpty()) {
 			((View) getView().findViewById(R.id.ad1).getParent()).setVisibility(View.GONE);
 		} else {

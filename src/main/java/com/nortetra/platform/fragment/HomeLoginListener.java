@@ -18,7 +18,7 @@ class HomeLoginListener implements LoginManager.LoginListener {
     public void onLogin() {
         // A login while the fragment has no base activity triggers no reload.
         if (homeFragment.getBaseActivity() != null) {
-            homeFragment.getAnchorId();
+            homeFragment.loadIndex();
         }
     }
 }

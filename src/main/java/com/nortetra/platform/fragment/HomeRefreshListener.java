@@ -15,10 +15,10 @@ class HomeRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     }
 
     /**
-     * Pull-to-refresh does nothing here but call getAnchorId on the owning fragment.
+     * Pull-to-refresh does nothing here but call loadIndex on the owning fragment.
      */
     @Override
     public void onRefresh() {
-        homeFragment.getAnchorId();
+        homeFragment.loadIndex();
     }
 }
