@@ -227,8 +227,8 @@ public class AccountFragment extends BaseFragment {
         titleBar.setVisibility(View.GONE);
         // Builds a one-page placeholder carousel with the null_money text before any data arrives.
         // This keeps carousel non-null, so setUserVisibleHint can restart or cancel it before
-        // initTitleBar runs.
-        getAnchorId();
+        // showAccount runs.
+        createPlaceholderCarousel();
         //如果当前用户已登陆，则请求
         if (AppContext.currentUser != null) {
             // Logged-out users get no request here. Later logins are handled through the user
@@ -364,7 +364,7 @@ public class AccountFragment extends BaseFragment {
      * Needs accountIndex and AppContext.currentUser to be non-null, because both are dereferenced
      * without checks.
      */
-    final void initTitleBar() {
+    final void showAccount() {
         // 用户标示
         greeting.setText(FormatUtils.maskPhone(AppContext.currentUser.mobile));
         // 用户头像
@@ -419,8 +419,8 @@ public class AccountFragment extends BaseFragment {
             views.add(textView);
 
         }
-        // Replaces the placeholder carousel from getAnchorId. Unlike the placeholder, which passes
-        // false, this one is constructed with true.
+        // Replaces the placeholder carousel from createPlaceholderCarousel. Unlike the
+        // placeholder, which passes false, this one is constructed with true.
         carousel = new CarouselView(getBaseActivity(), (RelativeLayout) carouselLayout, views, new AccountCarouselListener(this), true, 5000);
         // The carousel is linked to the refresh layout so it can interact with pull-to-refresh.
         carousel.setSwipeRefreshLayout(swipeRefresh);
@@ -473,7 +473,7 @@ public class AccountFragment extends BaseFragment {
     }
 
 
-    private void getAnchorId() {
+    private void createPlaceholderCarousel() {
         ArrayList<View> views = new ArrayList<View>();
 
 
@@ -648,7 +648,7 @@ public class AccountFragment extends BaseFragment {
      * @param view
      */
     @Event(R.id.coupon_layout)
-    private void onServiceClick(View view) {
+    private void onCouponClick(View view) {
         Navigator.openGiftList(getActivity());
     }
 

@@ -27,8 +27,8 @@ class AccountIndexCallback implements ResultListener {
         // Stored even when null, so a null result clears the previous account index.
         accountFragment.accountIndex = indexData;
         if (accountFragment.accountIndex != null) {
-            // The title bar is only rebuilt for non-null data.
-            accountFragment.initTitleBar();
+            // The account is only shown again for non-null data.
+            accountFragment.showAccount();
         }
     }
 }
