@@ -35,18 +35,18 @@ public class FundParentFragment extends BaseFragment {
     Handler handler = new Handler(new FundParentHandlerCallback(this));
 
     /**
-     * initTitleBar reads the pager and tab views, so it must run after addLayout.
+     * setupTabs reads the pager and tab views, so it must run after addLayout.
      */
     @Override
     protected void loadContent() {
         addLayout(R.layout.act_fundlist);
         setTitle(getActivity().getString(R.string.fund_title));
-        initTitleBar();
+        setupTabs();
         titleBar.setOnClickListener(new FundParentClickListener(this));
     }
 
 
-    private void initTitleBar() {
+    private void setupTabs() {
         pager.setScrollble(true);
         tabs.setTabPaddingLeftRight(0);
         tabs.setShouldExpand(false);
@@ -87,7 +87,7 @@ public class FundParentFragment extends BaseFragment {
         // change for the starting page. The cast assumes every tab is a FundBaseFragment.
         FundBaseFragment fragment = (FundBaseFragment) adapter.getItem(selectedIndex);
         fragment.registerTabCallback();
-        // Sends message 0 so that tryLoadContent runs on a later pass of the message loop, not
+        // Sends message 0 so that centerTabs runs on a later pass of the message loop, not
         // inside this call.
         handler.sendEmptyMessage(0);
     }
@@ -112,7 +112,7 @@ public class FundParentFragment extends BaseFragment {
      * Only when all titles fit, each tab gets an equal slot and is centred in it. Example: width
      * 900 with 3 tabs gives slots of 300, so a 200-wide tab gets a margin of 50 on each side.
      */
-    public void tryLoadContent() {
+    public void centerTabs() {
         int full = tabs.getWidth();
         LinearLayout title_ly = (LinearLayout) tabs.getChildAt(0);
         View lastView = title_ly.getChildAt(title_ly.getChildCount() - 1);

@@ -11,12 +11,12 @@ class FundParentHandlerCallback implements Handler.Callback {
 	}
 
 	/**
-	 * Any message runs tryLoadContent. Returning false lets the Handler still run its own
+	 * Any message runs centerTabs. Returning false lets the Handler still run its own
 	 * handleMessage.
 	 */
 	@Override
 	public boolean handleMessage(Message msg) {
-		fragment.tryLoadContent();
+		fragment.centerTabs();
 		return false;
 	}
 }

@@ -17,7 +17,7 @@ class FundParentPageListener implements ViewPager.OnPageChangeListener {
 	}
 
 	/**
-	 * Logs the switch and sets up the newly selected page, the same way initTitleBar does for the
+	 * Logs the switch and sets up the newly selected page, the same way setupTabs does for the
 	 * first page.
 	 */
 	@Override
