@@ -15,7 +15,7 @@ import com.nortetra.platform.hqb.FundCurrentDetailActivity;
 public class FundCurrentFragment extends FundBaseFragment {
 
     @Override
-    public void tryLoadContent() {
+    public void createAdapter() {
         // Besides the default item layout, types 1 and 2 use the empty and buy layouts.
         adapter = new FundCurrentAdapter(getActivity(), R.layout.item_current_fundlist);
         adapter.addViewType(1, R.layout.item_current_fundlist_empty);

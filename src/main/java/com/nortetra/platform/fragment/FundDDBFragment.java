@@ -15,7 +15,7 @@ import com.nortetra.platform.ddb.DdbDetailActivity;
 public class FundDDBFragment extends FundBaseFragment {
 
     @Override
-    public void tryLoadContent() {
+    public void createAdapter() {
         adapter = new FundDDAdapter(getActivity(), R.layout.item_ddb_fundlist);
         adapter.addViewType(1, R.layout.item_ddb_fundlist_empty);
         adapter.addViewType(2, R.layout.item_ddb_fundlist_buy);

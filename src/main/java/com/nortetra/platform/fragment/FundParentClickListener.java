@@ -20,7 +20,7 @@ class FundParentClickListener implements View.OnClickListener {
 		FundBaseFragment fragment2 = (FundBaseFragment) this.fragment.adapter.getItem(this.fragment.pager.getCurrentItem());
 		if (fragment2 != null && fragment2.listView != null && fragment2.listView.getFirstVisiblePosition() != 0) {
 			fragment2.listView.setSelection(0);
-			fragment2.getAnchorId();
+			fragment2.reloadList();
 		}
 	}
 }

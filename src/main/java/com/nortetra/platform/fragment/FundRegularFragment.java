@@ -19,7 +19,7 @@ public class FundRegularFragment extends FundBaseFragment {
 	 * FundRegularOperationListener.
 	 */
 	@Override
-	public void tryLoadContent() {
+	public void createAdapter() {
 		adapter = new FundRegularAdapter(getActivity(), R.layout.item_fundlist);
 		adapter.setListener(new FundRegularOperationListener(this));
 	}

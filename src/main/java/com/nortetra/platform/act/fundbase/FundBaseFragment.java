@@ -106,22 +106,22 @@ public abstract class FundBaseFragment extends BaseFragment {
 			}
 		}
 
-		// Order matters. The fields above must be set first, and initTitleBar creates listHelper,
+		// Order matters. The fields above must be set first, and initListView creates listHelper,
 		// which loadList reads.
-		this.initTitleBar();
+		this.initListView();
 		this.loadList(true);
 	}
 	
 	// 初始化后续view，子类中添加自己独有的部分
-	public abstract void tryLoadContent();
+	public abstract void createAdapter();
 	
 	// 初始化公共部分，即titlebar，分类tab不需要titleBar
-	public void initTitleBar() {
-		// tryLoadContent must set adapter. Without it listHelper stays null, and loadList, retry
+	public void initListView() {
+		// createAdapter must set adapter. Without it listHelper stays null, and loadList, retry
 		// and the failure handlers all use it.
 		titleBar.setVisibility(View.GONE);
 		addLayout(R.layout.act_fund_ddb_list);
-		tryLoadContent();
+		createAdapter();
 	
 		if (adapter != null) {
 			listView = (ListView) this.getView().findViewById(R.id.list_view).findViewById(R.id.list);
@@ -135,7 +135,7 @@ public abstract class FundBaseFragment extends BaseFragment {
 	
 	ResultListener<ArrayList<FundBaseBean>> listCallback = new ListResultCallback(this);
 	
-	public void getAnchorId(){
+	public void reloadList(){
 		// Resets paging so the reload starts from the first page.
 		listHelper.reset();
 		loadList(true);

@@ -23,7 +23,7 @@ class ScrollToTopListener implements MainActivity.TabCallback {
                 && fragment.listView.getFirstVisiblePosition() != 0) {
             // Skipped when the view is not yet created or already at the top.
             fragment.listView.setSelection(0);
-            fragment.getAnchorId();
+            fragment.reloadList();
         }
     }
 
