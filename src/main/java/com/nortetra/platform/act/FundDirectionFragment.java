@@ -108,15 +108,15 @@ public class FundDirectionFragment extends BaseFragment {
 
 	@Override
 	protected void loadContent() {
-		// The order matters here. tryLoadContent creates listLoader, and initTitleBar reads its
+		// The order matters here. initListView creates listLoader, and loadFundDirections reads its
 		// page size and current page.
 		addLayout(R.layout.fragment_fund_direction);
-		tryLoadContent();
+		initListView();
 		showLoading(false);
-		initTitleBar();
+		loadFundDirections();
 	}
 
-	private void tryLoadContent() {
+	private void initListView() {
 		View headerView = LayoutInflater
 				.from(getActivity())
 				.inflate(R.layout.header_fund_direction, null);
@@ -159,7 +159,7 @@ public class FundDirectionFragment extends BaseFragment {
 
 	}
 
-	final void initTitleBar() {
+	final void loadFundDirections() {
 		// Page size and page come from listLoader. pid is sent for every type except TYPE_HOLDING.
 		request = new ApiRequest(this, fundCallback, FundDirection.class,
 				"user.fundInvest");
@@ -183,10 +183,10 @@ public class FundDirectionFragment extends BaseFragment {
 		// The refresh spinner is stopped and the loader notified before the empty state is
 		// decided.
 		listLoader.onLoadFinished();
-		getAnchorId();
+		updateEmptyView();
 	}
 
-	private void getAnchorId() {
+	private void updateEmptyView() {
 		// Only adapter rows are counted, so a list with just the header shows the empty view.
 		if (adapter.getCount() == 0) {
 			emptyView.setVisibility(View.VISIBLE);

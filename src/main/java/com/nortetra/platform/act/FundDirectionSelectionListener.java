@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 import com.nortetra.platform.utils.PaginatedListHelper;
 
 /**
- * Both load-more and refresh call initTitleBar; item clicks and retry do nothing.
+ * Both load-more and refresh call loadFundDirections; item clicks and retry do nothing.
  */
 class FundDirectionSelectionListener
   implements PaginatedListHelper.LoadListener
@@ -26,7 +26,7 @@ class FundDirectionSelectionListener
   @Override
   public void onLoadMore()
   {
-    this.fragment.initTitleBar();
+    this.fragment.loadFundDirections();
   }
 
   @Override
@@ -37,6 +37,6 @@ class FundDirectionSelectionListener
   @Override
   public void onRefresh()
   {
-    this.fragment.initTitleBar();
+    this.fragment.loadFundDirections();
   }
 }
