@@ -79,7 +79,7 @@ public class AccountTotalEarningsFragment extends BaseFragment {
     public void onRequestFinish(int requestCount) {
         super.onRequestFinish(requestCount);
         swipeRefresh.setRefreshing(false);
-        initTitleBar();
+        updateEmptyView();
         pager.onLoadFinished();
 
     }
@@ -105,7 +105,7 @@ public class AccountTotalEarningsFragment extends BaseFragment {
     /**
      * The empty view follows the adapter count only. The header stays in the list either way.
      */
-    private void initTitleBar() {
+    private void updateEmptyView() {
         if (adapter.getCount() == 0) {//没东西
             emptyView.setVisibility(View.VISIBLE);
         } else {

@@ -119,7 +119,7 @@ public class TransactionListFragment extends SpaceWithLayoutBaseFragment<Observa
         LogUtil.verbose("TransactionListFragment  onRequestFinish");
         super.onRequestFinish(ret_code);
         refreshLayout.setRefreshing(false);
-        initTitleBar();
+        updateEmptyView();
     }
 
     /**
@@ -138,7 +138,7 @@ public class TransactionListFragment extends SpaceWithLayoutBaseFragment<Observa
 
     ResultListener<ArrayList<DdbTransactionBean>> listCallback = new TransactionResultHandler(this);
 
-    private void initTitleBar() {
+    private void updateEmptyView() {
         // getCount counts adapter rows only. The header added to the ListView is not included, so
         // an empty result shows emptyView.
         if (listAdapter.getCount() == 0) {

@@ -93,7 +93,7 @@ public class HqbDetailDealsFragment extends BaseFragment  {
 	    	swipeRefresh.setRefreshing(false);
 	    	// Runs after the base handling so the empty view is based on what the adapter holds
 	    	// now.
-	    	initTitleBar();
+	    	updateEmptyView();
 	    	pagedLoader.onLoadFinished();
 	    }
 
@@ -119,7 +119,7 @@ public class HqbDetailDealsFragment extends BaseFragment  {
    	request.send();
    }
        
-   private void initTitleBar() {
+   private void updateEmptyView() {
 		if (adapter.getCount() == 0) {
 			emptyView.setVisibility(View.VISIBLE);
 		} else {

@@ -87,7 +87,7 @@ public class HqbDetailEarningsFragment extends BaseFragment  {
 	    	swipeRefresh.setRefreshing(false);
 	    	// Runs after the base handling so the empty view is based on what the adapter holds
 	    	// now.
-	    	initTitleBar();
+	    	updateEmptyView();
 	    	pagedLoader.onLoadFinished();
 	    }
 
@@ -112,7 +112,7 @@ public class HqbDetailEarningsFragment extends BaseFragment  {
    	request.send();
    }
        
-   private void initTitleBar() {
+   private void updateEmptyView() {
 		if (adapter.getCount() == 0) {
 			emptyView.setVisibility(View.VISIBLE);
 		} else {

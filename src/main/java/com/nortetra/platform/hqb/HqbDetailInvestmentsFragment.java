@@ -93,7 +93,7 @@ public class HqbDetailInvestmentsFragment extends BaseFragment  {
 	    	swipeRefresh.setRefreshing(false);
 	    	// Runs after the base handling so the empty view is based on what the adapter holds
 	    	// now.
-	    	initTitleBar();
+	    	updateEmptyView();
 	    	pagedLoader.onLoadFinished();
 	    }
 
@@ -121,7 +121,7 @@ public class HqbDetailInvestmentsFragment extends BaseFragment  {
    	request.send();
    }
        
-   private void initTitleBar() {
+   private void updateEmptyView() {
 		// The adapter count excludes the header view, so the header alone still counts as empty.
 		if (adapter.getCount() > 0) {
 			emptyView.setVisibility(View.GONE);  //设置不可见
