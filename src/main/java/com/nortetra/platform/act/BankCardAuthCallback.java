@@ -19,7 +19,7 @@ class BankCardAuthCallback implements PayManager.PayCallback {
 	@Override
 	public void onSuccess(Order order) {
 		owner.activity.showToast("银行卡实名认证成功");
-		owner.activity.showBankLimitTip();
+		owner.activity.onBankCardVerified();
 	}
 
 	@Override

@@ -215,7 +215,7 @@ public class UserInfoActivity extends CameraAct implements CameraAct.PhotoResult
     /**
      * Called after the card has been verified: the user info is loaded again, so the new card shows.
      */
-    final void showBankLimitTip() {
+    final void onBankCardVerified() {
         loadUserInfo();
     }
 
