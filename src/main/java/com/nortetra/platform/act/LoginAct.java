@@ -77,7 +77,7 @@ public class LoginAct extends BaseFragmentActivity implements CommonDialogFragme
 		setContentLayout(R.layout.act_login_auth);
 
 		initViews();
-		startCountDown();
+		sendAuthCode();
 	}
 
 	private void initViews() {
@@ -119,10 +119,10 @@ public class LoginAct extends BaseFragmentActivity implements CommonDialogFragme
 	@Event(R.id.sendAuthCode)
 	private void onSendAuthCodeClick(View view) {
 
-		startCountDown();
+		sendAuthCode();
 	}
 
-	private void startCountDown() {
+	private void sendAuthCode() {
 
 		countDownTimer = new SmsCountDownListener();
 
