@@ -150,13 +150,13 @@ public class DdbAccountActivity extends BaseSecurityActivity implements View.OnC
 
 
     @Event(R.id.recharge)
-    private void onRechargeClick(View view){
+    private void onRedeemedClick(View view){
         Navigator.openDdbRedeemedList(this);
     }
 
 
     @Event(R.id.withdraw)
-    private void onWithdrawClick(View view){
+    private void onInvestClick(View view){
         Navigator.openMainSubTab(this,0);
     }
 

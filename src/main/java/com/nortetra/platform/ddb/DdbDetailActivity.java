@@ -253,7 +253,7 @@ public class DdbDetailActivity extends FundBaseActivity {
     }
 
     @Event(R.id.contract_layout)
-    private void onContractClick(View view) {
+    private void onAboutClick(View view) {
         Navigator.dispatchUrl(this, "http://m.finance.example/about/index/page/11?ac=dd");
     }
 

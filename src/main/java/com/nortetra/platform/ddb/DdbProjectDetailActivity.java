@@ -153,7 +153,7 @@ public class DdbProjectDetailActivity extends BaseSecurityActivity implements Dd
 
 
     @Event(R.id.btn_redeem)
-    private void onSignContractClick(View view){
+    private void onRedeemClick(View view){
         // contractRequestCode is passed so the result is handled in onActivityResult below.
         Navigator.openDdbRedeem(this,projectId,projectState,contractRequestCode);
     }

@@ -183,7 +183,7 @@ public class HqbAccountActivity extends BaseSecurityActivity {
 	}
 
 	@Event(R.id.help)
-	private void onHelpClick(View v) {
+	private void onInvestDetailClick(View v) {
 		Navigator.openHqbDetailTab1(this);
 	}
 

@@ -63,12 +63,12 @@ public class ChangeBankcardActivity extends BaseSecurityActivity implements PayM
     }
 
     @Event(R.id.withdrawal)
-    private void onAccountClick(View view) {
+    private void onWithdrawClick(View view) {
         AccountFragment.requestWithdrawInfoOnInstance();
     }
 
     @Event(R.id.change)
-    private void onRetryClick(View view) {
+    private void onChangeCardClick(View view) {
         ChangeBankcardActivity.restartBinding();
     }
 
