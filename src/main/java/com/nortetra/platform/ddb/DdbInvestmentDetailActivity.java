@@ -169,7 +169,7 @@ public class DdbInvestmentDetailActivity extends BaseSecurityActivity implements
 	private void propagateScroll(int adjustedScrollY) {
 		// Stores the offset so that pages the adapter creates later start at the same scroll
 		// position.
-		pagerAdapter.setArguments(adjustedScrollY);
+		pagerAdapter.setScrollY(adjustedScrollY);
 		// The current page is skipped because it produced the scroll. Pages not yet created, or
 		// without a view, are skipped too; they take the offset stored above when they are built.
 		for (int i = 0; i < pagerAdapter.getCount(); i++) {
@@ -195,7 +195,7 @@ public class DdbInvestmentDetailActivity extends BaseSecurityActivity implements
 	private static class InvestmentPagerAdapter extends CacheFragmentStatePagerAdapter {
 
 		private static final String[] TITLES = new String[] { "每日收益", "交易详情" };
-		private int arguments;
+		private int scrollY;
 		private String investId;
 
 		public InvestmentPagerAdapter(FragmentManager fm, String id) {
@@ -204,8 +204,8 @@ public class DdbInvestmentDetailActivity extends BaseSecurityActivity implements
 			investId = id;
 		}
 
-		public void setArguments(int scrollY) {
-			arguments = scrollY;
+		public void setScrollY(int scrollY) {
+			this.scrollY = scrollY;
 		}
 
 		@Override
@@ -223,7 +223,7 @@ public class DdbInvestmentDetailActivity extends BaseSecurityActivity implements
 				break;
 			}
 
-			f.setArguments(arguments);
+			f.setArguments(scrollY);
 			return f;
 		}
 
