@@ -155,8 +155,8 @@ public class NativeWebViewActivity extends BaseFragmentActivity implements Reque
             webView.callJavaScript("httpConnectError", params);
     }
     @Override
-    public void hideErrorView() {
-        super.hideErrorView();
+    public void retry() {
+        super.retry();
         // Leaving the error view asks the page to retry.
         webView.callJavaScript("httpRetry");
     }

@@ -291,8 +291,8 @@ public class CreditActivity extends BaseFragmentActivity {
     }
   }
 
-  @Override public void hideErrorView() {
-    super.hideErrorView();
+  @Override public void retry() {
+    super.retry();
     showLoading();
     wv_.reload();
   }

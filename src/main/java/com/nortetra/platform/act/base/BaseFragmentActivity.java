@@ -414,7 +414,7 @@ public class BaseFragmentActivity extends BaseActivity implements View.OnClickLi
 
 			@Override
 			public void onClick(View v) {
-				hideErrorView();
+				retry();
 			}
 		});
 		errorView.findViewById(R.id.error_btn).setOnClickListener(new View.OnClickListener() {
@@ -432,7 +432,7 @@ public class BaseFragmentActivity extends BaseActivity implements View.OnClickLi
 
 	}
 
-	public void hideErrorView() {
+	public void retry() {
 		removeView(errorView);
 		// Reset so the reload shows the loading dialog again.
 		firstRequest = true;
@@ -469,7 +469,7 @@ public class BaseFragmentActivity extends BaseActivity implements View.OnClickLi
 	@Override
 	public void onRequestStart(int requestId) {
 		LogUtil.verbose("onRequestStart  requestId " + requestId);
-		// Only the first request after creation, or after hideErrorView, shows the dialog. Later
+		// Only the first request after creation, or after retry, shows the dialog. Later
 		// requests run without it.
 		if (firstRequest && showLoading) {
 			firstRequest = false;

@@ -12,7 +12,7 @@ class RetryOnClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.hideErrorView();
+		activity.retry();
 	}
 
 }

@@ -77,8 +77,8 @@ public class WebViewActivity extends BaseSecurityActivity {
 	}
 
 	@Override
-	public void hideErrorView() {
-		super.hideErrorView();
+	public void retry() {
+		super.retry();
 		webView.reLoadUrl();
 	}
 
