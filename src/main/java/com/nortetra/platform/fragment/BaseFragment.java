@@ -386,7 +386,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     }
 
     @Override
-    public void hideTitleBar() {
+    public void onRightButton2Click() {
     }
 
     @Override
@@ -459,7 +459,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
                 showPopup();
                 break;
             case R.id.btnRight2:
-                hideTitleBar();
+                onRightButton2Click();
                 break;
         }
     }

@@ -498,7 +498,7 @@ public class BaseFragmentActivity extends BaseActivity implements View.OnClickLi
 			showPopup();
 			break;
 		case R.id.btnRight2:
-			hideTitleBar();
+			onRightButton2Click();
 			break;
 		default:
 			break;
@@ -506,7 +506,7 @@ public class BaseFragmentActivity extends BaseActivity implements View.OnClickLi
 	}
 
 	@Override
-	public void hideTitleBar() {
+	public void onRightButton2Click() {
 
 	}
 

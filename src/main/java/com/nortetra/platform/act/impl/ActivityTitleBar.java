@@ -50,6 +50,6 @@ public interface ActivityTitleBar {
 
     void hideLoading();
 
-    void hideTitleBar();
+    void onRightButton2Click();
 
 }
