@@ -28,10 +28,6 @@ public class CommonDialogFragment extends DialogFragment {
     public static CommonDialogFragment getInstance(CharSequence title, CharSequence message, CharSequence confirmText,
                                                    CharSequence cancelText, DialogClickListener listener) {
         CommonDialogFragment fragment = new CommonDialogFragment();
-        fragment.title = title;
-        fragment.message = message;
-        fragment.confirmText = confirmText;
-        fragment.cancelText = cancelText;
         fragment.clickListener = listener;
         Bundle args = new Bundle();
         args.putCharSequence("title", title);
