@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Build;
+import android.os.Looper;
+import android.os.Process;
 import android.widget.Toast;
 
 import com.nortetra.a.log.LogUtil;
@@ -54,6 +56,9 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 	public void uncaughtException(Thread thread, Throwable ex) {
 		if (!handleCrash(ex) && defaultHandler != null) {
 			defaultHandler.uncaughtException(thread, ex);
+		} else {
+			// 已处理：结束进程，错误报告页在新进程中打开
+			Process.killProcess(Process.myPid());
 		}
 	}
 
@@ -75,8 +80,11 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		context.startActivity(intent);
 
-		Toast.makeText(context.getApplicationContext(),
-				"", Toast.LENGTH_SHORT).show();
+		// 没有 Looper 的线程不能弹 Toast
+		if (Looper.myLooper() != null) {
+			Toast.makeText(context.getApplicationContext(),
+					"", Toast.LENGTH_SHORT).show();
+		}
 
 		return true;
 	}
@@ -120,7 +128,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 						: pi.versionName;
 				int versionCode = pi.versionCode;
 				properties.put(KEY_VERSION_NAME, versionName);
-				properties.put(KEY_VERSION_CODE, versionCode);
+				properties.put(KEY_VERSION_CODE, String.valueOf(versionCode));
 			}
 		} catch (PackageManager.NameNotFoundException e) {
 			LogUtil.errorWithThrowable(TAG, "Error while collect package info",
@@ -133,7 +141,8 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 		for (Field field : fields) {
 			try {
 				field.setAccessible(true);
-				properties.put(field.getName(), field.get(null));
+				// Properties.store 只写字符串
+				properties.put(field.getName(), String.valueOf(field.get(null)));
 			} catch (Exception e) {
 				LogUtil.errorWithThrowable(TAG,
 						"Error while collect crash info", e);

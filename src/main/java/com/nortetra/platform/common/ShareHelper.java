@@ -17,6 +17,7 @@ import com.umeng.socialize.weixin.controller.UMWXHandler;
 import com.umeng.socialize.weixin.media.CircleShareContent;
 import com.umeng.socialize.weixin.media.WeiXinShareContent;
 
+import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
@@ -164,13 +165,25 @@ public class ShareHelper {
 			for (String paramPair : paramPairs) {
 				String[] keyValue = paramPair.split("[=]", 2);
 				if (keyValue.length > 1) {
-					params.put(keyValue[0], keyValue[1]);
+					params.put(keyValue[0], decodeValue(keyValue[1]));
 				} else if (!keyValue[0].isEmpty()) {
 					params.put(keyValue[0], "");
 				}
 			}
 		}
 		return params;
+	}
+
+	/**
+	 * Query values are kept decoded, so that encoding them again gives the same link. A value
+	 * that is not validly encoded is kept as it is.
+	 */
+	public static String decodeValue(String value) {
+		try {
+			return URLDecoder.decode(value);
+		} catch (IllegalArgumentException e) {
+			return value;
+		}
 	}
 
 }

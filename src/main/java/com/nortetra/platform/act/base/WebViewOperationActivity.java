@@ -15,6 +15,7 @@ import com.nortetra.platform.AppContext;
 import com.nortetra.platform.common.LoginManager;
 import com.nortetra.platform.common.ShareHelper;
 import com.nortetra.platform.peizi.PeiziHomeActivity;
+import com.nortetra.platform.utils.AppConfig;
 import com.nortetra.platform.utils.Navigator;
 import com.nortetra.platform.utils.UrlUtils;
 
@@ -47,7 +48,16 @@ public class WebViewOperationActivity extends WebViewActivity implements LoginMa
 
     @Override
     public void onLogin() {
-        webView.loadUrl("javascript:notifyLogin('"+AppContext.currentUser.token+"')");
+        if (isOwnPage(webView.getUrl())) {
+            webView.loadUrl("javascript:notifyLogin('"+AppContext.currentUser.token+"')");
+        }
+    }
+
+    /**
+     * Only pages of the app's own host get the user's token.
+     */
+    static boolean isOwnPage(String url) {
+        return url != null && TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(AppConfig.API_HOST_HTTP).getHost());
     }
 
     private class OperationWebViewClient extends WebViewClient {
@@ -82,6 +92,9 @@ public class WebViewOperationActivity extends WebViewActivity implements LoginMa
                         share(title, text, image, shareUrl);
                         break;
                     case "getToken":
+                        if (!isOwnPage(view.getUrl())) {
+                            break;
+                        }
                         String token = AppContext.currentUser==null? "" : AppContext.currentUser.token;
                         webView.loadUrl("javascript:acceptToken('"+ URLEncoder.encode(token)+"')");
                         break;
@@ -94,7 +107,7 @@ public class WebViewOperationActivity extends WebViewActivity implements LoginMa
                 startActivity(i);
                 return true;
             } else {
-                view.loadUrl(UrlUtils.buildSignedUrl(WebViewOperationActivity.this, url));
+                view.loadUrl(isOwnPage(url) ? UrlUtils.buildSignedUrl(WebViewOperationActivity.this, url) : url);
                 return true;
             }
         }
@@ -180,7 +193,7 @@ public class WebViewOperationActivity extends WebViewActivity implements LoginMa
             for (String splitParam : split) {
                 String[] params = splitParam.split("[=]", 2);
                 if (params.length>1) {
-                    urlParams.put(params[0], params[1]);
+                    urlParams.put(params[0], ShareHelper.decodeValue(params[1]));
                 } else {
                     if (!params[0].isEmpty())
                         urlParams.put(params[0], "");

@@ -4,7 +4,9 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.os.Looper;
+import android.os.Process;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.webkit.WebViewClient;
@@ -45,6 +47,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowProcess;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -205,9 +208,14 @@ public class WebJobsTest {
         assertEquals("javascript:acceptToken('" + AppContext.currentUser.token + "')", shadowOf(webView).getLastLoadedUrl());
         client.shouldOverrideUrlLoading(webView, server.url() + "?method=discover.index");
         assertTrue(shadowOf(webView).getLastLoadedUrl().contains("&sign="));
-        client.shouldOverrideUrlLoading(webView, "nortetra://shareDialog?title=T&text=C&image=I&url=" + TestApp.encode("http://x/a?b=1&&c=2"));
+        // another site's page gets neither the signed parameters nor the token
+        client.shouldOverrideUrlLoading(webView, "http://other.example/page");
+        client.shouldOverrideUrlLoading(webView, "nortetra://getToken");
+        assertEquals("http://other.example/page", shadowOf(webView).getLastLoadedUrl());
+        client.shouldOverrideUrlLoading(webView, "nortetra://shareDialog?title=T&text=C&image=I&url=" + TestApp.encode("http://x/a?b=1&&c=2&d=%E7%90%86"));
         last = shared.get(shared.size() - 1);
         assertEquals("T", last.title);
+        assertTrue(last.targetUrl.contains("d=%E7%90%86"));
         c.pause().resume();
         assertEquals("javascript:notifyShare(false)", shadowOf(webView).getLastLoadedUrl());
         client.onReceivedError(webView, -2, "网络错误", "");
@@ -340,11 +348,13 @@ public class WebJobsTest {
         // the system's handler, which ends the process; AppContext installs CrashHandler over it
         Thread.setDefaultUncaughtExceptionHandler((thread, ex) -> ended.add(ex));
         CrashHandler.getInstance().init(app);
+        CrashHandler.getInstance().collectDeviceInfo(app);
         IllegalStateException crash = new IllegalStateException("页面出错");
         Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), crash);
         Thread.setDefaultUncaughtExceptionHandler(installed);
-        // handled, so the system's handler is not reached
+        // handled, so the system's handler is not reached; the process ends itself
         assertTrue(ended.isEmpty());
+        assertTrue(ShadowProcess.wasKilled(Process.myPid()));
         String[] files = app.getFilesDir().list((dir, name) -> name.startsWith("crash-"));
         assertEquals(1, files.length);
         Properties report = new Properties();
@@ -352,6 +362,7 @@ public class WebJobsTest {
             report.load(in);
         }
         assertTrue(report.getProperty("STACK_TRACE").startsWith("java.lang.IllegalStateException: 页面出错"));
+        assertEquals(Build.MODEL, report.getProperty("MODEL"));
         Intent intent = shadowOf(app).getNextStartedActivity();
         newProcess();
         ReportExceptionActivity shown = Robolectric.buildActivity(ReportExceptionActivity.class, intent).setup().get();
