@@ -289,7 +289,7 @@ public class PeiziDetailActivity extends BaseSecurityActivity {
 
     @OnClick(R.id.homes)
     protected void onDownloadClick(View clickView) {
-        String url = "http://www.ihoms.com/file/xunlei/downloadxunlei/HOMS_android-Official.apk?fileCode=45&sourceType=4";
+        String url = "https://www.ihoms.com/file/xunlei/downloadxunlei/HOMS_android-Official.apk?fileCode=45&sourceType=4";
         Navigator.dispatchUrl(PeiziDetailActivity.this, url);
     }
 

@@ -266,6 +266,9 @@ public class PeiziJobsTest {
         user = TestApp.login("13800000001");
         PeiziDetailActivity detail = open(PeiziDetailActivity.class, new Intent().putExtra("peiziId", "c1"));
         TestApp.waitUntil(() -> detail.detail != null);
+        // the trading software's installer is fetched over https
+        detail.findViewById(R.id.homes).performClick();
+        assertTrue(shadowOf(detail).getNextStartedActivity().getStringExtra("url").startsWith("https://"));
 
         detail.findViewById(R.id.menu_fill).performClick();
         PeiziFillActivity fill = next(detail, PeiziFillActivity.class);
