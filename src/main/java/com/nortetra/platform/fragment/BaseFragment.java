@@ -181,8 +181,9 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
      */
     @Override
     public void onRequestFailed(int requestID, String message) {
-        // Defaults show the error view and no toast; setLoadOptions changes this.
-        if (showErrorOnFailure) {
+        // Defaults show the error view and no toast; setLoadOptions changes this. A failure that
+        // arrives after the view is gone shows no error view.
+        if (showErrorOnFailure && getView() != null) {
             showNetError();
         }
 

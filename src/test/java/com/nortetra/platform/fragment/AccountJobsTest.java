@@ -15,6 +15,7 @@ import com.nortetra.platform.R;
 import com.nortetra.platform.StartTest;
 import com.nortetra.platform.TestApp;
 import com.nortetra.platform.account.AccountEarningsActivity;
+import com.nortetra.platform.account.AccountTotalEarningsFragment;
 import com.nortetra.platform.account.DealDetailActivity;
 import com.nortetra.platform.act.MainActivity;
 import com.nortetra.platform.act.PayBankCardActivity;
@@ -31,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -122,7 +124,8 @@ public class AccountJobsTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Navigator.dispatchUrl(main, "nortetra://com.nortetra.platform.account.AccountEarningsActivity");
         Intent link = next(StartTest.open(StartTest.next(main)), AccountEarningsActivity.class);
-        AccountEarningsActivity earnings = Robolectric.buildActivity(AccountEarningsActivity.class, link).setup().get();
+        ActivityController<AccountEarningsActivity> page = Robolectric.buildActivity(AccountEarningsActivity.class, link).setup();
+        AccountEarningsActivity earnings = page.get();
         JSONObject today = server("home.dayIncome");
         TestApp.waitUntil(() -> text(earnings, R.id.income_today).length() > 0);
         assertEquals(today.getString("income_today"), text(earnings, R.id.income_today));
@@ -134,6 +137,12 @@ public class AccountJobsTest {
         TestApp.waitUntil(() -> list.getAdapter().getCount() == 1 + 3 + 1);
         assertEquals("12.35", ((HqbEarningsBean) list.getAdapter().getItem(1)).earnings);
         assertEquals(View.GONE, earnings.findViewById(R.id.empty).getVisibility());
+
+        // a request that fails after the page has closed leaves nothing to show
+        Fragment total = earnings.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof AccountTotalEarningsFragment).findFirst().get();
+        page.pause().stop().destroy();
+        ((AccountTotalEarningsFragment) total).onRequestFailed(0, "网络不太给力，稍后刷新再试吧");
     }
 
     /** Balance flow: home.flow rows with the remaining balance; the curtain's type filter marks the chosen type and reaches the request. */
