@@ -63,10 +63,9 @@ public class FormatUtils {
         String amount = "-";
         try {
             // Gives no trailing zeros and no leading zero. 0.5 gives ".5", 1234.5 gives "1,234.5"
-            // and 0 gives "0". The value is parsed as a float, so digits beyond about seven
-            // significant places are lost.
+            // and 0 gives "0".
             DecimalFormat decFormat = new DecimalFormat("#,###.##");
-            amount = decFormat.format(Float.parseFloat(String.valueOf(object)));
+            amount = decFormat.format(Double.parseDouble(String.valueOf(object)));
         } catch (Exception e) {
 
         }

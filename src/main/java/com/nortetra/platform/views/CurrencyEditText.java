@@ -26,8 +26,8 @@ public class CurrencyEditText extends EditText {
 	}
 
 	/**
-	 * Commas are stripped and the number is reformatted. Parsing goes through float, so only about
-	 * 7 significant digits survive. Text that does not parse is shown unchanged.
+	 * Commas are stripped and the number is reformatted. Text that does not parse is shown
+	 * unchanged.
 	 */
 	@Override
 	public void setText(CharSequence text, TextView.BufferType type) {
@@ -37,7 +37,7 @@ public class CurrencyEditText extends EditText {
 		if (!TextUtils.isEmpty(num)) {
 			try {
 				// 按货币样式重新格式化
-				currentAmount = FormatUtils.formatNumberTrimmed(Float.valueOf(Float.parseFloat(num)));
+				currentAmount = FormatUtils.formatNumberTrimmed(Double.valueOf(Double.parseDouble(num)));
 			} catch (Exception e) { // 格式不对的则保持原样
 			}
 		}

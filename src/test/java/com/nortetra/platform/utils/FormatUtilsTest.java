@@ -4,9 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.nortetra.platform.views.CurrencyEditText;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class FormatUtilsTest {
@@ -31,6 +34,10 @@ public class FormatUtilsTest {
 		assertEquals("1,234.57", FormatUtils.formatDecimal2(1234.567));
 		assertEquals("0.00", FormatUtils.formatDecimal2("abc"));
 		assertEquals("1,234.5", FormatUtils.formatNumberTrimmed("1234.50"));
+		// the amount field keeps every cent of a million
+		CurrencyEditText amount = new CurrencyEditText(RuntimeEnvironment.getApplication());
+		amount.setText("1234567.89");
+		assertEquals("1,234,567.89", amount.getText().toString());
 		assertEquals("12.50", FormatUtils.formatWithPattern(12.5, "###0.00"));
 	}
 
