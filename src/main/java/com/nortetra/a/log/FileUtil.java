@@ -90,12 +90,12 @@ public class FileUtil {
 	}
 
 	/**
-	 * Only existing non-files pass. Integer division truncates, e.g. 3,145,727 bytes gives 2.
+	 * Only existing files pass. Integer division truncates, e.g. 3,145,727 bytes gives 2.
 	 */
 	public int getExternalSizeMb(String path) {
 		int size = 0;
 		File file = new File(externalRoot + path);
-		if (null != file && file.exists() && !file.isFile()) {
+		if (null != file && file.exists() && file.isFile()) {
 			size = (int) (file.length() / 1024 / 1024);
 		}
 		return size;

@@ -2,13 +2,15 @@ package com.nortetra.platform.adapter;
 
 import android.graphics.drawable.Drawable;
 
+import com.nortetra.platform.R;
 import com.nortetra.platform.views.ScaleLinearLayout;
 
 import org.xutils.common.Callback;
 
 /**
- * Sets a loaded drawable as the background of the layout it was created for. On error or cancel
- * nothing changes, so the background cleared in bindView stays empty.
+ * Sets a loaded drawable as the background of the layout it was created for, while that row still
+ * waits for this load. On error or cancel nothing changes, so the background cleared in bindView
+ * stays empty.
  */
 class BackgroundImageCallback implements Callback.CommonCallback {
 
@@ -23,7 +25,9 @@ class BackgroundImageCallback implements Callback.CommonCallback {
 
 	@Override
 	public void onSuccess(Object result) {
-		setBackground((Drawable) result);
+		if (layout.getTag(R.id.background) == this) {
+			setBackground((Drawable) result);
+		}
 	}
 
 	@SuppressWarnings("deprecation")

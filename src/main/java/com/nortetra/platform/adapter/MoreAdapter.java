@@ -33,8 +33,9 @@ public class MoreAdapter extends BaseItemAdapter<MoreBean> {
         TextView category = holder.getTextView(R.id.category);
         // Clears what a recycled row showed before. Images load asynchronously, so without this
         // the previous item's background or icon would stay until a new one arrives, or stay for
-        // good when there is no image.
+        // good when there is no image. The tag names the background load the row still waits for.
         layout.setBackgroundDrawable(null);
+        layout.setTag(R.id.background, null);
         icon.setImageBitmap(null);
 
         MoreBean bean = getItem(position);
@@ -50,6 +51,7 @@ public class MoreAdapter extends BaseItemAdapter<MoreBean> {
                 case 0:
                     BackgroundImageCallback callback = new BackgroundImageCallback(
                             this, layout);
+                    layout.setTag(R.id.background, callback);
                     x.image().loadDrawable(bean.image, null,
                             callback);
                     break;

@@ -24,9 +24,9 @@ public class CountdownTimer implements Runnable {
 	public void addTask(CountdownListener task) {
 		if (task.remainingSeconds > 0) {
 			tasks.add(task);
-		}
-		if (tasks.size() == 1) {
-			new Thread(this).start();
+			if (tasks.size() == 1) {
+				new Thread(this).start();
+			}
 		}
 	}
 

@@ -85,7 +85,7 @@ public class FundListFragment extends BaseFragment implements AdapterView.OnItem
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                loadFundList();
+                pager.refresh();
             }
         });
         loadFundList();
