@@ -139,10 +139,10 @@ public class AccountJobsTest {
         assertEquals(View.GONE, earnings.findViewById(R.id.empty).getVisibility());
 
         // a request that fails after the page has closed leaves nothing to show
-        Fragment total = earnings.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof AccountTotalEarningsFragment).findFirst().get();
+        AccountTotalEarningsFragment total = (AccountTotalEarningsFragment) earnings.getSupportFragmentManager().getFragments()
+                .stream().filter(f -> f instanceof AccountTotalEarningsFragment).findFirst().get();
         page.pause().stop().destroy();
-        ((AccountTotalEarningsFragment) total).onRequestFailed(0, "网络不太给力，稍后刷新再试吧");
+        total.onRequestFailed(0, "网络不太给力，稍后刷新再试吧");
     }
 
     /** Balance flow: home.flow rows with the remaining balance; the curtain's type filter marks the chosen type and reaches the request. */
